@@ -1,0 +1,110 @@
+package com.elnevex.match3.core.action;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.scene2d.actions.ArcMoveAction;
+import com.elnevex.match3.core.GameElement;
+import com.elnevex.match3.core.enums.ElementType;
+import com.elnevex.match3.core.enums.PassConditionType;
+import com.elnevex.match3.core.hud.BoardStage;
+import com.elnevex.match3.core.modes.boss.BossActor;
+import com.elnevex.match3.core.modes.boss.BossScene;
+
+import java.util.List;
+import java.util.Map;
+
+public final class BarrierSpawnStep extends LevelConstants {
+	public BarrierSpawnStep(BoardStage context) {
+		super(context);
+	}
+
+	@Override
+	public final void execute(Map<String, Object> params, FlowCallback next) {
+		// The cast assumes the current mode is a BossScene.
+		BossScene bossScene = (BossScene) context.context.mode;
+		// Barriers are thrown only when pendingActions is a multiple of MAX_SPAWN_COUNT (0, 4,
+		// 8...) and the level data enables it, and only while the boss has life left.
+		if (level.pendingActions % MAX_SPAWN_COUNT == 0 && level.levelData.isDoBad()) {
+			if(bossScene.boss.lifePercent > 0){
+			bossScene.boss.playBad();
+			Runnable playBadFinishRun = new Runnable() {
+				@Override
+				public void run() {
+					next.proceed(params);
+				}
+			};
+			// The bounds are inclusive, so two or three elements are replaced.
+			int random=MathUtils.random(2, 3);
+			List<GameElement> list = context.state.moveHandler.pickRandomElements(random);
+			// The board stays unlocked while barriers fly. Each landing locks it again.
+			context.state.isLocked = false;
+			BossActor bossActor=(BossActor)context.context.mode.getTargetActor(PassConditionType.defeatBoss.getType());
+			Vector2 barrierStartCell=bossActor.getStagePosition();
+			if (list != null && list.size() > 0) {
+				for (int i = 0; i < list.size(); i++) {
+					final int index=i;
+					final GameElement target = list.get(i);
+					String code = ElementType.barrier.code;
+					// random(0, 100) has 101 outcomes, and 30 of them pick the second barrier
+					// type, about 29.7%.
+					if (MathUtils.random(0, 100) < 30) {
+						code = ElementType.barrierTwo.code;
+					}
+					final GameElement barrier = context.buildTile(target.col,target.row, code);
+					// The cell stays empty until the barrier lands and is put back in the grid.
+					context.state.setCell(barrier.col, barrier.row, null);
+					barrier.setPosition(barrierStartCell.x, barrierStartCell.y);
+					context.context.effectLayer.addActor(barrier);
+					// This centres the barrier in its cell. For example, with cellWidth 80, width
+					// 70 and col 2, endX is 160 + 5 = 165.
+					final float endX = barrier.col * GameElement.cellWidth + (GameElement.cellWidth - barrier.getWidth()) / 2f;
+					final float endY = barrier.row * GameElement.cellHeight + (GameElement.cellHeight - barrier.getHeight()) / 2f;
+					Vector2 stageEnd = context.gridLayer.localToStageCoordinates(new Vector2(endX, endY));
+					ArcMoveAction action = new ArcMoveAction(stageEnd.x, stageEnd.y, 1f, 0.15f, true);
+					action.setInterpolation(Interpolation.pow2In);
+					// The barrier grows from half size over 0.7s during its 1s arc. The element it
+					// replaces fades out after 0.6s.
+					barrier.setScale(0.5f);
+					// 设置过渡。
+					barrier.addAction(Actions.sequence(
+										Actions.parallel(action, Actions.scaleTo(1, 1, 0.7f), Actions.delay(0.6f, Actions.run(new Runnable() {
+													@Override
+													public void run() {
+														target.addAction(Actions.sequence(Actions.fadeOut(0.2f),Actions.removeActor()));
+													}
+												}))),
+												Actions.run(new Runnable() {
+													@Override
+													public void run() {
+														context.state.isLocked = true;
+														context.state.setCell(barrier.col, barrier.row, barrier);
+														barrier.setPosition(endX, endY);
+														context.gridLayer.addActor(barrier);
+														barrier.setZIndex(barrier.col + barrier.row);
+														// All barriers take the same time, so only the last
+														// index resumes the flow.
+														if(index==list.size()-1){
+															if (null != playBadFinishRun) {
+																playBadFinishRun.run();
+															}
+														}
+													}
+												})));
+				}
+			} else {
+				// If no elements were picked, the flow goes on at once.
+				if(null!=playBadFinishRun){
+					playBadFinishRun.run();
+				}
+			}
+		}else{
+			next.proceed(params);
+		}
+		}else{
+			next.proceed(params);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.elnevex.match3.core.action;
+
+import com.lorrolix.common.flow.FlowCallback;
+import com.elnevex.match3.core.GameElement;
+import com.elnevex.match3.core.enums.ElementType;
+import com.elnevex.match3.core.hud.BoardStage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class BathGuideStep extends LevelConstants {
+	public BathGuideStep(BoardStage context) {
+		super(context);
+	}
+
+	@Override
+	public final void execute(Map<String, Object> params, FlowCallback next) {
+		List<GameElement> coverList= new ArrayList<GameElement>();
+        List<GameElement> bathList = level.moveHandler.findElements(ElementType.bath);
+		if (bathList != null && bathList.size() > 0) {
+			for (GameElement bath : bathList) {
+				// Only baths that have an overlay which is not yet finished count.
+				if (level.getOverlay(bath.col, bath.row)!= null && !level.getOverlay(bath.col, bath.row).isFinished()) {
+					coverList.add(bath);
+				}
+			}
+		}
+        // While such a bath remains, next is not called. The flow waits here with those baths as
+        // freeCells and the swap handler active.
+        if(coverList.size()>0){
+            context.state.freeCells = coverList;
+            context.swapHandler.setActive(true);
+            level.actors.clear();
+        }else {
+			next.proceed(params);
+		}
+	}
+}

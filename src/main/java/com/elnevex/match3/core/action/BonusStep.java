@@ -1,0 +1,102 @@
+package com.elnevex.match3.core.action;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.scene2d.ui.actors.Hamster;
+import com.elnevex.match3.core.GameElement;
+import com.elnevex.match3.core.MagicEffect;
+import com.elnevex.match3.core.enums.MagicType;
+import com.elnevex.match3.core.factory.MagicFactory;
+import com.elnevex.match3.core.hud.BoardStage;
+
+import java.util.List;
+import java.util.Map;
+
+public final class BonusStep extends LevelConstants {
+	public BonusStep(BoardStage context) {
+		super(context);
+	}
+
+	/**
+	 * Clears the magic on badElement, flies an animation from it to target, then gives target a
+	 * badCover magic. The start is staggered by duration * 0.1s, so the third pair starts at 0.3s.
+	 */
+	private void fireBadCover(int duration, final GameElement badElement, final GameElement target, final Runnable onFinish){
+		badElement.setMoveHandler((MagicEffect) null);
+		//玩將動畫
+		final Hamster hamster =  new Hamster("magicBadCover",0.9f);
+		hamster.playAnimation("doBad", true);
+		Vector2 vector2 =  badElement.localToStageCoordinates(new Vector2(badElement.getWidth() / 2, 0));
+		// The offset uses badElement's width, not target's.
+		Vector2 vector3 = target.localToStageCoordinates(new Vector2(badElement.getWidth()/2,0));
+		hamster.setPosition(vector2.x, vector2.y);
+		RunnableAction run=Actions.run(new Runnable() {
+			@Override
+			public void run() {
+			}
+		});
+
+		hamster.addAction(Actions.sequence(Actions.delay(duration * 0.1f), run, Actions.moveBy(0, 300f, 0.3f, Interpolation.pow3Out), Actions.delay(0.3f), Actions.moveTo(vector3.x, vector3.y, 0.3f, Interpolation.pow3In),Actions.run(new Runnable() {
+			@Override
+			public void run() {
+				hamster.remove();
+				target.setMoveHandler(MagicFactory.createMagic(MagicType.badCover));
+				if (onFinish != null) {
+					onFinish.run();
+				}
+			}
+		})));
+		context.getStage().addActor(hamster);
+	}
+
+	@Override
+	public final void execute(Map<String, Object> params, FlowCallback next) {
+		List<GameElement> tempList = level.moveHandler.findElements(MagicType.badCover);
+		if (tempList != null && tempList.size() > 0) {
+			Map<GameElement, GameElement> map = pairAdjacentTiles(tempList, new TileFilter() {
+				@Override
+				public boolean accept(GameElement element, List<GameElement> excludeList) {
+					// Accepts a neighbour that exists and can match, whose magic is none or
+					// positive but not same, and that is not already chosen.
+					return element != null && element.getType().checkMatch && (element.getMoveHandler() == null || (element.getMoveHandler().getMagicType().isPositive() && element.getMoveHandler().getMagicType() != MagicType.same)) && !excludeList.contains(element);
+				}
+			});
+
+			if (map != null && map.size() > 0) {
+				// The board is unlocked until the last animation finishes.
+				level.isLocked = false;
+				final Runnable onFinish = new Runnable() {
+					@Override
+					public void run() {
+						level.isLocked = true;
+						level.comboTimer = STATE_SEVEN;
+						next.proceed(params);
+					}
+				};
+
+				// Every animation has the same length and a later start, so the last one fired
+				// ends last. Only it gets onFinish to resume the flow.
+				int duration = 0;
+				for (GameElement badElement : map.keySet()) {
+					final GameElement target = map.get(badElement);
+					duration++;
+					if (duration == map.size()) {
+						fireBadCover(duration, badElement, target, onFinish);
+					} else {
+						fireBadCover(duration, badElement, target, null);
+					}
+				}
+			} else {
+				// No bad cover has a valid neighbour, so nothing spreads.
+				next.proceed(params);
+			}
+		} else {
+			next.proceed(params);
+		}
+
+
+	}
+}

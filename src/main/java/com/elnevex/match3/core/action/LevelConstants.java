@@ -1,0 +1,89 @@
+package com.elnevex.match3.core.action;
+
+import com.badlogic.gdx.utils.Array;
+import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.flow.FlowStep;
+import com.elnevex.match3.core.GameElement;
+import com.elnevex.match3.core.GameBoard;
+import com.elnevex.match3.core.enums.Direction;
+import com.elnevex.match3.core.hud.BoardStage;
+import com.elnevex.match3.core.listener.BoardListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Base for the board flow steps. It keeps the stage, its board state and its listener. Its own
+ * execute does nothing and never calls next, so a subclass that does not override it stops the
+ * flow.
+ */
+public class LevelConstants implements FlowStep {
+	public static int STATE_ONE = 1;
+	public static int STATE_TWO = 2;
+	public static int STATE_THREE = 3;
+	public static int STATE_FOUR = 4;
+	public static int STATE_FIVE = 5;
+	public static int STATE_SIX = 6;
+	public static int STATE_SEVEN = 7;
+	public static int STATE_EIGHT = 8;
+
+	public static int PERCENT_SCALE = 100;
+	public static int MIN_SPAWN_COUNT = 3;
+	public static int MAX_SPAWN_COUNT = 4;
+	BoardStage context;
+	GameBoard level;
+	BoardListener effects;
+
+	public LevelConstants(BoardStage context) {
+		super();
+		this.context = context;
+		this.level = context.state;
+		this.effects = context.boardHandler;
+	}
+
+	/**
+	 * Returns a Map that contains as key the GameElement, as value a random adjacent
+	 * GameElement that matches the criteria of the TileFilter.
+	 */
+	protected static Map<GameElement, GameElement> pairAdjacentTiles(List<GameElement> frozenElements, TileFilter validator) {
+		// Chosen neighbours go into tempList and it is passed to the filter, so a filter that
+		// checks it gives each neighbour to at most one element.
+		Map<GameElement, GameElement> frozenMap = new HashMap<GameElement, GameElement>(4);
+		List<GameElement> tempList = new ArrayList<GameElement>(4);
+		Array<GameElement> adjsList = new Array<GameElement>(4);
+		for (GameElement tile : frozenElements) {
+			adjsList.clear();
+			GameElement top = tile.getNeighbor(Direction.top);
+			GameElement bottom = tile.getNeighbor(Direction.bottom);
+			GameElement left = tile.getNeighbor(Direction.left);
+			GameElement right = tile.getNeighbor(Direction.right);
+			if (validator.accept(top, tempList)) {
+				adjsList.add(top);
+			}
+			if (validator.accept(bottom, tempList)) {
+				adjsList.add(bottom);
+			}
+			if (validator.accept(left, tempList)) {
+				adjsList.add(left);
+			}
+			if (validator.accept(right, tempList)) {
+				adjsList.add(right);
+			}
+			// An element with no accepted neighbour is left out of the map. The result can be
+			// empty but is never null.
+			if (adjsList.size > 0) {
+				// One of up to four accepted neighbours, picked at random.
+				GameElement adj = adjsList.random();
+				tempList.add(adj);
+				frozenMap.put(tile, adj);
+			}
+		}
+		return frozenMap;
+	}
+
+	@Override
+	public void execute(Map<String, Object> params, FlowCallback next) {
+	}
+}

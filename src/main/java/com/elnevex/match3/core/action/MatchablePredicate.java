@@ -1,0 +1,27 @@
+package com.elnevex.match3.core.action;
+
+import com.elnevex.match3.core.GameElement;
+
+import java.util.List;
+
+/**
+ * Accepts an element whose type can match and that is not in excepts. It must also have no move
+ * handler, or have a positive delta and not be blocked.
+ */
+final class MatchablePredicate implements MatchFilter {
+    final DevourerCheckAction owner;
+
+    MatchablePredicate(DevourerCheckAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean matches(GameElement e, List<GameElement> excepts) {
+        return e != null
+                && e.getType().checkMatch
+                && (e.getMoveHandler() == null
+                || (e.getMoveHandler().getDelta().isPositive()
+                && !owner.stage.elementFinder.isBlocked(e)))
+                && !excepts.contains(e);
+    }
+}

@@ -1,0 +1,42 @@
+package com.elnevex.match3.core.action;
+
+import com.lorrolix.common.callback.ActionCallback;
+import com.elnevex.match3.core.enums.JudgeResult;
+import com.elnevex.match3.core.hud.BoardStage;
+import com.elnevex.match3.core.hud.TargetItem;
+import com.elnevex.match3.core.utils.JudgeUtils;
+
+import java.util.Map;
+
+/**
+ * Starts worry animations on the targets when moves run low and the level can still go on.
+ * Otherwise it stops them.
+ */
+public final class MoveLimitAction extends BaseAction {
+
+    public MoveLimitAction(BoardStage stage) {
+        super(stage);
+    }
+    
+    @Override
+    public final void execute(Map<String, Object> context, final ActionCallback callback) {
+        int moveLimit = stage.level.getMoveLimit();
+        // Only levels with more than 3 moves warn. A limit of 20 warns from 3 remaining down; a
+        // limit of 3 never warns.
+        if (stage.moves.getRemaining() <= 3 && moveLimit > 3) {
+            JudgeResult result = JudgeUtils.judge(stage.level, stage.moves);
+            // Any other result leaves the animations as they are.
+            if (result == JudgeResult.goOn) {
+                for (TargetItem item : gameContext.stage.targetPanel.getTargets().values()) {
+                    item.playWorryAnimation();
+                }
+            }
+        } else {
+            for (TargetItem item : gameContext.stage.targetPanel.getTargets().values()) {
+                item.stopWorryAnimation();
+            }
+        }
+        // Always completes synchronously, whichever branch ran.
+        callback.complete(context);
+    }
+}

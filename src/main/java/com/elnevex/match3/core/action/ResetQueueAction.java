@@ -1,0 +1,20 @@
+package com.elnevex.match3.core.action;
+
+import com.lorrolix.common.callback.ActionCallback;
+import com.elnevex.match3.core.hud.BoardStage;
+
+import java.util.Map;
+
+public final class ResetQueueAction extends BaseAction {
+
+    public ResetQueueAction(BoardStage stage) {
+        super(stage);
+    }
+    
+    @Override
+    public final void execute(Map<String, Object> context, final ActionCallback callback) {
+        // Drops every pending action in the game context queue, then continues.
+        gameContext.actionQueue.clear();
+        callback.complete(context);
+    }
+}

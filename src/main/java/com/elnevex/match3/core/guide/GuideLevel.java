@@ -1,0 +1,41 @@
+package com.elnevex.match3.core.guide;
+
+import com.elnevex.match3.core.PassConditionPanel;
+import com.elnevex.match3.core.hud.BoardStage;
+import com.elnevex.match3.core.level.view.WaterLayer;
+
+public final class GuideLevel extends BoardStage {
+
+    public GuideLevel(PassConditionPanel passConditionPanel) {
+        super(passConditionPanel);
+    }
+
+    public WaterLayer boardView;
+
+    @Override
+    protected final void initMatchHandler() {
+        // CascadeFill casts its stage to GuideLevel, so it is paired only with this class.
+        boardHandler = new CascadeFill(this);
+    }
+
+    @Override
+    protected final void initLayers() {
+        initBoardGroup();
+        initGoalPanel();
+        initPropPanel();
+
+        boardView = new WaterLayer(this);
+        boardView.setPosition(boardGroup.getWidth() / 2f - boardView.getWidth() / 2f, boardGroup.getHeight() / 2f - boardView.getHeight() / 2f);
+        boardGroup.addActor(boardView);
+        // The state shares the view's water tile collection, assigned before the first refresh
+        // draws it.
+        state.waterTiles = boardView.waterTiles;
+        boardView.refreshWater();
+
+        initBlockerLayer();
+        initFooter();
+        initGridLayer();
+        initTimerPanel();
+        initCloudLayers();
+    }
+}

@@ -1,0 +1,103 @@
+package com.elnevex.match3.core.magic;
+
+import com.badlogic.gdx.math.GridPoint2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
+import com.lorrolix.common.scene2d.ui.animation.AnimationActor;
+import com.lorrolix.common.utils.AnimationManager;
+import com.lorrolix.common.utils.SoundManager;
+import com.elnevex.match3.core.GameElement;
+import com.elnevex.match3.core.MagicEffect;
+import com.elnevex.match3.core.enums.MagicType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 九宫魔法
+ */
+public final class GridMagic extends MagicEffect {
+
+    @Override
+    public MagicType getMagicType() {
+        return MagicType.grid;
+    }
+
+    /**
+     * Adds up to eight cells around the owner, never the owner itself. Each neighbour is added
+     * only if it lies inside columns 0..columnCount-1 and rows startRow..endRow-1 and is not null.
+     * Row + 1 is treated as up. Example: an owner at column 0 on row startRow keeps only middle
+     * up, right up and right middle, so it gives 3 points.
+     */
+    @Override
+    public List<GridPoint2> getPoints() {
+        List<GridPoint2> points = new ArrayList<GridPoint2>(9);
+        int col = owner.getCol();
+        int row = owner.getRow();
+
+        GameElement[][] h = board.elements;
+        if(col-1>=0 && row+1<board.endRow){//left up
+            if(h[row+1][col-1] != null){
+                points.add(new GridPoint2(col-1, row+1));
+            }
+        }
+        if(col>=0 && row+1<board.endRow){//middle up
+            if(h[row+1][col] != null){
+                points.add(new GridPoint2(col, row+1));
+            }
+        }
+        if(col+1<board.columnCount && row+1<board.endRow){//right up
+            if(h[row+1][col+1] != null){
+                points.add(new GridPoint2(col+1, row+1));
+            }
+        }
+
+        if(col-1>=0 && row<board.endRow){//left middle
+            if(h[row][col-1] != null){
+                points.add(new GridPoint2(col-1, row));
+            }
+        }
+        if(col+1<board.columnCount && row<board.endRow){//right middle
+            if(h[row][col+1] != null){
+                points.add(new GridPoint2(col+1, row));
+            }
+        }
+
+        if(col-1>=0 && row-1>=board.startRow){//left down
+            if(h[row-1][col-1] != null){
+                points.add(new GridPoint2(col-1, row-1));
+            }
+        }
+        if(col>=0 && row-1>=board.startRow){//middle down
+            if(h[row-1][col] != null){
+                points.add(new GridPoint2(col, row-1));
+            }
+        }
+        if(col+1<board.columnCount && row-1>=board.startRow){//right down
+            if(h[row-1][col+1] != null){
+                points.add(new GridPoint2(col+1, row-1));
+            }
+        }
+        return points;
+    }
+
+    @Override
+    public List<AnimationActor> createActors() {
+        List<AnimationActor> actors = new ArrayList<AnimationActor>(1);
+        AnimationActor g1 = AnimationManager.newAnimationActor("boosterBombAnimation");
+        // The animation has a fixed size of 600 by 600, whatever the cell size is. The next step
+        // centres it on the middle of the owner.
+        g1.setSize(600 , 600);
+
+        Vector2 xy = owner.localToStageCoordinates(new Vector2(owner.getWidth() / 2, owner.getHeight() / 2));
+        g1.setPosition(xy.x, xy.y, Align.center);
+
+        actors.add(g1);
+        return actors;
+    }
+
+    @Override
+    protected void onBeforeShow() {
+        SoundManager.playSound("sound.magic.grid");
+    }
+}

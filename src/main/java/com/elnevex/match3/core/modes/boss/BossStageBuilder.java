@@ -1,0 +1,80 @@
+package com.elnevex.match3.core.modes.boss;
+
+import com.elnevex.match3.core.action.BoardPrepareAction;
+import com.elnevex.match3.core.action.BonusStep;
+import com.elnevex.match3.core.action.ComboCheckAction;
+import com.elnevex.match3.core.action.DelayedContinueAction;
+import com.elnevex.match3.core.action.DevourerCheckAction;
+import com.elnevex.match3.core.action.ElementFlyAction;
+import com.elnevex.match3.core.action.FxStep;
+import com.elnevex.match3.core.action.LevelConstants;
+import com.elnevex.match3.core.action.PauseCheckAction;
+import com.elnevex.match3.core.action.ResetQueueAction;
+import com.elnevex.match3.core.action.ResetStateAction;
+import com.elnevex.match3.core.action.SoundStep;
+import com.elnevex.match3.core.action.ValidateBoardAction;
+import com.elnevex.match3.core.hud.BoardStage;
+import com.elnevex.match3.core.logic.TileInputHandler;
+
+import java.util.Map;
+
+//boss关卡的消除流程
+public final class BossStageBuilder extends TileInputHandler {
+    public static int MAX_PHASE = 4;
+
+    public BossStageBuilder(BoardStage thePlugin) {
+        super(thePlugin);
+    }
+
+    /**
+     * The chain is rebuilt on every call and run once at the end; steps are queued in the order of
+     * the add calls below.
+     */
+    @Override
+    protected final void addBoardActions() {
+        //按顺序构建一连串的action，然后执行
+        helper.reset();
+
+        // When comboTimer equals comboResetStep, only the timer goes back to 0 and no step is
+        // queued here, but helper.run is still called.
+        if (boardState.comboTimer == LevelConstants.comboResetStep) {
+            boardState.comboTimer = 0;
+        } else {
+            helper.add(new ResetQueueAction(context));
+
+            helper.add(new ComboCheckAction(context));
+
+            helper.add(new ElementFlyAction(context));
+
+            helper.add(new DelayedContinueAction(context));
+
+            // The fx, sound, devourer and bonus steps each stop being queued once comboTimer
+            // reaches its own limit.
+            if ((boardState.comboTimer < LevelConstants.fxStepLimit)) {
+                helper.add(new FxStep(context));
+            }
+
+            if ((boardState.comboTimer < LevelConstants.soundStepLimit)) {
+                helper.add(new SoundStep(context));
+            }
+
+            // The devourer check also needs isBusy to be false.
+            if ((boardState.comboTimer < LevelConstants.devourerCheckLimit)
+                    && !boardState.isBusy) {
+                helper.add(new DevourerCheckAction(context));
+            }
+
+            if ((boardState.comboTimer < LevelConstants.bonusStepLimit)) {
+                helper.add(new BonusStep(context));
+            }
+
+            // These four steps are always queued in this branch, whatever comboTimer is.
+            helper.add(new BoardPrepareAction(context));
+            helper.add(new ResetStateAction(context));
+
+            helper.add(new ValidateBoardAction(context));
+            helper.add(new PauseCheckAction(context));
+        }
+        helper.run((Map) null);
+    }
+}

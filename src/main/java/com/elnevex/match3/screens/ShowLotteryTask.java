@@ -1,0 +1,19 @@
+package com.elnevex.match3.screens;
+
+import com.elnevex.match3.core.level.view.ProfileDialog;
+
+final class ShowLotteryTask implements Runnable {
+    final LevelSelectScreen parent;
+
+    ShowLotteryTask(LevelSelectScreen parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Opens the profile dialog in the overlay group, above the scrolling map.
+     */
+    public final void run(){
+        ProfileDialog dialog = new ProfileDialog();
+        parent.buttonGroup.addActor(dialog);
+    }
+}
