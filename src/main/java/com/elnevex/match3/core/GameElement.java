@@ -530,7 +530,7 @@ public abstract class GameElement extends Actor {
 		// The flash grows to 10x over 0.5 s and fades from 0.25 s, then removes itself; it is
 		// untouchable so it never takes input.
 		Image img = ActorUtils.createImage("anims/light3", this.getWidth(), this.getHeight());
-		ActorUtils.setOriginCenter(img);
+		ActorUtils.centerOrigin(img);
 		img.setPosition(p.x,p.y,Align.center);
 		board.getStage().addActor(img);
 		img.setTouchable(Touchable.disabled);

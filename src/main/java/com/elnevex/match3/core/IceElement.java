@@ -61,12 +61,12 @@ public final class IceElement extends Tile {
 		// the stage root, not to this tile.
 		Vector2 pos = localToStageCoordinates(new Vector2());
 		img.setPosition(pos.x + 0, pos.y + 0);
-		ActorUtils.setupActor(img);
+		ActorUtils.centerOrigin(img);
 		getStage().addActor(img);
 		//目标地点
 		Vector2 targetStagePoint = targetItem.getOffset();
 		//计算目标缩放比例
-		float timeScale = MathHelper.computeScale(pos.x,pos.y,targetStagePoint.x,targetStagePoint.y,600f);
+		float timeScale = MathHelper.travelTime(pos.x,pos.y,targetStagePoint.x,targetStagePoint.y,600f);
 		// The flight time is clamped to the range 0.7 to 1, so a computed 0.4 becomes 0.7 and 1.3
 		// becomes 1. The same value sets the total length of the two scale steps: 0.7 gives 0.35 s
 		// growing to 2x, then 0.35 s shrinking to 0.7x.
@@ -145,187 +145,187 @@ public final class IceElement extends Tile {
 		// other style stays fully blank.
 		if(tileKind == 0){
 			//没有冰块
-			topLeftRegion = ActorUtils.findRegion(blankImagePath);
-			topRightRegion = ActorUtils.findRegion(blankImagePath);
-			bottomLeftRegion = ActorUtils.findRegion(blankImagePath);
-			bottomRightRegion = ActorUtils.findRegion(blankImagePath);
+			topLeftRegion = ActorUtils.getRegion(blankImagePath);
+			topRightRegion = ActorUtils.getRegion(blankImagePath);
+			bottomLeftRegion = ActorUtils.getRegion(blankImagePath);
+			bottomRightRegion = ActorUtils.getRegion(blankImagePath);
 			if(tileStyle==1){
 				if(!isAdjacent(left)&&!isAdjacent(top)&&!isAdjacent(leftTop)){
-					topLeftRegion = ActorUtils.findRegion(iceInLeftTopTexture);
+					topLeftRegion = ActorUtils.getRegion(iceInLeftTopTexture);
 				}
 				if(!isAdjacent(right)&&!isAdjacent(top)&&!isAdjacent(rightTop)){
-					topRightRegion = ActorUtils.findRegion(iceInRightTopTexture);
+					topRightRegion = ActorUtils.getRegion(iceInRightTopTexture);
 				}
 				if(!isAdjacent(left)&&!isAdjacent(bottom)&&!isAdjacent(leftBottom)){
-					bottomLeftRegion = ActorUtils.findRegion(iceInLeftBottomTexture);
+					bottomLeftRegion = ActorUtils.getRegion(iceInLeftBottomTexture);
 				}
 				if(!isAdjacent(right)&&!isAdjacent(bottom)&&!isAdjacent(rightBottom)){
-					bottomRightRegion = ActorUtils.findRegion(iceInRightBottomTexture);
+					bottomRightRegion = ActorUtils.getRegion(iceInRightBottomTexture);
 				}
 			}else if(tileStyle==2){
 				if(!isAdjacent(left)&&!isAdjacent(top)&&!isAdjacent(leftTop)){
-					topLeftRegion = ActorUtils.findRegion(iceInLeftTop2Texture);
+					topLeftRegion = ActorUtils.getRegion(iceInLeftTop2Texture);
 				}
 				if(!isAdjacent(right)&&!isAdjacent(top)&&!isAdjacent(rightTop)){
-					topRightRegion = ActorUtils.findRegion(iceInRightTop2Texture);
+					topRightRegion = ActorUtils.getRegion(iceInRightTop2Texture);
 				}
 				if(!isAdjacent(left)&&!isAdjacent(bottom)&&!isAdjacent(leftBottom)){
-					bottomLeftRegion = ActorUtils.findRegion(iceInLeftBottom2Texture);
+					bottomLeftRegion = ActorUtils.getRegion(iceInLeftBottom2Texture);
 				}
 				if(!isAdjacent(right)&&!isAdjacent(bottom)&&!isAdjacent(rightBottom)){
-					bottomRightRegion = ActorUtils.findRegion(iceInRightBottom2Texture);
+					bottomRightRegion = ActorUtils.getRegion(iceInRightBottom2Texture);
 				}
 			}
 		}else if(tileKind==1){
 			//有冰块
-			topLeftRegion = ActorUtils.findRegion(iceTexture);
-			topRightRegion = ActorUtils.findRegion(iceTexture);
-			bottomLeftRegion = ActorUtils.findRegion(iceTexture);
-			bottomRightRegion = ActorUtils.findRegion(iceTexture);
+			topLeftRegion = ActorUtils.getRegion(iceTexture);
+			topRightRegion = ActorUtils.getRegion(iceTexture);
+			bottomLeftRegion = ActorUtils.getRegion(iceTexture);
+			bottomRightRegion = ActorUtils.getRegion(iceTexture);
 			//左上
 			if(isAdjacent(left)&&isAdjacent(top)&&isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutLeftTopTexture);
+				topLeftRegion = ActorUtils.getRegion(iceOutLeftTopTexture);
 			}else if(isAdjacent(left)&&isAdjacent(top)&&!isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutLeftTopTexture);
+				topLeftRegion = ActorUtils.getRegion(iceOutLeftTopTexture);
 			}else if(isAdjacent(left)&&!isAdjacent(top)&&isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutLeftTexture);
+				topLeftRegion = ActorUtils.getRegion(iceOutLeftTexture);
 			}else if(!isAdjacent(left)&&isAdjacent(top)&&isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutTopTexture);
+				topLeftRegion = ActorUtils.getRegion(iceOutTopTexture);
 			}else if(isAdjacent(left)&&!isAdjacent(top)&&!isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutLeftTexture);
+				topLeftRegion = ActorUtils.getRegion(iceOutLeftTexture);
 			}else if(!isAdjacent(left)&&isAdjacent(top)&&!isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutTopTexture);
+				topLeftRegion = ActorUtils.getRegion(iceOutTopTexture);
 			}else if(!isAdjacent(left)&&!isAdjacent(top)&&isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceTexture);
+				topLeftRegion = ActorUtils.getRegion(iceTexture);
 			}else if(!isAdjacent(left)&&!isAdjacent(top)&&!isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceTexture);
+				topLeftRegion = ActorUtils.getRegion(iceTexture);
 			}
 			//右上
 			if(isAdjacent(right)&&isAdjacent(top)&&isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutRightTopTexture);
+				topRightRegion = ActorUtils.getRegion(iceOutRightTopTexture);
 			}else if(isAdjacent(right)&&isAdjacent(top)&&!isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutRightTopTexture);
+				topRightRegion = ActorUtils.getRegion(iceOutRightTopTexture);
 			}else if(isAdjacent(right)&&!isAdjacent(top)&&isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutRightTexture);
+				topRightRegion = ActorUtils.getRegion(iceOutRightTexture);
 			}else if(!isAdjacent(right)&&isAdjacent(top)&&isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutTopTexture);
+				topRightRegion = ActorUtils.getRegion(iceOutTopTexture);
 			}else if(isAdjacent(right)&&!isAdjacent(top)&&!isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutRightTexture);
+				topRightRegion = ActorUtils.getRegion(iceOutRightTexture);
 			}else if(!isAdjacent(right)&&!isAdjacent(top)&&isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceTexture);
+				topRightRegion = ActorUtils.getRegion(iceTexture);
 			}else if(!isAdjacent(right)&&isAdjacent(top)&&!isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutTopTexture);
+				topRightRegion = ActorUtils.getRegion(iceOutTopTexture);
 			}else if(!isAdjacent(right)&&!isAdjacent(top)&&!isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceTexture);
+				topRightRegion = ActorUtils.getRegion(iceTexture);
 			}
 			//左下
 			if(isAdjacent(left)&&isAdjacent(bottom)&&isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutLeftBottomTexture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutLeftBottomTexture);
 			}else if(isAdjacent(left)&&isAdjacent(bottom)&&!isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutLeftBottomTexture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutLeftBottomTexture);
 			}else if(isAdjacent(left)&&!isAdjacent(bottom)&&isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutLeftTexture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutLeftTexture);
 			}else if(!isAdjacent(left)&&isAdjacent(bottom)&&isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutBottomTexture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutBottomTexture);
 			}else if(isAdjacent(left)&&!isAdjacent(bottom)&&!isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutLeftTexture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutLeftTexture);
 			}else if(!isAdjacent(left)&&isAdjacent(bottom)&&!isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutBottomTexture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutBottomTexture);
 			}else if(!isAdjacent(left)&&!isAdjacent(bottom)&&isAdjacent(leftBottom)){
 				// There is no branch for all three neighbours not adjacent. The plain ice assigned
 				// at the start of this branch already covers that case.
-				bottomLeftRegion = ActorUtils.findRegion(iceTexture);
+				bottomLeftRegion = ActorUtils.getRegion(iceTexture);
 			}
 			//右下
 			if(isAdjacent(right)&&isAdjacent(bottom)&&isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutRightBottomTexture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutRightBottomTexture);
 			}else if(isAdjacent(right)&&isAdjacent(bottom)&&!isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutRightBottomTexture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutRightBottomTexture);
 			}else if(isAdjacent(right)&&!isAdjacent(bottom)&&isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutRightTexture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutRightTexture);
 			}else if(!isAdjacent(right)&&isAdjacent(bottom)&&isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutBottomTexture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutBottomTexture);
 			}else if(isAdjacent(right)&&!isAdjacent(bottom)&&!isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutRightTexture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutRightTexture);
 			}else if(!isAdjacent(right)&&isAdjacent(bottom)&&!isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutBottomTexture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutBottomTexture);
 			}else if(!isAdjacent(right)&&!isAdjacent(bottom)&&isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceTexture);
+				bottomRightRegion = ActorUtils.getRegion(iceTexture);
 			}
 		}else if(tileKind==2){
-			topLeftRegion = ActorUtils.findRegion(iceTexture2);
-			topRightRegion = ActorUtils.findRegion(iceTexture2);
-			bottomLeftRegion = ActorUtils.findRegion(iceTexture2);
-			bottomRightRegion = ActorUtils.findRegion(iceTexture2);
+			topLeftRegion = ActorUtils.getRegion(iceTexture2);
+			topRightRegion = ActorUtils.getRegion(iceTexture2);
+			bottomLeftRegion = ActorUtils.getRegion(iceTexture2);
+			bottomRightRegion = ActorUtils.getRegion(iceTexture2);
 			//左上
 			if(isAdjacent(left)&&isAdjacent(top)&&isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutLeftTop2Texture);
+				topLeftRegion = ActorUtils.getRegion(iceOutLeftTop2Texture);
 			}else if(isAdjacent(left)&&isAdjacent(top)&&!isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutLeftTop2Texture);
+				topLeftRegion = ActorUtils.getRegion(iceOutLeftTop2Texture);
 			}else if(isAdjacent(left)&&!isAdjacent(top)&&isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutLeft2Texture);
+				topLeftRegion = ActorUtils.getRegion(iceOutLeft2Texture);
 			}else if(!isAdjacent(left)&&isAdjacent(top)&&isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutTop2Texture);
+				topLeftRegion = ActorUtils.getRegion(iceOutTop2Texture);
 			}else if(isAdjacent(left)&&!isAdjacent(top)&&!isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutLeft2Texture);
+				topLeftRegion = ActorUtils.getRegion(iceOutLeft2Texture);
 			}else if(!isAdjacent(left)&&isAdjacent(top)&&!isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceOutTop2Texture);
+				topLeftRegion = ActorUtils.getRegion(iceOutTop2Texture);
 			}else if(!isAdjacent(left)&&!isAdjacent(top)&&isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceTexture2);
+				topLeftRegion = ActorUtils.getRegion(iceTexture2);
 			}else if(!isAdjacent(left)&&!isAdjacent(top)&&!isAdjacent(leftTop)){
-				topLeftRegion = ActorUtils.findRegion(iceTexture2);
+				topLeftRegion = ActorUtils.getRegion(iceTexture2);
 			}
 			//右上
 			if(isAdjacent(right)&&isAdjacent(top)&&isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutRightTop2Texture);
+				topRightRegion = ActorUtils.getRegion(iceOutRightTop2Texture);
 			}else if(isAdjacent(right)&&isAdjacent(top)&&!isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutRightTop2Texture);
+				topRightRegion = ActorUtils.getRegion(iceOutRightTop2Texture);
 			}else if(isAdjacent(right)&&!isAdjacent(top)&&isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutRight2Texture);
+				topRightRegion = ActorUtils.getRegion(iceOutRight2Texture);
 			}else if(!isAdjacent(right)&&isAdjacent(top)&&isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutTop2Texture);
+				topRightRegion = ActorUtils.getRegion(iceOutTop2Texture);
 			}else if(isAdjacent(right)&&!isAdjacent(top)&&!isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutRight2Texture);
+				topRightRegion = ActorUtils.getRegion(iceOutRight2Texture);
 			}else if(!isAdjacent(right)&&!isAdjacent(top)&&isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceTexture2);
+				topRightRegion = ActorUtils.getRegion(iceTexture2);
 			}else if(!isAdjacent(right)&&isAdjacent(top)&&!isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceOutTop2Texture);
+				topRightRegion = ActorUtils.getRegion(iceOutTop2Texture);
 			}else if(!isAdjacent(right)&&!isAdjacent(top)&&!isAdjacent(rightTop)){
-				topRightRegion = ActorUtils.findRegion(iceTexture2);
+				topRightRegion = ActorUtils.getRegion(iceTexture2);
 			}
 			//左下
 			if(isAdjacent(left)&&isAdjacent(bottom)&&isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutLeftBottom2Texture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutLeftBottom2Texture);
 			}else if(isAdjacent(left)&&isAdjacent(bottom)&&!isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutLeftBottom2Texture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutLeftBottom2Texture);
 			}else if(isAdjacent(left)&&!isAdjacent(bottom)&&isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutLeft2Texture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutLeft2Texture);
 			}else if(!isAdjacent(left)&&isAdjacent(bottom)&&isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutBottom2Texture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutBottom2Texture);
 			}else if(isAdjacent(left)&&!isAdjacent(bottom)&&!isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutLeft2Texture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutLeft2Texture);
 			}else if(!isAdjacent(left)&&isAdjacent(bottom)&&!isAdjacent(leftBottom)){
-				bottomLeftRegion = ActorUtils.findRegion(iceOutBottom2Texture);
+				bottomLeftRegion = ActorUtils.getRegion(iceOutBottom2Texture);
 			}else if(!isAdjacent(left)&&!isAdjacent(bottom)&&isAdjacent(leftBottom)){
 				// As in kind 1, the all-not-adjacent case keeps the plain iceTexture2 assigned
 				// above.
-				bottomLeftRegion = ActorUtils.findRegion(iceTexture2);
+				bottomLeftRegion = ActorUtils.getRegion(iceTexture2);
 			}
 			//右下
 			if(isAdjacent(right)&&isAdjacent(bottom)&&isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutRightBottom2Texture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutRightBottom2Texture);
 			}else if(isAdjacent(right)&&isAdjacent(bottom)&&!isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutRightBottom2Texture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutRightBottom2Texture);
 			}else if(isAdjacent(right)&&!isAdjacent(bottom)&&isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutRight2Texture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutRight2Texture);
 			}else if(!isAdjacent(right)&&isAdjacent(bottom)&&isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutBottom2Texture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutBottom2Texture);
 			}else if(isAdjacent(right)&&!isAdjacent(bottom)&&!isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutRight2Texture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutRight2Texture);
 			}else if(!isAdjacent(right)&&isAdjacent(bottom)&&!isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceOutBottom2Texture);
+				bottomRightRegion = ActorUtils.getRegion(iceOutBottom2Texture);
 			}else if(!isAdjacent(right)&&!isAdjacent(bottom)&&isAdjacent(rightBottom)){
-				bottomRightRegion = ActorUtils.findRegion(iceTexture2);
+				bottomRightRegion = ActorUtils.getRegion(iceTexture2);
 			}
 		}
 	}

@@ -112,7 +112,7 @@ public class Tile extends Actor {
 		this.board = gameContext.state;
 		this.setWidth(GameElement.cellWidth);
 		this.setHeight(GameElement.cellHeight);
-		ActorUtils.setupActor(this);
+		ActorUtils.centerOrigin(this);
 		this.setX(this.column*GameElement.cellWidth);
 		this.setY(this.row*GameElement.cellHeight);
 		topLeftRegion = ActorUtils.getRegion(blankImagePath);

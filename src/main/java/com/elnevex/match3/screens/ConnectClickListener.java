@@ -15,7 +15,7 @@ final class ConnectClickListener extends ClickListener {
     public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         if(!parent.connecting) {
             SoundManager.playSound("sound.button.click");
-            if(LorroLix.network != null && !LorroLix.network.isConnected()){
+            if(LorroLix.networkChecker != null && !LorroLix.networkChecker.isConnected()){
                 parent.showNetworkError();
                 return;
             }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorrolix.common.AdResult;
 import com.lorrolix.common.ResultCallback;
-import com.lorrolix.common.font.FontManager;
+import com.lorrolix.common.font.FontHelper;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.OnlineUser;
 import com.lorrolix.common.socialize.SocializeSession;
@@ -146,7 +146,7 @@ public final class LatestChatScreen extends BaseScreen {
 					}
 				}
 
-				FontManager.addCharacters(chinese);
+				FontHelper.addFont(chinese);
 			} catch (Exception e) {
 				Gdx.app.error(GameConfig.logTag, "addFont() - error,e=" + e.getMessage(), e);
 			}

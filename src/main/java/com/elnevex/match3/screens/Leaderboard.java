@@ -85,7 +85,7 @@ public final class Leaderboard extends BaseScreen {
 				public void clicked(InputEvent event, float x, float y) {
 					SoundManager.playSound("sound.button.click");
 					cancelled = true;
-					MainGame game = (MainGame) GameHolder.get();
+					MainGame game = (MainGame) GameHolder.getGame();
 					game.switchScreenWithPhase(game.latelyChatScreen);
 					super.clicked(event, x, y);
 				}
@@ -98,14 +98,14 @@ public final class Leaderboard extends BaseScreen {
 		this.page = 1;
 		this.pageSize = 20;
 		this.cancelled = false;
-		if (SocializeSession.current != null && SocializeSession.current.isLoggedIn()) {
-			myUser = OnlineGamePreferencesHelper.getInstance().getMyUser();
+		if (SocializeSession.instance != null && SocializeSession.instance.isLoggedIn()) {
+			myUser = OnlineGamePreferencesHelper.getInstance().getOnlineUser();
 		}
 	}
 
 	@Override
 	protected void createActors() {
-		Group g = UiLoader.loadScreen("ui/screen/leaderboard.xml");
+		Group g = UiLoader.load("ui/screen/leaderboard.xml");
 		stage.addActor(g);
 		
 		messageGroup = (Group) g.findActor("messageGroup");
@@ -142,7 +142,7 @@ public final class Leaderboard extends BaseScreen {
 		}
 		
 		
-		ActorUtils.setOriginCenter(loadingIcon);
+		ActorUtils.centerOrigin(loadingIcon);
 		// The loading icon turns one full turn counter-clockwise each second.
 		loadingIcon.addAction(Actions.forever(Actions.rotateBy(-360f, 1f)));
 
@@ -162,7 +162,7 @@ public final class Leaderboard extends BaseScreen {
 	@Override
 	protected void exitGame() {
 		SoundManager.playSound("sound.button.click");
-		MainGame game = (MainGame) GameHolder.get();
+		MainGame game = (MainGame) GameHolder.getGame();
 		game.switchScreenWithPhase(game.levelScreen);
 	}
 

@@ -32,8 +32,8 @@ public final class LoadingScreen extends BaseScreen{
         progressBar.setProgress(resourceLoader.getLoadingProgress().getProgress());
         boolean loadingFinished = PhaseResourceLoader.getInstance().updateLoading();
         if(loadingFinished){
-            if(LorroLix.ads != null &&MathUtils.randomBoolean()){
-                LorroLix.ads.showAd();
+            if(LorroLix.adManager != null &&MathUtils.randomBoolean()){
+                LorroLix.adManager.showInterstitial();
             }
             MainGame game = (MainGame)GameHolder.getGame();
             if(SocializeSession.instance != null && SocializeSession.instance.isLoggedIn()){

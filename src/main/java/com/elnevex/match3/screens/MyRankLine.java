@@ -45,7 +45,7 @@ final class MyRankLine extends RankLine{
 									}else{
 										rankLabel.setFontScale(0.8f);
 									}
-									ActorUtils.setOriginCenter(rankLabel);
+									ActorUtils.centerOrigin(rankLabel);
 								}
 							}
 						});

@@ -19,7 +19,7 @@ final class PlayClickListener extends ClickListener {
     public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         if(!parent.connecting) {
             SoundManager.playSound("sound.button.click");
-            MainGame game = (MainGame)GameHolder.getMainGame();
+            MainGame game = (MainGame)GameHolder.getGame();
             game.switchScreenWithPhase(game.levelScreen);
         }
     }

@@ -69,7 +69,7 @@ class RankLine extends Group {
 				chatButton.setVisible(false);
 			}else{
 				//animation for chat button
-				ActorUtils.setOriginCenter(chatButton);
+				ActorUtils.centerOrigin(chatButton);
 				chatButton.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 2f),Actions.scaleTo(1f, 1f, 2f))));
 			}
 			
@@ -101,8 +101,8 @@ class RankLine extends Group {
 				rankLabel.setText(String.valueOf(rank));
 			}
 			
-			ActorUtils.setOriginCenter(levelLabel);
-			ActorUtils.setOriginCenter(rankLabel);
+			ActorUtils.centerOrigin(levelLabel);
+			ActorUtils.centerOrigin(rankLabel);
 			
 			addListener(new ClickListener(){
 				@Override
@@ -113,8 +113,8 @@ class RankLine extends Group {
 						if(!leaderboard.myUser.getObjectId().equals(user.getObjectId())){
 							if(LorroLix.chatHandler!=null){
 								LorroLix.chatHandler.openChat(leaderboard.myUser, user);
-								if(LorroLix.eventTracker!=null){
-									LorroLix.eventTracker.trackEvent(GameConfig.gotoChatEvent);
+								if(LorroLix.analytics!=null){
+									LorroLix.analytics.logEvent(GameConfig.gotoChatEvent);
 								}
 							}
 						}
@@ -123,7 +123,7 @@ class RankLine extends Group {
 						sd.setOnConfirm(new Runnable() {
 							@Override
 							public void run() {
-								MainGame game = (MainGame) GameHolder.get();
+								MainGame game = (MainGame) GameHolder.getGame();
 								game.menuScreen.requestShowOnResume();
 								game.switchScreenWithPhase(game.menuScreen);
 							}

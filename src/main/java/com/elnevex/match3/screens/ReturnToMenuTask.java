@@ -13,7 +13,7 @@ final class ReturnToMenuTask implements Runnable {
      * Switches straight to the menu with setScreen, not the phase switch that exitGame uses.
      */
     public final void run(){
-        MainGame game = (MainGame)GameHolder.getMainGame();
+        MainGame game = (MainGame)GameHolder.getGame();
         game.setScreen(game.menuScreen);
     }
 }

@@ -112,7 +112,7 @@ public final class AnimationManager {
 					int frameIndex = frame.index;
 					TextureRegion region = null;
 					if(frame.img!=null){
-						region=ActorUtils.getTextureRegion(frame.img);
+						region=ActorUtils.getRegion(frame.img);
 					}else{
 						// Without its own img, a frame's value is an integer position in the split
 						// grid.
@@ -148,7 +148,7 @@ public final class AnimationManager {
 			for (int i = 0; i < define.frames.length; i++) {
 				AnimationFrame frame = define.frames[i];
 				int frameIndex = frame.index;
-				TextureRegion region = ActorUtils.getTextureRegion(frame.img);
+				TextureRegion region = ActorUtils.getRegion(frame.img);
 				result[index++] = new TextureRegion(region);
 				if (i < define.frames.length - 1) {
 					// 非最后一帧,填充中间

@@ -49,7 +49,7 @@ public final class ElementFlyAction extends BaseAction {
                     Actor sourceActor = queue.get(i);
                     Vector2 startPoint = sourceActor.localToStageCoordinates(new Vector2());
                     Vector2 endPoint = e.localToStageCoordinates(new Vector2());
-                    float duration = MathHelper.calcFlyTime(startPoint.x, startPoint.y, endPoint.x, endPoint.y, 3000f);
+                    float duration = MathHelper.travelTime(startPoint.x, startPoint.y, endPoint.x, endPoint.y, 3000f);
                     times[i] = duration;
                     dest[i] = endPoint;
                     if (duration > maxTime) {

@@ -105,8 +105,8 @@ public final class BoosterBuyDialog extends Group {
 		descLabel.setX(descLabel.getParent().getWidth()/2-descLabel.getPrefWidth()/2);		
 		countLabel.setText(count+"");
 		countLabel.setX(countLabel.getParent().getWidth()/2-countLabel.getPrefWidth()/2);
-		bigImage.setDrawable(ActorUtils.loadDrawable(this.booster.getImage()));
-		smallImage.setDrawable(ActorUtils.loadDrawable(this.booster.getImage()));
+		bigImage.setDrawable(ActorUtils.getDrawable(this.booster.getImage()));
+		smallImage.setDrawable(ActorUtils.getDrawable(this.booster.getImage()));
 		
 		//横向滑入表演
 		content.addAction(Actions.sequence(
@@ -131,7 +131,7 @@ public final class BoosterBuyDialog extends Group {
 		
 		//buy button plays its active action
 		buyButton.setOrigin(buyButton.getWidth()/2, buyButton.getHeight()/2);
-		buyButton.addAction(ActionLoader.loadAction("buttonActive"));
+		buyButton.addAction(ActionLoader.getAction("buttonActive"));
 		//dialogBg rotates
 		dialogBg.setOrigin(dialogBg.getWidth()/2, dialogBg.getHeight()/2);
 		// Spins continuously, one full turn every 15 seconds.
@@ -197,7 +197,7 @@ public final class BoosterBuyDialog extends Group {
 					
 					//sync data to server
 					if(SocializeSession.instance!=null&&SocializeSession.instance.isLoggedIn()){
-						OnlineUser onlineUser = OnlineGamePreferencesHelper.getInstance().getCurrentUser();
+						OnlineUser onlineUser = OnlineGamePreferencesHelper.getInstance().getOnlineUser();
 						if(onlineUser!=null){
 							SocializeUser user = new SocializeUser();
 							user.setObjectId(onlineUser.getObjectId());

@@ -53,7 +53,7 @@ final class BuyCoinItem extends Group {
 			}
 		}
 
-		Group group = (Group) UiLoader.getTemplate("buyCoinLine");
+		Group group = (Group) UiLoader.load("buyCoinLine");
 		group.setPosition(0, 0);
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);

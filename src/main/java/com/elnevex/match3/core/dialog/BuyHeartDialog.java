@@ -47,7 +47,7 @@ public final class BuyHeartDialog extends Group {
 	TopBagPanel parentPanel;
 	
 	public BuyHeartDialog() {
-		dialogGroup = UiLoader.loadGroup("ui/component/buy_heart.xml");
+		dialogGroup = UiLoader.load("ui/component/buy_heart.xml");
 		setSize(dialogGroup.getWidth(), dialogGroup.getHeight());
 		addActor(dialogGroup);
 		ActorUtils.adjust(dialogGroup);

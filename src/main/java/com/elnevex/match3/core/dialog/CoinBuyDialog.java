@@ -207,7 +207,7 @@ public final class CoinBuyDialog extends Group {
 		// popOn starts from fully transparent content.
 		content.setColor(Color.CLEAR);
 		content.addAction(Actions.sequence(
-				ActionLoader.loadAction("popOn"),
+				ActionLoader.getAction("popOn"),
 				Actions.run(new Runnable() {
 					
 					@Override
@@ -245,7 +245,7 @@ public final class CoinBuyDialog extends Group {
 		SoundManager.playSound("sound.reward.coin");
 		for(int i=0;i<count;i++){
 			final int index =i;
-			final Actor coin = UiLoader.createActor("coin");
+			final Actor coin = UiLoader.load("coin");
 			//coin will pop out from the center of start
 			coin.setSize(60, 60);
 			ActorUtils.bounce(coin);
@@ -284,7 +284,7 @@ public final class CoinBuyDialog extends Group {
 		// The gray background disappears at once, before popOff plays.
 		grayBg.setVisible(false);
 		content.addAction(Actions.sequence(
-				ActionLoader.loadAction("popOff"),
+				ActionLoader.getAction("popOff"),
 				Actions.run(new Runnable() {
 					
 					private final Runnable callback =null; 
@@ -304,7 +304,7 @@ public final class CoinBuyDialog extends Group {
 	 */
 	protected final boolean checkNetworkConnected(){
 		if(LorroLix.networkChecker!=null&&!LorroLix.networkChecker.isConnected()){
-	    	String msg = LocalizationManager.getInstance().getText("pleaseConnectNetwork");
+	    	String msg = LocalizationManager.getInstance().getString("pleaseConnectNetwork");
 	    	SimpleDialog dialog = new SimpleDialog("Info",msg);
 	    	dialog.setPosition(getWidth()/2-dialog.getWidth()/2, getHeight()/2-dialog.getHeight()/2);
 	    	addActor(dialog);

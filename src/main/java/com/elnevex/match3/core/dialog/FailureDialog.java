@@ -37,7 +37,7 @@ public final class FailureDialog extends Group {
 	public FailureDialog(final PassConditionPanel gameScreen) {
 		this.gameScreen=gameScreen;
 		
-		dialogGroup=UiLoader.loadGroup("ui/component/failure_dialog.xml");
+		dialogGroup=UiLoader.load("ui/component/failure_dialog.xml");
 		setSize(dialogGroup.getWidth(), dialogGroup.getHeight());
 		addActor(dialogGroup);
 		ActorUtils.adjust(dialogGroup);

@@ -91,8 +91,8 @@ public final class LotteryDialog extends Group {
 	 * 飞金币动画,并同步在线金币
 	 */
 	void addCoins(int value, Actor from, final Runnable callback) {
-		if(SocializeSession.provider != null && SocializeSession.provider.isLoggedIn()){
-			OnlineUser onlineUser = OnlineGamePreferencesHelper.getInstance().getUser();
+		if(SocializeSession.instance != null && SocializeSession.instance.isLoggedIn()){
+			OnlineUser onlineUser = OnlineGamePreferencesHelper.getInstance().getOnlineUser();
 			if(onlineUser != null){
 				SocializeUser user = new SocializeUser();
 				user.setObjectId(onlineUser.getObjectId());
@@ -136,7 +136,7 @@ public final class LotteryDialog extends Group {
 	}
 
 	private void buildUi() {
-		root = UiLoader.loadGroup("ui/component/lottery_dialog.xml");
+		root = UiLoader.load("ui/component/lottery_dialog.xml");
 		setSize(root.getWidth(),root.getHeight());
 		addActor(root);
 		ActorUtils.centerOrigin(root);

@@ -30,7 +30,7 @@ public final class LotteryItem extends Group{
 		this.value = value;
 
 
-		Group rootGroup = (Group) UiLoader.createActor("lotteryItem");
+		Group rootGroup = (Group) UiLoader.load("lotteryItem");
 
 		rootGroup.setPosition(0, 0);
 		setSize(rootGroup.getWidth(),rootGroup.getHeight());

@@ -42,7 +42,7 @@ public final class PassConditionDialog extends Group  {
 		this.condition = passCondition;
 		this.shownCallback = shownCallback;
 
-		root = UiLoader.loadGroup("ui/component/passcondition_dialog.xml");
+		root = UiLoader.load("ui/component/passcondition_dialog.xml");
 		setSize(root.getWidth(),root.getHeight());
 		addActor(root);
 		ActorUtils.centerOrigin(root);

@@ -26,7 +26,7 @@ public final class SimpleDialog extends Group {
 		this.description=description;
 		
 		setSize(720, 1280);
-		Group group = (Group) UiLoader.getTemplate("simpleDialog");
+		Group group = (Group) UiLoader.load("simpleDialog");
 		group.setPosition(0, 0);
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);

@@ -50,7 +50,7 @@ public final class SuccessDialog extends Group {
 	public SuccessDialog(PassConditionPanel gameContext) {
 		this.gameContext = gameContext;
 
-		dialogGroup = UiLoader.loadGroup("ui/component/success_dialog.xml");
+		dialogGroup = UiLoader.load("ui/component/success_dialog.xml");
 		setSize(dialogGroup.getWidth(), dialogGroup.getHeight());
 		addActor(dialogGroup);
 		
@@ -68,7 +68,7 @@ public final class SuccessDialog extends Group {
 		Label myScore = (Label) dialogGroup.findActor("myScore");
 		
 		nextBtn.setOrigin(nextBtn.getWidth()/2, nextBtn.getHeight()/2);
-		nextBtn.addAction(ActionLoader.loadAction("buttonActive"));
+		nextBtn.addAction(ActionLoader.getAction("buttonActive"));
 
 		int myScoreValue = this.gameContext.level.state.getScore();
 		int myCoinsValue = this.gameContext.level.state.getCoins();
@@ -145,7 +145,7 @@ public final class SuccessDialog extends Group {
 		dialogGroup.setColor(Color.CLEAR);
 		dialogGroup.addAction(
 				Actions.sequence(
-						ActionLoader.loadAction("popOn"),
+						ActionLoader.getAction("popOn"),
 						Actions.run(new Runnable(){
 							@Override
 							public void run() {
@@ -336,7 +336,7 @@ public final class SuccessDialog extends Group {
 		grayBg.setVisible(false);
 		dialogGroup.addAction(
 				Actions.sequence(
-						ActionLoader.loadAction("popOff"), 
+						ActionLoader.getAction("popOff"), 
 						Actions.run(new Runnable(){
 							@Override
 							public void run() {

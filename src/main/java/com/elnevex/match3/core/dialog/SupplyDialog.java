@@ -54,7 +54,7 @@ public final class SupplyDialog extends Group {
 	public SupplyDialog(PassConditionPanel gameContext){
 		this.gameContext = gameContext;
 		
-		dialogGroup = UiLoader.loadGroup("ui/component/supply_dialog.xml");
+		dialogGroup = UiLoader.load("ui/component/supply_dialog.xml");
 		setSize(dialogGroup.getWidth(), dialogGroup.getHeight());
 		addActor(dialogGroup);
 		
@@ -91,7 +91,7 @@ public final class SupplyDialog extends Group {
 		watchAdBtn.setText("Free(" + freePacks + ")");
 		// The ad button is enabled only when an ad service exists, a rewarded video is ready and
 		// free packs remain.
-		if(LorroLix.adService != null && LorroLix.adService.isRewardedVideoReady() && freePacks > 0){
+		if(LorroLix.adManager != null && LorroLix.adManager.isRewardedVideoReady() && freePacks > 0){
 			watchAdBtn.getLabel().setColor(Color.WHITE);
 			watchAdBtn.setTouchable(Touchable.enabled);
 		}else{
@@ -116,11 +116,11 @@ public final class SupplyDialog extends Group {
 				
 				// Readiness is checked again at click time. The button is disabled while the video
 				// loads, so a second request cannot start.
-				if(LorroLix.adService != null && LorroLix.adService.isRewardedVideoReady()){
+				if(LorroLix.adManager != null && LorroLix.adManager.isRewardedVideoReady()){
 					watchAdBtn.setText("loading...");
 					watchAdBtn.getLabel().setColor(Color.LIGHT_GRAY);
 					watchAdBtn.setTouchable(Touchable.disabled);
-					LorroLix.adService.showRewardedVideo(new ResultCallback(){
+					LorroLix.adManager.showRewardedVideo(new ResultCallback(){
 						@Override
 						public void onResult(AdResult adResult) {
 							if(adResult.success){
@@ -160,7 +160,7 @@ public final class SupplyDialog extends Group {
 					
 					// Added to the stage with fixed stage coordinates, independent of the dialog's
 					// scale or position.
-					final Actor coin = UiLoader.createActor("coin");
+					final Actor coin = UiLoader.load("coin");
 					coin.setSize(45, 45);
 					coin.setPosition(395, 1216);
 					ActorUtils.centerOrigin(coin);
@@ -197,7 +197,7 @@ public final class SupplyDialog extends Group {
 		setVisible(true);
 		dialogGroup.setColor(Color.CLEAR);
 		dialogGroup.addAction(Actions.sequence(
-				ActionLoader.loadAction("popOn"), Actions.run(new Runnable() {
+				ActionLoader.getAction("popOn"), Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						// ******************* addTipGroup Panel Begin **********************
@@ -232,7 +232,7 @@ public final class SupplyDialog extends Group {
 		
 		grayBg.setVisible(false);
 		dialogGroup.addAction(Actions.sequence(
-				ActionLoader.loadAction("popOff"), Actions.run(new Runnable() {
+				ActionLoader.getAction("popOff"), Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						if(runnable != null){

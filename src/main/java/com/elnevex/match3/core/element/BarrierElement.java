@@ -114,12 +114,12 @@ public class BarrierElement extends GameElement {
 
 			Vector2 startPos = localToStageCoordinates(new Vector2());
 			clickedEle.setSize(this.cellWidth, this.cellHeight);
-			ActorUtils.prepare(clickedEle);
+			ActorUtils.centerOrigin(clickedEle);
 			clickedEle.setPosition(startPos.x, startPos.y);
 			getStage().addActor(clickedEle);
 			Vector2 endPos = targetItem.getOffset();
 			// Flight time is clamped to 0.7–1 s.
-			float duration = MathHelper.flightTime(startPos.x, startPos.y, endPos.x, endPos.y, 600);
+			float duration = MathHelper.travelTime(startPos.x, startPos.y, endPos.x, endPos.y, 600);
 			if (duration < 0.7f) {
 				duration = 0.7f;
 			} else if(duration > 1f) {

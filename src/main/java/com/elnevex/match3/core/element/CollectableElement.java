@@ -173,13 +173,13 @@ final public class CollectableElement extends GameElement implements Poolable {
 					
 					final Image clickedEle = TargetItem2.goalElementImage(type.code);
 					clickedEle.setSize(this.getWidth(), this.getHeight());
-					ActorUtils.prepare(clickedEle);
+					ActorUtils.centerOrigin(clickedEle);
 					Vector2 startPos = localToStageCoordinates(new Vector2());
 					clickedEle.setPosition(startPos.x, startPos.y);
 					getStage().addActor(clickedEle);
 					Vector2 endPos = boss.getOffset();
 					// 飞行时间
-					float duration = MathHelper.flightTime(startPos.x, startPos.y, endPos.x, endPos.y, 600);
+					float duration = MathHelper.travelTime(startPos.x, startPos.y, endPos.x, endPos.y, 600);
 					if (duration < 0.7f) {
 						duration = 0.7f;
 					} else if (duration > 1f) {
@@ -266,11 +266,11 @@ final public class CollectableElement extends GameElement implements Poolable {
 			clickedEle.setSize(this.cellWidth, this.cellHeight);
 			Vector2 startPos = localToStageCoordinates(new Vector2());
 			clickedEle.setPosition(startPos.x + 0, startPos.y + 0);
-			ActorUtils.prepare(clickedEle);
+			ActorUtils.centerOrigin(clickedEle);
 			getStage().addActor(clickedEle);
 			Vector2 endPos = targetItem.getOffset();
 			// 飞行时间
-			float duration = MathHelper.flightTime(startPos.x, startPos.y, endPos.x, endPos.y, 600);
+			float duration = MathHelper.travelTime(startPos.x, startPos.y, endPos.x, endPos.y, 600);
 			if (duration < 0.7f) {
 				duration = 0.7f;
 			} else if (duration > 1f) {

@@ -554,8 +554,8 @@ public class BoardStage extends Group {
         if (state.rows <= 9) {
             return;
         }
-        Actor cloudTop = UiLoader.loadActor("cloudTop");
-        Actor cloudBottom = UiLoader.loadActor("cloudBottom");
+        Actor cloudTop = UiLoader.load("cloudTop");
+        Actor cloudBottom = UiLoader.load("cloudBottom");
         cloudTop.setPosition(getWidth()/2 - cloudTop.getWidth()/2,
                 getHeight() - cloudTop.getHeight());
         cloudBottom.setPosition(getWidth()/2 - cloudTop.getWidth()/2, 0);

@@ -40,7 +40,7 @@ public final class BoosterButton extends Group {
         // Read once here, so a booster unlocked later keeps this button's locked look.
         this.unlocked = BoosterManager.getInstance().isUnlocked(type);
 
-        Group boosterItem = (Group) UiLoader.loadActor("boosterItem");
+        Group boosterItem = (Group) UiLoader.load("boosterItem");
         boosterItem.setPosition(0, 0);
         addActor(boosterItem);
         this.setSize(boosterItem.getWidth(), boosterItem.getHeight());

@@ -35,7 +35,7 @@ public final class BoosterPanel extends Group {
         this.boosterStock = gameState.levelProgress;
         boosterButtons = new HashMap<>();
 
-        Group boosterView = (Group) UiLoader.loadActor("boosterView");
+        Group boosterView = (Group) UiLoader.load("boosterView");
         boosterView.setPosition(0, 0);
         this.setSize(boosterView.getWidth(), boosterView.getHeight());
         // With transform off, children are drawn without this group's own scale or rotation being

@@ -83,7 +83,7 @@ public class LevelHud extends Group {
         this.passCondition = levelData.getPassCondition();
 
         //layout
-        final Group group = (Group) UiLoader.loadLayout("topView");
+        final Group group = (Group) UiLoader.load("topView");
         this.setSize(group.getWidth(), group.getHeight());
         group.setPosition(0, 0);
         addActor(group);
@@ -148,7 +148,7 @@ public class LevelHud extends Group {
         scoreCounter.addScore(n);
         int score = scoreCounter.getScore();
         if(score>=starScores[0]&&!starOneEarned){
-            final Actor star = UiLoader.loadActor("star");
+            final Actor star = UiLoader.load("star");
             // The star starts 600 units below its slot, then spins and flies up into it.
             star.setPosition(star1Actor.getX(), star1Actor.getY()-600);
             star.setOrigin(star.getWidth()/2,star.getHeight()/2);
@@ -176,7 +176,7 @@ public class LevelHud extends Group {
                     })
             ));
         }else if(score>=starScores[1]&&!starTwoEarned){
-            final Actor star = UiLoader.loadActor("star");
+            final Actor star = UiLoader.load("star");
             star.setPosition(star2Actor.getX(), star2Actor.getY()-600);
             star.setOrigin(star.getWidth()/2,star.getHeight()/2);
             star.setRotation(star2Actor.getRotation());
@@ -203,7 +203,7 @@ public class LevelHud extends Group {
                     })
             ));
         } else if(score>=starScores[2]&&!starThreeEarned){
-            final Actor star = UiLoader.loadActor("star");
+            final Actor star = UiLoader.load("star");
             star.setPosition(star3Actor.getX(), star3Actor.getY()-600);
             star.setOrigin(star.getWidth()/2,star.getHeight()/2);
             star.setRotation(star3Actor.getRotation());

@@ -74,7 +74,7 @@ public class TargetItem extends Group{
     }	
 
     protected void loadItemGroup(){
-        itemGroup = (Group)UiLoader.loadLayout("targetItem");
+        itemGroup = (Group)UiLoader.load("targetItem");
         this.setSize(itemGroup.getWidth(), itemGroup.getHeight());
     }
 

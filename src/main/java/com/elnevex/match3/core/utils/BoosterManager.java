@@ -29,7 +29,7 @@ public final class BoosterManager{
      * Online only when a session exists and is signed in; this is rechecked on every call.
      */
     private static boolean isOnlineEnabled() {
-        return SocializeSession.current != null && SocializeSession.current.isSignedIn();
+        return SocializeSession.instance != null && SocializeSession.instance.isLoggedIn();
     }
 
     /**

@@ -15,7 +15,7 @@ public final class TileImageResolver implements ImageResolver {
 		// name without a dot throws StringIndexOutOfBoundsException.
 		String fileName1 = imageFileName.substring(0,imageFileName.indexOf("."));
 		String fileName = "commons" + "/" + fileName1.substring(fileName1.lastIndexOf("/")+1);
-		return ActorUtils.loadTextureRegion(fileName);
+		return ActorUtils.getRegion(fileName);
 	}
 	
 }

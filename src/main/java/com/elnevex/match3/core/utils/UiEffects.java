@@ -27,7 +27,7 @@ public final class UiEffects {
 		// Centering the origin makes scale and rotate steps in the loaded action pivot on the
 		// middle of the actor, not its bottom-left corner.
 		actor.setOrigin(actor.getWidth()/2, actor.getHeight()/2);
-		actor.addAction(ActionLoader.load(actionName));
+		actor.addAction(ActionLoader.getAction(actionName));
 	}
 	
 	/**
@@ -38,9 +38,9 @@ public final class UiEffects {
 		 * 1.创建爆炸Label和时间label标识
 		 * 2.创建一个高光
 		 */
-		final Image blastLabel = ActorUtils.loadImage("game/labelBlast");
-		final Image timeLabel = ActorUtils.loadImage("game/labelTime");
-		final Image blastLight = ActorUtils.loadImage("game/blastLight");
+		final Image blastLabel = ActorUtils.createImage("game/labelBlast");
+		final Image timeLabel = ActorUtils.createImage("game/labelTime");
+		final Image blastLight = ActorUtils.createImage("game/blastLight");
 		blastLabel.setSize(250,110);
 		timeLabel.setSize(250,110);
 		blastLight.setSize(720, 240);
@@ -169,7 +169,7 @@ public final class UiEffects {
 		// Button is a Group, and Groups ignore their own scale and rotation unless transform is
 		// on. Without this, scale actions show no change.
 		button.setTransform(true);
-		button.addAction(ActionLoader.load(aeName));
+		button.addAction(ActionLoader.getAction(aeName));
 	}
 	
 }

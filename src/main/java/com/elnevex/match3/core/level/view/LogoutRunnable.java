@@ -14,8 +14,8 @@ final class LogoutRunnable implements Runnable {
     @Override
     public final void run() {
         // Without a provider nothing happens, not even the switch back to the menu screen.
-        if (SocializeSession.provider != null) {
-            SocializeSession.provider.logout();
+        if (SocializeSession.instance != null) {
+            SocializeSession.instance.logout();
             MainGame game = (MainGame) GameHolder.getGame();
             game.switchScreenWithPhase(game.menuScreen);
         }

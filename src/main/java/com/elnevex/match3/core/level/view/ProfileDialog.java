@@ -52,11 +52,11 @@ public final class ProfileDialog extends Group {
 	public ProfileDialog() {
 		// currentUser stays null unless a provider exists and reports a login, and that selects
 		// the not-logged-in view below.
-		if (SocializeSession.provider != null && SocializeSession.provider.isLoggedIn()) {
+		if (SocializeSession.instance != null && SocializeSession.instance.isLoggedIn()) {
 			currentUser = OnlineGamePreferencesHelper.getInstance().getOnlineUser();
 		}
 
-		dialog = UiLoader.loadGroup("ui/component/profile_dialog.xml");
+		dialog = UiLoader.load("ui/component/profile_dialog.xml");
 		addActor(dialog);
 		setSize(dialog.getWidth(), dialog.getHeight());
 		ActorUtils.center(dialog);
@@ -95,7 +95,7 @@ public final class ProfileDialog extends Group {
 					name = "user";
 				}
 
-				FontHelper.prepareText(name);
+				FontHelper.addFont(name);
 				nameLabel.setText(name);
 				// These placeholders stay until RankResultCallback fills the labels on the render
 				// thread.
@@ -108,7 +108,7 @@ public final class ProfileDialog extends Group {
 				}
 
 				// The "headSomeone" drawable is passed to RemoteImage as the default head picture.
-				Image image = (Image) UiLoader.getActor("headSomeone");
+				Image image = (Image) UiLoader.load("headSomeone");
 				Drawable defaultHeader = image.getDrawable();
 				RemoteImage headAc = new RemoteImage(currentUser.getHeadPicFileName(), currentUser.getHeadPicUrl(),
 						defaultHeader);

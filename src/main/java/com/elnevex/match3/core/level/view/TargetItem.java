@@ -22,7 +22,7 @@ public final class TargetItem extends Group {
 		this.elementCode = elementCode;
 		// The "targetDescItem" layout must contain children named img (an Image), numLabel (a
 		// Label), yes and no. A missing child or a wrong type makes this constructor throw.
-		Group ui = (Group) UiLoader.createActor("targetDescItem");
+		Group ui = (Group) UiLoader.load("targetDescItem");
 		ui.setPosition(0, 0);
 		setSize(ui.getWidth(), ui.getHeight());
 		addActor(ui);

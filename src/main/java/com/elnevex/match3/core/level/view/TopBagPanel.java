@@ -27,7 +27,7 @@ public final class TopBagPanel extends Group {
 	int coins;
 
 	public TopBagPanel() {
-		Group topBag = (Group) UiLoader.getActor("myTopBag");
+		Group topBag = (Group) UiLoader.load("myTopBag");
 		setSize(topBag.getWidth(), topBag.getHeight());
 		topBag.setPosition(0, 0);
 		addActor(topBag);

@@ -87,7 +87,7 @@ public final class FindMapsController extends TileInputHandler {
                         //找到定格到结束动画精灵的位置（移动的结束位置）
                         Vector2 pos2 = idleHamster.localToStageCoordinates(new Vector2(-50, 100));
                         //最后结算，得到该action的duration
-                        float duration = MathHelper.calcTime(pos1.x, pos1.y, pos2.x, pos2.y, 600);
+                        float duration = MathHelper.travelTime(pos1.x, pos1.y, pos2.x, pos2.y, 600);
                         if (duration < 0.7f) {
                             duration = 0.7f;
                         } else if (duration > 1.0f) {
@@ -139,7 +139,7 @@ public final class FindMapsController extends TileInputHandler {
                         float width = GameElement.cellWidth * sizeOf.x;
                         float height = GameElement.cellHeight * sizeOf.y;
                         image.setSize(width, height);
-                        ActorUtils.prepareImage(image);
+                        ActorUtils.centerOrigin(image);
                         image.setPosition(pos1.x, pos1.y);
                         //把上面确定开始位置和结束的位置的image移动动作
                         thePlugin2.context.effectLayer.addActor(image);
