@@ -17,11 +17,10 @@ import com.lorrolix.common.scene2d.support.ActorCache;
 import com.lorrolix.common.uiediter.CachedUiResources;
 import com.lorrolix.common.uiediter.UiResources;
 import com.lorrolix.common.utils.AnimationManager;
-import com.lorrolix.common.utils.AssetCache;
+import com.lorrolix.common.utils.ResourceManager;
 import com.lorrolix.common.utils.Box2dHelper;
 import com.lorrolix.common.utils.GameHolder;
 import com.lorrolix.common.utils.PhaseResourceLoader;
-import com.lorrolix.common.utils.SharedCache;
 import com.elnevex.match3.screens.BaseScreen;
 import com.elnevex.match3.screens.GameScreen;
 import com.elnevex.match3.screens.LatestChatScreen;
@@ -166,7 +165,7 @@ public final class MainGame extends Game {
 	@Override
 	public void dispose() {
 		Gdx.app.log(GameConfig.logTag, "MyGame.dispose()");
-		AssetCache.getInstance().dispose();
+		ResourceManager.getInstance().dispose();
 		PhaseResourceLoader.getInstance().dispose();
 
 		AnimationManager.dispose();
@@ -177,7 +176,6 @@ public final class MainGame extends Game {
 		}
 		Box2dHelper.dispose();
 		ActorCache.clear();
-		SharedCache.clear();
 		FontManager.dispose();
 
 		menuScreen.dispose();

@@ -52,6 +52,7 @@ public final class GameBoard {
 	public boolean isPaused = false;
 	public ElementFinder moveHandler;
 	public int levelId;
+	public boolean passedBefore;
 	public PassCondition passCondition;
 	public LevelDataDefinition levelData;
 	public int stepCount;
@@ -80,11 +81,16 @@ public final class GameBoard {
 	public boolean isHinting;
 	public boolean isShuffling;
 	public boolean isOver;
+	/** Set when no reshuffle could give the board a possible move. */
+	public boolean boardInvalid;
+	/** Shortest chain that clears; 3 while not set. */
+	public int visibleRows;
 
 	public GameBoard(Callback gameScreen, int level) {
 
 		this.screen = gameScreen;
 		levelId = level;
+		passedBefore = BoosterManager.getInstance().getLevelData(levelId) != null;
 
 		// Order matters: findConveyorChains reads levelData and initLevelProgress reads
 		// passCondition, so both calls must stay below the lines that assign them.
@@ -130,7 +136,7 @@ public final class GameBoard {
 
 		// Booster counts are kept in a shared instance and are set up here for this level once the
 		// board fields are filled.
-		BoosterManager.getInstance().initializeBoosterCounts(levelId);
+		BoosterManager.getInstance().unlockBoostersForLevel(levelId);
 	}
 
 	/**
@@ -194,26 +200,26 @@ public final class GameBoard {
 			conveyorChain.add(cell);
 			
 			int nextX=0, nextY=0;
-			if ("up".equals(cell.dir)) {
-				nextX = cell.position.x;
-				nextY = cell.position.y+1;
-			} else if ("down".equals(cell.dir)) {
-				nextX = cell.position.x;
-				nextY = cell.position.y-1;
-			} else if ("left".equals(cell.dir)) {
-				nextX = cell.position.x-1;
-				nextY = cell.position.y;
-			} else if ("right".equals(cell.dir)) {
-				nextX = cell.position.x+1;
-				nextY = cell.position.y;
+			if ("up".equals(cell.direct)) {
+				nextX = cell.point.x;
+				nextY = cell.point.y+1;
+			} else if ("down".equals(cell.direct)) {
+				nextX = cell.point.x;
+				nextY = cell.point.y-1;
+			} else if ("left".equals(cell.direct)) {
+				nextX = cell.point.x-1;
+				nextY = cell.point.y;
+			} else if ("right".equals(cell.direct)) {
+				nextX = cell.point.x+1;
+				nextY = cell.point.y;
 			}
 			//如果下一个格子已经在链中的格中，则形成了回旋链，用户break退出
 			Cell nextCell = new Cell(new GridPoint2(nextX,nextY), conveyors[nextY][nextX]);
-			if (containsPoint(conveyorChain, nextCell.position.x, nextCell.position.y)) {
+			if (containsPoint(conveyorChain, nextCell.point.x, nextCell.point.y)) {
 				break;
 			}
-			x = nextCell.position.x;
-			y = nextCell.position.y;
+			x = nextCell.point.x;
+			y = nextCell.point.y;
 		}
 	}
 	
@@ -231,7 +237,7 @@ public final class GameBoard {
 	 */
 	private static boolean containsPoint(List<Cell> conveyorChain, int x, int y) {
 		for (Cell cell : conveyorChain) {
-			if (cell.position.x == x && cell.position.y == y) {
+			if (cell.point.x == x && cell.point.y == y) {
 				return true;
 			}
 		}
@@ -262,17 +268,17 @@ public final class GameBoard {
 	 */
 	private void initLevelProgress() {
 		levelProgress = new BoosterStock();
-		levelProgress.setLevelId(levelId);
-		levelProgress.reset();
+		levelProgress.setLevel(levelId);
+		levelProgress.resetCurrScore();
 		
 		
 		//Set variable for movesAllow
-		levelProgress.setMoveLimit(passCondition.getMoveLimit());
+		levelProgress.setLeftMoves(passCondition.getMoveLimit());
 		
 		//Set variable for target
 		Map<String, Integer> targetMap = passCondition.getTargetMap();
 		if (targetMap != null) {
-			Map<String, Integer> progressMap = levelProgress.getTargetProgress();
+			Map<String, Integer> progressMap = levelProgress.getCollectElementMap();
 			for(String key  : targetMap.keySet()){
 				progressMap.put(key, 0);
 			}

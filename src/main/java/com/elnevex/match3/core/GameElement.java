@@ -182,7 +182,6 @@ public abstract class GameElement extends Actor {
 		}
 		else if("B_RIGHT".equals(b_direction)){
 			x += cellWidth/2;
-			y = getY();
 			direction = Direction.right;
 		}
 		b.setPosition(x, y);
@@ -341,7 +340,7 @@ public abstract class GameElement extends Actor {
 		return true;
 	}
 
-	public boolean isMatchable() {
+	public boolean isStable() {
 		return true;
 	}
 
@@ -483,10 +482,17 @@ public abstract class GameElement extends Actor {
 	}
 
 	public final void notifyChangeAction(){
-		board.boardHandler.onElementChanged(this);
+		board.boardHandler.onElementChanged(this, false);
 	}
 
-	public final void referenceBoardHandler(){
+	/**
+	 * 通知游戏板经过了元素，用于延长或缩短连线
+	 */
+	public final void notifyRemoveAction(){
+		board.boardHandler.onElementRemoved(this);
+	}
+
+	public final void notifyExitAction(){
 		BoardListener handler = board.boardHandler;
 	}
 	/**
@@ -529,7 +535,7 @@ public abstract class GameElement extends Actor {
     	localToStageCoordinates(p);
 		// The flash grows to 10x over 0.5 s and fades from 0.25 s, then removes itself; it is
 		// untouchable so it never takes input.
-		Image img = ActorUtils.createImage("anims/light3", this.getWidth(), this.getHeight());
+		Image img = ActorUtils.createSizedImage("anims/light3", this.getWidth(), this.getHeight());
 		ActorUtils.centerOrigin(img);
 		img.setPosition(p.x,p.y,Align.center);
 		board.getStage().addActor(img);
@@ -554,7 +560,7 @@ public abstract class GameElement extends Actor {
 	 */
 	public void removeFromBoard() {
 		// The board cell is cleared before the actor leaves the stage.
-		board.state.clearCell(col, row,null);
+		board.state.setCell(col, row, null);
 
 		this.remove();
 	}

@@ -52,7 +52,7 @@ public final class IceElement extends Tile {
 	protected final void removeTile(Map<String, ?> context) {
 		super.removeTile(context);
 		// The same target item is both the flight destination and the counter raised on arrival.
-		TargetItem targetItem = gameContext.stage.targetItems.getTargetItem(PassConditionType.clearTiles.getType());
+		TargetItem targetItem = gameContext.context.titleBar.getTargetItem(PassConditionType.clearTiles.getType());
 
 		//冰块飞行
 		Actor img = TargetItem2.goalElementImage(PassConditionType.clearTiles.getType());
@@ -85,7 +85,7 @@ public final class IceElement extends Tile {
 		RunnableAction run = Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				targetItem.increaseCount();
+				targetItem.markActive();
 			}
 		});
 		
@@ -102,6 +102,14 @@ public final class IceElement extends Tile {
 				run,
 				Actions.removeActor()));
 		
+	}
+
+	/**
+	 * A neighbour counts as adjacent here when it is empty (see Tile.isEmpty), which is what
+	 * refreshRegions tests for each corner.
+	 */
+	private static boolean isAdjacent(Tile tile) {
+		return isEmpty(tile);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.elnevex.match3.core;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.lorrolix.common.scene2d.ui.actors.EffectActor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.elnevex.match3.core.enums.MagicType;
 import com.elnevex.match3.core.hud.BoardStage;
 
@@ -78,7 +78,7 @@ public abstract class MagicEffect {
 	 *
 	 * @return a list of actors
 	 */
-	protected List<EffectActor> createActors() {
+	protected List<? extends Actor> createActors() {
 		return null;
 	}
 
@@ -99,10 +99,10 @@ public abstract class MagicEffect {
 		// onBeforeShow always runs before createActors. A null list adds no actors to the stage.
 		onBeforeShow();
 
-		List<EffectActor> actors = createActors();
+		List<? extends Actor> actors = createActors();
 
 		if (actors != null) {
-			for (EffectActor actor : actors) {
+			for (Actor actor : actors) {
 				context.getStage().addActor(actor);
 			}
 		}

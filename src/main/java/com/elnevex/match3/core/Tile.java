@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.lorrolix.common.scene2d.effect.EffectActor;
-import com.lorrolix.common.scene2d.effect.EffectSpec;
+import com.lorrolix.common.scene2d.effects.EffectActor;
+import com.lorrolix.common.scene2d.effects.EffectSpec;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.enums.Direction;
@@ -95,8 +95,8 @@ public class Tile extends Actor {
 	 */
 	protected void removeTile(Map<String, ?> io) {
 		this.tileKind=0;
-		gameContext.blockerLayer.refresh();
-		gameContext.boardHandler.onTileRemoved(this);
+		gameContext.blockerLayer.updateVisibility();
+		gameContext.boardHandler.onStepFinished(this);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.elnevex.match3.core.PassConditionPanel;
 import com.elnevex.match3.core.level.view.GameSettingsPanel;
 import com.elnevex.match3.core.popup.ScorePopup;
 import com.elnevex.match3.core.utils.BoosterManager;
-import com.elnevex.match3.core.utils.GameCache;
+import com.elnevex.match3.core.utils.ElementPoolManager;
 
 public final class GameScreen extends BaseScreen implements Callback {
 	public void setLevel(int level) {
@@ -27,17 +27,17 @@ public final class GameScreen extends BaseScreen implements Callback {
 	int pauseState;
 
 	@Override
-	protected void initData() {
+	protected void resetState() {
 		pauseState = 0;
 	}
 
 	@Override
-	protected void initUI() {
+	protected void createActors() {
 		board = new GameBoard(this, level);
 		controller = new PassConditionPanel(board, stage);
 
 		// The board starts paused when this level equals the level held by BoosterManager.
-		board.isPaused = level == BoosterManager.getInstance().getLevel();
+		board.isPaused = level == BoosterManager.getInstance().getCurrentLevel();
 
 		Group group = UiLoader.load("ui/screen/game.xml");
 		stage.addActor(group);
@@ -57,7 +57,7 @@ public final class GameScreen extends BaseScreen implements Callback {
 		});
 		gsp.setExitCallback(new Runnable() {
 			public void run() {
-				controller.header.onExit();
+				controller.header.showMenuButton();
 			}
 		});
 
@@ -66,7 +66,7 @@ public final class GameScreen extends BaseScreen implements Callback {
 	}
 
 	@Override
-	protected void startMusic() {
+	protected void onShown() {
 		SoundManager.playMusic("music.game.bg", 0.9f);
 	}
 
@@ -76,11 +76,11 @@ public final class GameScreen extends BaseScreen implements Callback {
 
 		// Runs after the base dispose and clears the pooled ScorePopup objects and the game cache.
 		Pools.get(ScorePopup.class).clear();
-		GameCache.dispose();
+		ElementPoolManager.dispose();
 	}
 
 	@Override
-	protected void onBack() {
+	protected void exitGame() {
 		// Back toggles the pause: the first press pauses the music and sets the state, and the
 		// next press resumes through onDone.
 		if (pauseState == 0) {

@@ -89,7 +89,7 @@ public final class LatestChatScreen extends BaseScreen {
 
 					ChatMessage oldLatest = ce.latestMessage;
 					if (compareDates(cm.getCreatedAt(),
-							oldLatest.getCreatedAt()) > 0) {
+							oldLatest.getCreatedAt()) < 0) {
 						ce.latestMessage = cm;
 					}
 				} else {
@@ -167,23 +167,23 @@ public final class LatestChatScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void onEnter() {
 		closeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				onBack();
+				exitGame();
 				super.clicked(event, x, y);
 			}
 		});
 	}
 
 	@Override
-	protected void initData() {
+	protected void resetState() {
 		chatEntries = new ArrayList<ChatEntry>();
 	}
 
 	@Override
-	protected void initUI() {
+	protected void createActors() {
 		Group group = UiLoader.load("ui/screen/latestchat.xml");
 		stage.addActor(group);
 
@@ -272,13 +272,13 @@ public final class LatestChatScreen extends BaseScreen {
 
 			SimpleDialog d = new SimpleDialog("Info", "Please login first!");
 			d.setOnConfirm(r);
-			ActorUtils.centerInStage(d, stage);
+			ActorUtils.centerIn(d, stage);
 			stage.addActor(d);
 		}
 	}
 
 	@Override
-	protected void onBack() {
+	protected void exitGame() {
 
 		SoundManager.playSound("sound.button.click");
 

@@ -154,7 +154,7 @@ public final class LevelSelectScreen extends BaseScreen{
     @Override
     protected void resetState() {
         levelActors = new ArrayList<Actor>();
-        maxUnlockedLevel = BoosterManager.getInstance().getMaxUnlockedLevel();
+        maxUnlockedLevel = BoosterManager.getInstance().getCurrentLevel();
         levelPositions = new HashMap<Integer,Vector2>();
         if(SocializeSession.instance != null && SocializeSession.instance.isLoggedIn()){
             onlineSession = OnlineGamePreferencesHelper.getInstance().getOnlineUser();

@@ -11,6 +11,7 @@ import com.lorrolix.common.socialize.SocializeSession;
 import com.lorrolix.common.uiediter.UiLoader;
 import com.lorrolix.common.utils.GameHolder;
 import com.lorrolix.common.utils.PhaseResourceLoader;
+import com.lorrolix.common.utils.ResourceManager;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.MainGame;
@@ -22,16 +23,19 @@ import com.elnevex.match3.core.level.hud.LoadingBackdrop;
 public final class LoadingScreen extends BaseScreen{
 
     private ProgressBar progressBar;
+    private boolean done;
 
     /**
      * Each frame, mirrors the loader's progress on the bar and advances the phase loader. When
      * loading is done: shows an ad half the time if ads exist, goes to the level map if logged in,
-     * otherwise to the menu, then disposes this screen. Nothing here runs after dispose.
+     * otherwise to the menu, then disposes this screen. It still acts under the transition after
+     * dispose, so done keeps the switch to once.
      */
     protected final void onAct(float delta){
-        progressBar.setProgress(resourceLoader.getLoadingProgress().getProgress());
+        progressBar.setProgress(ResourceManager.getInstance().getAssetManager().getProgress());
         boolean loadingFinished = PhaseResourceLoader.getInstance().updateLoading();
-        if(loadingFinished){
+        if(loadingFinished && !done){
+            done = true;
             if(LorroLix.adManager != null &&MathUtils.randomBoolean()){
                 LorroLix.adManager.showInterstitial();
             }

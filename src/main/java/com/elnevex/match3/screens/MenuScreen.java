@@ -22,7 +22,7 @@ import com.elnevex.match3.core.level.hud.MenuBanner;
 import com.elnevex.match3.core.utils.UiEffects;
 
 /**
- * setResult only records a login result; onAct acts on it once, on the next frame.
+ * onResult only records a login result; onAct acts on it once, on the next frame.
  */
 public final class MenuScreen extends BaseScreen implements ResultCallback{
 
@@ -62,7 +62,7 @@ public final class MenuScreen extends BaseScreen implements ResultCallback{
     }
 
     @Override
-    public final void setResult(AdResult result){
+    public final void onResult(AdResult result){
         this.resultReady = true;
         this.connecting = false;
         pendingResult = result;
@@ -139,7 +139,7 @@ public final class MenuScreen extends BaseScreen implements ResultCallback{
 
     /**
      * Back action. While connecting, it only drops the waiting state; otherwise it asks before
-     * quitting. A late login result can still arrive via setResult.
+     * quitting. A late login result can still arrive via onResult.
      */
     protected final void exitGame(){
         SoundManager.playSound("sound.button.click");

@@ -37,7 +37,7 @@ final class MyRankLine extends RankLine{
 							public void run() {
 								if(!leaderboard2.cancelled){
 									rankLabel.setText(String.valueOf(rank));
-									int len = 0+rank;
+									int len = String.valueOf(rank).length();
 									if(len==4){
 										rankLabel.setFontScale(0.9f);
 									}else if(len==5){

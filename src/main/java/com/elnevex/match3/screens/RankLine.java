@@ -89,7 +89,7 @@ class RankLine extends Group {
 				fontColor = Color.RED;
 			}
 			RichLabel nameText = FontHelper.createLabel(user.getDisplayName(), fontColor);
-			ActorUtils.alignCenterIn(nameText, nameGroup);
+			ActorUtils.centerIn(nameText, nameGroup);
 			nameGroup.addActor(nameText);
 			
 			scoreLabel.setText(String.valueOf(user.getScore()));

@@ -38,8 +38,8 @@ public final class TransitionScreen extends BaseScreen{
                 game.setOverlayScreen(nextScreen, false);
                 game.unloadPhaseResources();
                 // The overlay is hidden only when the out animation completes.
-                transitionActor.playAnimation("out", false).addListener(new AnimationState.AnimationStateAdapter(){
-                    public final void complete(int trackIndex, int loopCount) {
+                transitionActor.setAnimation("out", false).setListener(new AnimationState.AnimationStateAdapter(){
+                    public final void complete(AnimationState.TrackEntry entry) {
                         ((MainGame) GameHolder.getGame()).hideOverlayScreen();
                     };
                 });
@@ -50,7 +50,7 @@ public final class TransitionScreen extends BaseScreen{
         transitionActor = new Hamster("transitions");
         transitionActor.setPosition(stage.getWidth()/2f, stage.getHeight()/2f);
         //播放入场动画
-        transitionActor.playAnimation("enter",false);
+        transitionActor.setAnimation("enter",false);
         stage.addActor(transitionActor);
     }
 

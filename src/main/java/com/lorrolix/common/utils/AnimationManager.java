@@ -25,7 +25,7 @@ public final class AnimationManager {
 	/**
 	 * Holds one Animation per name, built on first request and shared by every caller.
 	 */
-	private Map<String, Animation> animationCache;
+	private Map<String, Animation<TextureRegion>> animationCache;
 	/**
 	 * Paths of XML files already parsed, so loading the same file twice does nothing.
 	 */
@@ -38,11 +38,11 @@ public final class AnimationManager {
 	
 	private AnimationManager() {
 		animationDefines = new HashMap<String, AnimationDefine>();
-		animationCache = new HashMap<String, Animation>();
+		animationCache = new HashMap<String, Animation<TextureRegion>>();
 		loadedFiles = new HashSet<String>(2);
 	}
 
-	public static Animation getAnimation(String name) {
+	public static Animation<TextureRegion> getAnimation(String name) {
 		return getInstance().getAnimation0(name);
 	}
 

@@ -70,7 +70,7 @@ public final class Box2dHelper {
 					BodyListener listener = phBody.listener;
 				}
 				helper.world.destroyBody(body);
-				helper.bodies.remove(i);
+				helper.bodies.remove(i--);
 
 			}
 		}

@@ -139,7 +139,7 @@ public final class PhaseResourceLoader implements Disposable {
 		if(ds != null && ds.size() > 0){
 			for(ResourceDefine define : ds){
 				// Releases every entry in the group, whatever its unload flag says.
-				ResourceManager.getInstance().release(define.value);
+				ResourceManager.getInstance().unload(define.value);
 			}
 		}
 	}

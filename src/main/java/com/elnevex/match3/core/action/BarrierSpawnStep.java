@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.callback.ActionCallback;
 import com.lorrolix.common.scene2d.actions.ArcMoveAction;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.enums.ElementType;
@@ -22,7 +22,7 @@ public final class BarrierSpawnStep extends LevelConstants {
 	}
 
 	@Override
-	public final void execute(Map<String, Object> params, FlowCallback next) {
+	public final void execute(Map<String, Object> params, ActionCallback next) {
 		// The cast assumes the current mode is a BossScene.
 		BossScene bossScene = (BossScene) context.context.mode;
 		// Barriers are thrown only when pendingActions is a multiple of MAX_SPAWN_COUNT (0, 4,
@@ -33,7 +33,7 @@ public final class BarrierSpawnStep extends LevelConstants {
 			Runnable playBadFinishRun = new Runnable() {
 				@Override
 				public void run() {
-					next.proceed(params);
+					next.complete(params);
 				}
 			};
 			// The bounds are inclusive, so two or three elements are replaced.
@@ -101,10 +101,10 @@ public final class BarrierSpawnStep extends LevelConstants {
 				}
 			}
 		}else{
-			next.proceed(params);
+			next.complete(params);
 		}
 		}else{
-			next.proceed(params);
+			next.complete(params);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.elnevex.match3.core.action;
 
-import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.callback.ActionCallback;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.hud.BoardStage;
@@ -15,7 +15,7 @@ public final class BathGuideStep extends LevelConstants {
 	}
 
 	@Override
-	public final void execute(Map<String, Object> params, FlowCallback next) {
+	public final void execute(Map<String, Object> params, ActionCallback next) {
 		List<GameElement> coverList= new ArrayList<GameElement>();
         List<GameElement> bathList = level.moveHandler.findElements(ElementType.bath);
 		if (bathList != null && bathList.size() > 0) {
@@ -33,7 +33,7 @@ public final class BathGuideStep extends LevelConstants {
             context.swapHandler.setActive(true);
             level.actors.clear();
         }else {
-			next.proceed(params);
+			next.complete(params);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
-import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.callback.ActionCallback;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.MagicEffect;
@@ -28,7 +28,7 @@ public final class BonusStep extends LevelConstants {
 		badElement.setMoveHandler((MagicEffect) null);
 		//玩將動畫
 		final Hamster hamster =  new Hamster("magicBadCover",0.9f);
-		hamster.playAnimation("doBad", true);
+		hamster.setAnimation("doBad", true);
 		Vector2 vector2 =  badElement.localToStageCoordinates(new Vector2(badElement.getWidth() / 2, 0));
 		// The offset uses badElement's width, not target's.
 		Vector2 vector3 = target.localToStageCoordinates(new Vector2(badElement.getWidth()/2,0));
@@ -53,7 +53,7 @@ public final class BonusStep extends LevelConstants {
 	}
 
 	@Override
-	public final void execute(Map<String, Object> params, FlowCallback next) {
+	public final void execute(Map<String, Object> params, ActionCallback next) {
 		List<GameElement> tempList = level.moveHandler.findElements(MagicType.badCover);
 		if (tempList != null && tempList.size() > 0) {
 			Map<GameElement, GameElement> map = pairAdjacentTiles(tempList, new TileFilter() {
@@ -73,7 +73,7 @@ public final class BonusStep extends LevelConstants {
 					public void run() {
 						level.isLocked = true;
 						level.comboTimer = STATE_SEVEN;
-						next.proceed(params);
+						next.complete(params);
 					}
 				};
 
@@ -91,10 +91,10 @@ public final class BonusStep extends LevelConstants {
 				}
 			} else {
 				// No bad cover has a valid neighbour, so nothing spreads.
-				next.proceed(params);
+				next.complete(params);
 			}
 		} else {
-			next.proceed(params);
+			next.complete(params);
 		}
 
 

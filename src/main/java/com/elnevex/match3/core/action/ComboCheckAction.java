@@ -5,7 +5,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class ComboCheckAction extends BaseAction {
+public final class ComboCheckAction extends LevelConstants {
 
     public ComboCheckAction(BoardStage stage) {
         super(stage);
@@ -15,12 +15,12 @@ public final class ComboCheckAction extends BaseAction {
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
         // Seven or more combos show a tip, and the count resets only after the tip ends, in
         // ComboReset. Below seven it resets at once.
-        if (stage.comboCount >= 7) {
-            stage.idle = false;
-            gameContext.showComboTip(stage.comboCount, new ComboReset(this, callback, context));
+        if (level.comboCount >= 7) {
+            level.isLocked = false;
+            this.context.showComboTip(level.comboCount, new ComboReset(this, callback, context));
         } else {
-            stage.comboCount = 0;
-            stage.lastComboTime = System.currentTimeMillis();
+            level.comboCount = 0;
+            level.lastMoveTime = System.currentTimeMillis();
             callback.complete(context);
         }
     }

@@ -21,9 +21,9 @@ final class ComboReset implements Runnable {
 
     @Override
     public final void run() {
-        owner.stage.idle = true;
-        owner.stage.comboCount = 0;
-        owner.stage.lastComboTime = System.currentTimeMillis();
+        owner.level.isLocked = true;
+        owner.level.comboCount = 0;
+        owner.level.lastMoveTime = System.currentTimeMillis();
         callback.complete(map);
     }
 }

@@ -7,7 +7,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class DelayedContinueAction extends BaseAction {
+public final class DelayedContinueAction extends LevelConstants {
 
     public DelayedContinueAction(BoardStage stage) {
         super(stage);
@@ -17,9 +17,9 @@ public final class DelayedContinueAction extends BaseAction {
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
         // Waits 1 second while the target panel is busy. Otherwise it continues on the panel's
         // next act.
-        float duration = gameContext.stage.targetPanel.isBusy() ? 1f : 0f;
+        float duration = this.context.context.titleBar.removeCompletedTargets() ? 1f : 0f;
         Action action = Actions.delay(duration, Actions.run(new ContinueAfterDelay(this, callback, context)));
         // The delay runs on the target panel, so it advances only while that actor is acting.
-        gameContext.stage.targetPanel.addAction(action);
+        this.context.context.titleBar.addAction(action);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Lets one random unblocked devourer that has match targets eat. The step completes only after the
  * devour finishes.
  */
-public final class DevourerCheckAction extends BaseAction {
+public final class DevourerCheckAction extends LevelConstants {
 
     public DevourerCheckAction(BoardStage stage) {
         super(stage);
@@ -24,19 +24,19 @@ public final class DevourerCheckAction extends BaseAction {
 
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
-        List<GameElement> devourers = stage.elementFinder.findByType(ElementType.devourer);
+        List<GameElement> devourers = level.moveHandler.getElementsOfType(ElementType.devourer);
         if (devourers != null && devourers.size() > 0) {
             // Devourers under a blocker are dropped and do not act this turn.
             for (Iterator<GameElement> iter = devourers.iterator(); iter.hasNext(); ) {
                 GameElement devourer = iter.next();
-                if (stage.getBlocker(devourer.col, devourer.row) != null) iter.remove();
+                if (level.getObstacle(devourer.col, devourer.row) != null) iter.remove();
             }
         }
         if (devourers != null && devourers.size() > 0) {
             // MatchablePredicate decides which elements count as targets.
-            Map<GameElement, List<GameElement>> result0 = findMatchTargets(devourers, new MatchablePredicate(this));
+            Map<GameElement, GameElement> result0 = pairAdjacentTiles(devourers, new MatchablePredicate(this));
             if (result0 != null && result0.size() > 0) {
-                stage.idle = false;
+                level.isLocked = false;
                 List<GameElement> keys = new ArrayList<GameElement>(result0.keySet());
                 // Keys are cast to DevourerTile, so every key must be one. MathUtils.random is
                 // inclusive at both ends: with 3 keys the index is 0 to 2.

@@ -20,9 +20,9 @@ final class DevourerFinish implements Runnable {
 
     @Override
     public final void run() {
-        owner.stage.idle = true;
+        owner.level.isLocked = true;
         // Set before complete, so the next action already sees this state.
-        owner.stage.state = DevourerCheckAction.DEVOURER_STATE;
+        owner.level.comboTimer = DevourerCheckAction.DEVOURER_STATE;
         callback.complete(map);
     }
 }

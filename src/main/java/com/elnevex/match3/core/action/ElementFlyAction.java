@@ -21,7 +21,7 @@ import java.util.Map;
  * Turns each queued flying actor into an arc flight onto a board element. The step's callback
  * fires once, when the longest flight lands.
  */
-public final class ElementFlyAction extends BaseAction {
+public final class ElementFlyAction extends LevelConstants {
 
     public ElementFlyAction(BoardStage stage) {
         super(stage);
@@ -30,12 +30,14 @@ public final class ElementFlyAction extends BaseAction {
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
         // With an empty fly queue the step completes at once.
-        if (stage.flyQueue.size() > 0) {
+        if (level.actors.size() > 0) {
             // Copy, then clear, so actors queued while these fly wait for the next run instead of
             // being handled twice.
-            List<Actor> queue = new ArrayList<Actor>(stage.flyQueue);
-            stage.flyQueue.clear();
-            List<GameElement> targets = stage.elementFinder.pickTargets(queue.size());
+            List<Actor> queue = new ArrayList<Actor>(level.actors);
+            level.actors.clear();
+            List<GameElement> targets = level.moveHandler.getRandomElements(queue.size());
+            // Actors beyond the targets found have nowhere to fly and leave the stage.
+            for (int i = targets.size(); i < queue.size(); i++) queue.get(i).remove();
             float[] times = new float[targets.size()];
             Vector2[] dest = new Vector2[targets.size()];
             GameElement last = null;
@@ -58,7 +60,7 @@ public final class ElementFlyAction extends BaseAction {
                     }
                 }
                 // The board stays busy until the FlyArrival for last sets idle back to true.
-                stage.idle = false;
+                level.isLocked = false;
                 GameElement e;
                 Actor sourceActor;
                 MagicType type1, type2;

@@ -3,7 +3,7 @@ package com.elnevex.match3.core.action;
 import com.lorrolix.common.callback.ActionCallback;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameElement;
-import com.elnevex.match3.core.magic.MagicRegions;
+import com.elnevex.match3.core.factory.MagicFactory;
 import com.elnevex.match3.core.enums.MagicType;
 
 import java.util.Map;
@@ -35,14 +35,14 @@ final class FlyArrival implements Runnable {
         SoundManager.playSound("sound.create.super.element");
         element.showLightEffect();
         element.playSquash();
-        element.showLabel(MagicRegions.region(type));
-        element.setEffect(MagicRegions.region(type));
+        element.showLabel(type.getName());
+        element.setMoveHandler(MagicFactory.createMagic(type));
         // Moves the element above its siblings so the new effect draws over its neighbours.
         element.setZIndex(Integer.MAX_VALUE);
         // Only the arrival at the longest flight's target frees the board and completes the step,
         // so the callback fires once.
         if (element.equals(target)) {
-            owner.stage.idle = true;
+            owner.level.isLocked = true;
             callback.complete(map);
         }
     }

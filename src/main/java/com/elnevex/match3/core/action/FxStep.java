@@ -2,7 +2,7 @@ package com.elnevex.match3.core.action;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.callback.ActionCallback;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.entity.Cell;
@@ -54,7 +54,7 @@ public final class FxStep extends LevelConstants {
 	}
 
 	@Override
-	public final void execute(Map<String, Object> params, FlowCallback next) {
+	public final void execute(Map<String, Object> params, ActionCallback next) {
 		String[][] conveyorsMap = level.levelData.getConveyorsData();
 		final List<List<Cell>> conveyors = context.state.conveyors;
 
@@ -107,7 +107,7 @@ public final class FxStep extends LevelConstants {
 				}
 			})));
 		} else {
-			next.proceed(params);
+			next.complete(params);
 		}
 	}
 }

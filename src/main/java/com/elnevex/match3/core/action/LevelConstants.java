@@ -1,7 +1,7 @@
 package com.elnevex.match3.core.action;
 
 import com.badlogic.gdx.utils.Array;
-import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.callback.ActionCallback;
 import com.lorrolix.common.flow.FlowStep;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.GameBoard;
@@ -28,6 +28,18 @@ public class LevelConstants implements FlowStep {
 	public static int STATE_SIX = 6;
 	public static int STATE_SEVEN = 7;
 	public static int STATE_EIGHT = 8;
+	/** The state a devourer's turn leaves, and the state of a board that had to be reshuffled. */
+	public static int DEVOURER_STATE = STATE_THREE;
+	public static int INVALID_STATE = STATE_EIGHT;
+	/**
+	 * A pass that a step restarts skips that step and the ones before it: a pass after a
+	 * reshuffle runs nothing.
+	 */
+	public static int RESET_LIMIT = INVALID_STATE;
+	public static int FX_LIMIT = STATE_ONE;
+	public static int SOUND_LIMIT = STATE_TWO;
+	public static int DEVOURER_LIMIT = DEVOURER_STATE;
+	public static int BONUS_LIMIT = STATE_SEVEN;
 
 	public static int PERCENT_SCALE = 100;
 	public static int MIN_SPAWN_COUNT = 3;
@@ -84,6 +96,6 @@ public class LevelConstants implements FlowStep {
 	}
 
 	@Override
-	public void execute(Map<String, Object> params, FlowCallback next) {
+	public void execute(Map<String, Object> params, ActionCallback next) {
 	}
 }

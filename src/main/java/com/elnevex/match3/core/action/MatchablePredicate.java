@@ -8,7 +8,7 @@ import java.util.List;
  * Accepts an element whose type can match and that is not in excepts. It must also have no move
  * handler, or have a positive delta and not be blocked.
  */
-final class MatchablePredicate implements MatchFilter {
+final class MatchablePredicate implements TileFilter {
     final DevourerCheckAction owner;
 
     MatchablePredicate(DevourerCheckAction owner) {
@@ -16,12 +16,12 @@ final class MatchablePredicate implements MatchFilter {
     }
 
     @Override
-    public final boolean matches(GameElement e, List<GameElement> excepts) {
+    public final boolean accept(GameElement e, List<GameElement> excepts) {
         return e != null
                 && e.getType().checkMatch
                 && (e.getMoveHandler() == null
-                || (e.getMoveHandler().getDelta().isPositive()
-                && !owner.stage.elementFinder.isBlocked(e)))
+                || (e.getMoveHandler().getMagicType().isPositive()
+                && !owner.level.moveHandler.isCovered(e)))
                 && !excepts.contains(e);
     }
 }

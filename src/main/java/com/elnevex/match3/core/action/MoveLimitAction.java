@@ -12,7 +12,7 @@ import java.util.Map;
  * Starts worry animations on the targets when moves run low and the level can still go on.
  * Otherwise it stops them.
  */
-public final class MoveLimitAction extends BaseAction {
+public final class MoveLimitAction extends LevelConstants {
 
     public MoveLimitAction(BoardStage stage) {
         super(stage);
@@ -20,19 +20,19 @@ public final class MoveLimitAction extends BaseAction {
     
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
-        int moveLimit = stage.level.getMoveLimit();
+        int moveLimit = level.passCondition.getMoveLimit();
         // Only levels with more than 3 moves warn. A limit of 20 warns from 3 remaining down; a
         // limit of 3 never warns.
-        if (stage.moves.getRemaining() <= 3 && moveLimit > 3) {
-            JudgeResult result = JudgeUtils.judge(stage.level, stage.moves);
+        if (level.levelProgress.getLeftMoves() <= 3 && moveLimit > 3) {
+            JudgeResult result = JudgeUtils.judge(level.passCondition, level.levelProgress);
             // Any other result leaves the animations as they are.
             if (result == JudgeResult.goOn) {
-                for (TargetItem item : gameContext.stage.targetPanel.getTargets().values()) {
+                for (TargetItem item : this.context.context.titleBar.getTargetItems().values()) {
                     item.playWorryAnimation();
                 }
             }
         } else {
-            for (TargetItem item : gameContext.stage.targetPanel.getTargets().values()) {
+            for (TargetItem item : this.context.context.titleBar.getTargetItems().values()) {
                 item.stopWorryAnimation();
             }
         }

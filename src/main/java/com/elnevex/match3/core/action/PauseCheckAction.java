@@ -9,7 +9,7 @@ import java.util.Map;
  * Gate that continues only when the board is valid, nothing is animating and the game context is
  * not busy.
  */
-public final class PauseCheckAction extends BaseAction {
+public final class PauseCheckAction extends LevelConstants {
 
     public PauseCheckAction(BoardStage stage) {
         super(stage);
@@ -17,12 +17,12 @@ public final class PauseCheckAction extends BaseAction {
 
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
-        if (stage.boardInvalid) {
+        if (level.boardInvalid) {
             // On an invalid board input is disabled and the callback is never called, so the chain
             // stops here.
-            gameContext.stage.inputController.setEnabled(false);
+            level.isLocked = false;
         } else {
-            if (!stage.animating && !gameContext.isBusy()) {
+            if (!level.isHinting && !this.context.handleJudgement()) {
                 callback.complete(context);
             }
         }

@@ -5,7 +5,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class ResetQueueAction extends BaseAction {
+public final class ResetQueueAction extends LevelConstants {
 
     public ResetQueueAction(BoardStage stage) {
         super(stage);
@@ -14,7 +14,7 @@ public final class ResetQueueAction extends BaseAction {
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
         // Drops every pending action in the game context queue, then continues.
-        gameContext.actionQueue.clear();
+        this.context.clearActions();
         callback.complete(context);
     }
 }

@@ -5,7 +5,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class ResetStateAction extends BaseAction {
+public final class ResetStateAction extends LevelConstants {
 
     public ResetStateAction(BoardStage stage) {
         super(stage);
@@ -14,8 +14,8 @@ public final class ResetStateAction extends BaseAction {
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
         // Clears the state code and unlocks the board before the next step.
-        stage.state = 0;
-        stage.locked = false;
+        level.comboTimer = 0;
+        level.isBusy = false;
         callback.complete(context);
     }
 }

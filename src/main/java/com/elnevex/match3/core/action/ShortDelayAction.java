@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Adds a 0.2 s pause when any unlocked target item reports an idle timeout.
  */
-public final class ShortDelayAction extends BaseAction {
+public final class ShortDelayAction extends LevelConstants {
 
     public ShortDelayAction(BoardStage stage) {
         super(stage);
@@ -20,7 +20,7 @@ public final class ShortDelayAction extends BaseAction {
 
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
-        Collection<TargetItem> unfinishedTargets = gameContext.stage.targetPanel.getTargets().values();
+        Collection<TargetItem> unfinishedTargets = this.context.context.titleBar.getTargetItems().values();
         boolean shouldDelay = false;
         // There is no break: checkIdleTimeout is still called on every unlocked item after one
         // returns true.
@@ -35,6 +35,6 @@ public final class ShortDelayAction extends BaseAction {
         // Even with a zero delay, the continuation waits for the target panel's next act rather
         // than running inside this call.
         Action action = Actions.delay(delay, Actions.run(new ContinueAfterShortDelay(this, callback, context)));
-        gameContext.stage.targetPanel.addAction(action);
+        this.context.context.titleBar.addAction(action);
     }
 }

@@ -1,9 +1,9 @@
 package com.elnevex.match3.core.action;
 
-import com.lorrolix.common.flow.FlowCallback;
+import com.lorrolix.common.callback.ActionCallback;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.Tile;
-import com.elnevex.match3.core.MapCell;
+import com.elnevex.match3.core.actors.MapCell;
 import com.elnevex.match3.core.element.BarrierElement;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.PassConditionType;
@@ -41,7 +41,7 @@ public final class SoundStep extends LevelConstants {
 	}
 
 	@Override
-	public final void execute(Map<String, Object> params, FlowCallback next) {
+	public final void execute(Map<String, Object> params, ActionCallback next) {
 		int promptRow = 0;
 		int promptMinRow = Integer.MAX_VALUE;
 		// Each target key gives a shift. The smallest one is used, so any key that gives 0 stops
@@ -223,12 +223,12 @@ public final class SoundStep extends LevelConstants {
 				@Override
 				public void run() {
 					level.comboTimer = STATE_TWO;
-					context.blockerLayer.refresh();
-					next.proceed(params);
+					context.blockerLayer.updateVisibility();
+					next.complete(params);
 				}
 			});
 		} else {
-			next.proceed(params);
+			next.complete(params);
 		}
 	}
 }

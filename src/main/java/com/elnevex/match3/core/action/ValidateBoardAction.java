@@ -5,7 +5,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class ValidateBoardAction extends BaseAction {
+public final class ValidateBoardAction extends LevelConstants {
     
     public ValidateBoardAction(BoardStage stage) {
         super(stage);
@@ -14,14 +14,14 @@ public final class ValidateBoardAction extends BaseAction {
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
         // With no valid move left the state becomes INVALID_STATE.
-        if (!stage.elementFinder.hasValidMove(stage.grid, stage.rowCount, stage.colCount)) {
-            stage.state = INVALID_STATE;
+        if (!level.moveHandler.hasMatchableGroup(level.cells, level.minRow, level.maxVisibleRow)) {
+            level.comboTimer = INVALID_STATE;
             // If the validator accepts, the step returns without completing. Otherwise
             // boardInvalid is set, which PauseCheckAction uses to disable input.
-            if (gameContext.validator.isValid()) {
+            if (this.context.clearHandler.shuffle()) {
                 return;
             } else {
-                stage.boardInvalid = true;
+                level.boardInvalid = true;
             }
         }
         callback.complete(context);

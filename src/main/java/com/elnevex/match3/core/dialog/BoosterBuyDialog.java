@@ -17,7 +17,6 @@ import com.lorrolix.common.socialize.entity.SocializeUser;
 import com.lorrolix.common.uiediter.ActionLoader;
 import com.lorrolix.common.uiediter.UiLoader;
 import com.lorrolix.common.utils.ActorUtils;
-import com.lorrolix.common.utils.LabelFactory;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.hud.BoosterPanel;
@@ -210,7 +209,7 @@ public final class BoosterBuyDialog extends Group {
 					// The bought amount is added to the boosters already owned.
 					int newCount = BoosterManager.getInstance().getBoosterCount(booster) + count;
 					BoosterManager.getInstance().setBoosterCount(booster,newCount);
-					Label label = LabelFactory.createLabel("size32", "Buy success!", Color.BLACK);
+					Label label = ActorUtils.createLabel("size32", "Buy success!", Color.BLACK);
 					label.setPosition(getWidth()/2-label.getWidth()/2, getHeight()/2-label.getHeight()/2);
 					// Added to the stage rather than to this dialog, so the message stays after
 					// remove(). It is positioned using this dialog's size.

@@ -13,7 +13,7 @@ import com.lorrolix.common.AdResult;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.font.FontFactory;
-import com.lorrolix.common.font.FontStyle;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.lorrolix.common.scene2d.ui.actors.LabelButton;
 import com.lorrolix.common.uiediter.UiLoader;
 import com.lorrolix.common.utils.ActorUtils;
@@ -67,8 +67,8 @@ final class BuyCoinItem extends Group {
 		coinsLabel.setText(""+this.coins);
 		ActorUtils.adjust(coinsLabel);
 		
-		FontStyle font = FontFactory.getFont(
-				"size30_bold", "");
+		BitmapFont font = FontFactory.getFont(
+				"size30_bold");
 		buyButton.setFont(font);
 		buyButton.setText("$ " + this.price);
 		if (localPrice != null) {
@@ -100,7 +100,7 @@ final class BuyCoinItem extends Group {
 												// This runs after the coin animation ends, so the
 												// header shows the new total only then.
 												if(parent.header!=null){
-													parent.header.refresh();
+													parent.header.refreshLabels();
 												}
 											}
 										});

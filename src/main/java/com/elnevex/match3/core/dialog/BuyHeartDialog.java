@@ -12,7 +12,6 @@ import com.lorrolix.common.scene2d.ui.actors.LabelButton;
 import com.lorrolix.common.uiediter.ActionLoader;
 import com.lorrolix.common.uiediter.UiLoader;
 import com.lorrolix.common.utils.ActorUtils;
-import com.lorrolix.common.utils.LabelFactory;
 import com.lorrolix.common.utils.SoundManager;
 import com.lorrolix.common.utils.ToastUtils;
 import com.elnevex.match3.core.level.view.TopBagPanel;
@@ -109,7 +108,7 @@ public final class BuyHeartDialog extends Group {
 		//加心
 		incrButton.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
-				int h=BoosterManager.getInstance().getLives();
+				int h=BoosterManager.getInstance().getLife();
 				// Counts current lives plus the chosen amount. With 2 lives the quantity can reach
 				// 3 (2 + 3 = 5), and the next tap shows the toast.
 				if(h+heartCount<5){
@@ -130,22 +129,24 @@ public final class BuyHeartDialog extends Group {
 				int coinCount=BoosterManager.getInstance().getCoins();
 				// Coins are deducted and lives added only when the whole total is affordable.
 				// Otherwise the coin shop opens on top of this dialog.
-				if(coinCount>=heartCount*pricePerHeart){
+				if(BoosterManager.getInstance().getLife()+heartCount>5){
+					ToastUtils.show("size48", "Full lives is 5.", Color.RED, 1.0f, BuyHeartDialog.this);
+				}else if(coinCount>=heartCount*pricePerHeart){
 					SoundManager.playSound("sound.buy.coins");
 					int newCoins=coinCount-heartCount*pricePerHeart;
 					BoosterManager.getInstance().setCoins(newCoins);
 					//添加生命值
-					int h=BoosterManager.getInstance().getLives();
+					int h=BoosterManager.getInstance().getLife();
 					h+=heartCount;
-					BoosterManager.getInstance().setLives(h);
+					BoosterManager.getInstance().setLife(h);
 					//刷新主面板
 					if(parentPanel!=null){
-						parentPanel.refresh();
+						parentPanel.refreshLabels();
 					}
-					LabelFactory.show("size48", "Buy Success!", Color.GREEN, BuyHeartDialog.this);
+					ToastUtils.show("size48", "Buy Success!", Color.GREEN, 1.0f, BuyHeartDialog.this);
 				}else{
 					showLivesView();
-					LabelFactory.show("size48", "Coins is not enough!", Color.RED, BuyHeartDialog.this);
+					ToastUtils.show("size48", "Coins is not enough!", Color.RED, 1.0f, BuyHeartDialog.this);
 				}
 				super.clicked(event, x, y);
 			}

@@ -161,7 +161,7 @@ public final class CoinBuyDialog extends Group {
 										watchAdButton.setText("Free");
 										if(result.success){
 											//let manager claim the ad reward
-											BoosterManager.getInstance().claimAdReward();
+											BoosterManager.getInstance().clearTemporaryState();
 											// The 100 reward coins fly as 20 coin actors of 5
 											// each.
 											animateCoins(100,coinIcon,new Runnable(){
@@ -266,6 +266,7 @@ public final class CoinBuyDialog extends Group {
 						public void run() {
 							if(header!=null)
 							header.addCoins(perCoin);
+							else BoosterManager.getInstance().addCoins(perCoin);
 							coin.remove();
 							// The callback runs once, 0.5 s after the last-started coin (index 19)
 							// lands.

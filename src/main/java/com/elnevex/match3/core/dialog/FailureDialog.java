@@ -46,7 +46,7 @@ public final class FailureDialog extends Group {
 		closeButton=dialogGroup.findActor("close");
 		grayBackground=dialogGroup.findActor("grayBg");
 		Label levelLabel=(Label) dialogGroup.findActor("levelLabel");
-		levelLabel.setText("Level "+this.gameScreen.level.id);
+		levelLabel.setText("Level "+this.gameScreen.level.levelId);
 		levelLabel.setX(levelLabel.getParent().getWidth()/2-levelLabel.getPrefWidth()/2);
 		
 		targetGroup=(Group) dialogGroup.findActor("targetGroup");
@@ -65,10 +65,10 @@ public final class FailureDialog extends Group {
 				hide(null);
 				
 				// 添加通关条件弹框
-				addPassConditionPopup(gameScreen.level.id, new Runnable(){
+				addPassConditionPopup(gameScreen.level.levelId, new Runnable(){
 					public void run() {
 						MainGame mainGame=(MainGame)GameHolder.getGame();
-						mainGame.levelScreen.setLevel(gameScreen.level.id);
+						mainGame.levelScreen.setSelectedLevel(gameScreen.level.levelId);
 						mainGame.switchScreenWithPhase(mainGame.levelScreen);
 					}
 				});
@@ -84,7 +84,7 @@ public final class FailureDialog extends Group {
 				hide(new Runnable(){
 					public void run() {
 						MainGame mainGame=(MainGame)GameHolder.getGame();
-						mainGame.levelScreen.setLevel(gameScreen.level.id);
+						mainGame.levelScreen.setSelectedLevel(gameScreen.level.levelId);
 						mainGame.switchScreenWithPhase(mainGame.levelScreen);
 					}
 				});

@@ -87,13 +87,13 @@ public final class PassConditionDialog extends Group  {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				int heartCount = BoosterManager.getInstance().getHeartCount();
+				int heartCount = BoosterManager.getInstance().getLife();
 				// A heart is consumed only when one is available and the unlimited flag is off.
 				// With none left, a BuyHeartDialog opens inside this dialog instead.
 				if(heartCount > 0){
 					remove();
 					if(!GameFlags.unlimitedHearts)
-					BoosterManager.getInstance().consumeHeart();
+					BoosterManager.getInstance().consumeLife();
 					MainGame mainGame = (MainGame)GameHolder.getGame();
 					mainGame.gameScreen.setLevel(PassConditionDialog.this.level);
 					mainGame.switchScreenWithPhase(mainGame.gameScreen);

@@ -70,9 +70,9 @@ public final class SuccessDialog extends Group {
 		nextBtn.setOrigin(nextBtn.getWidth()/2, nextBtn.getHeight()/2);
 		nextBtn.addAction(ActionLoader.getAction("buttonActive"));
 
-		int myScoreValue = this.gameContext.level.state.getScore();
-		int myCoinsValue = this.gameContext.level.state.getCoins();
-		levelLabel.setText("Level " + gameContext.level.number);
+		int myScoreValue = this.gameContext.level.levelProgress.getCurrScore();
+		int myCoinsValue = this.gameContext.level.levelProgress.getRewardCoins();
+		levelLabel.setText("Level " + gameContext.level.levelId);
 		// Re-centres the label horizontally in its parent using the preferred width of the new
 		// text, since the level number changes the text length.
 		levelLabel.setX(levelLabel.getParent().getWidth() / 2 - levelLabel.getPrefWidth() / 2);
@@ -91,7 +91,7 @@ public final class SuccessDialog extends Group {
 						public void run() {
 							// After the last level (GameConfig.sizeUnit), this wraps back to level
 							// 1.
-							int nextLevelNumber = gameContext.level.number + 1;
+							int nextLevelNumber = gameContext.level.levelId + 1;
 
 							// wrap around to the first level after the last one
 							if (nextLevelNumber > GameConfig.sizeUnit) {
@@ -99,13 +99,13 @@ public final class SuccessDialog extends Group {
 							}
 
 							MainGame game = (MainGame)GameHolder.getGame();
-							game.levelScreen.setLevel(nextLevelNumber);
+							game.levelScreen.setSelectedLevel(nextLevelNumber);
 							
 							// Plays the unlock effect only when the finished level is the highest
 							// unlocked one and was not passed before, so replaying an old level
 							// does not show it.
-							if (BoosterManager.getInstance().getMaxUnlockedLevel() == gameContext.level.number && !gameContext.level.passedBefore) {
-								game.levelScreen.showUnlockEffect();
+							if (BoosterManager.getInstance().getCurrentLevel() == gameContext.level.levelId && !gameContext.level.passedBefore) {
+								game.levelScreen.requestNextLevelAnimation();
 							}
 
 							game.switchScreenWithPhase(game.levelScreen);
@@ -129,7 +129,7 @@ public final class SuccessDialog extends Group {
 						@Override
 						public void run() {
 							MainGame game = (MainGame)GameHolder.getGame();
-							game.levelScreen.setLevel(gameContext.level.number);
+							game.levelScreen.setSelectedLevel(gameContext.level.levelId);
 							
 							game.switchScreenWithPhase(game.levelScreen);
 						}
@@ -169,10 +169,10 @@ public final class SuccessDialog extends Group {
 			@Override
 			public void run() {
 				final Actor coin = dialogGroup.findActor("coin");
-				final int starCount = gameContext.level.state.getStars();
+				final int starCount = gameContext.level.levelProgress.getStarNum();
 				// Each of the 20 flying coins adds this share when it lands. For example, 250
 				// coins gives 12 per coin, 240 in all; a remainder below 20 is never added.
-				final int rewardCoins = gameContext.level.state.getCoins() / 20;
+				final int rewardCoins = gameContext.level.levelProgress.getRewardCoins() / 20;
 				
 				final Group stars = (Group)dialogGroup.findActor("stars");
 				final Image star1 = (Image)dialogGroup.findActor("star1");

@@ -82,7 +82,7 @@ public final class SupplyDialog extends Group {
 	    targetGroup.addActor(targetPanel);
 	    
 	    // 5 free packs minus those used, never below 0. For example, freeUsed 7 gives 0.
-	    int freePacks = 5 - this.gameContext.level.freeUsed;
+	    int freePacks = 5 - this.gameContext.level.idleCount;
 	    if(freePacks < 0){
 	    	freePacks = 0;
 	    }
@@ -124,10 +124,13 @@ public final class SupplyDialog extends Group {
 						@Override
 						public void onResult(AdResult adResult) {
 							if(adResult.success){
-								BoosterManager.getInstance().onAdWatched();
+								BoosterManager.getInstance().clearTemporaryState();
 								hide(adCallback);
 							}else{
 								ToastUtils.show("size40", adResult.message, Color.RED, 1.5f, SupplyDialog.this);
+								watchAdBtn.setText("Free(" + (5 - gameContext.level.idleCount) + ")");
+								watchAdBtn.getLabel().setColor(Color.WHITE);
+								watchAdBtn.setTouchable(Touchable.enabled);
 							}
 						}
 					});
@@ -153,7 +156,7 @@ public final class SupplyDialog extends Group {
 						@Override
 						public void run() {
 							BoosterManager.getInstance().setCoins(totalCoins - price);
-							tipPanel.updateCoins();
+							tipPanel.refreshLabels();
 						}});
 					
 					SoundManager.playSound("sound.magic.addtime");

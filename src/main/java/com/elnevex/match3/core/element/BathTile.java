@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.lorrolix.common.scene2d.action.ArcMoveAction;
+import com.lorrolix.common.scene2d.actions.ArcMoveAction;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.MathHelper;
 import com.lorrolix.common.utils.SoundManager;
@@ -75,7 +75,7 @@ public final class BathTile extends GameElement {
         SoundManager.playSound("sound.bath.collected");
         // The cast requires this level's target panel to be a GuideWaterPanel; any other panel
         // type throws ClassCastException here.
-        GuideWaterPanel tile = (GuideWaterPanel) board.context.targetPanel;
+        GuideWaterPanel tile = (GuideWaterPanel) board.context.titleBar;
         // pollItem is called once per removal, so each bath claims its own target slot.
         TargetItem targetItem = tile.pollItem();
 
@@ -106,7 +106,7 @@ public final class BathTile extends GameElement {
             @Override
             public void run() {
                 removeFromBoard();
-                board.boardHandler.onElementRemoved(BathTile.this);
+                board.boardHandler.onElementSwapped(BathTile.this);
             }
         });
         RunnableAction activateAction = Actions.run(new Runnable() {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool.Poolable;
 import com.lorrolix.common.scene2d.actions.ArcMoveAction;
-import com.lorrolix.common.scene2d.ui.animation.AnimationActor;
+import com.lorrolix.common.scene2d.ui.actors.AnimationActor;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.AnimationManager;
 import com.lorrolix.common.utils.MathHelper;
@@ -22,10 +22,10 @@ import com.elnevex.match3.core.enums.PassConditionType;
 import com.elnevex.match3.core.hud.TargetItem;
 import com.elnevex.match3.core.level.view.TargetItem2;
 import com.elnevex.match3.core.magic.BadCoverMagic;
-import com.elnevex.match3.core.FrozenMagic;
+import com.elnevex.match3.core.magic.FrozenMagic;
 import com.elnevex.match3.core.modes.boss.BossActor;
 import com.elnevex.match3.core.modes.boss.BossScene;
-import com.elnevex.match3.core.utils.ElementRecycler;
+import com.elnevex.match3.core.utils.ElementPoolManager;
 
 import java.util.Map;
 
@@ -155,7 +155,7 @@ final public class CollectableElement extends GameElement implements Poolable {
 					if (moveHandler instanceof FrozenMagic) {
 						// Each hit takes one round off: rounds 3 becomes FrozenMagic(2), and at 1
 						// the cover is removed.
-						int round = ((FrozenMagic) moveHandler).getRounds();
+						int round = ((FrozenMagic) moveHandler).getLevel();
 						if (round == 1) {
 							this.setMoveHandler(null);
 						} else {
@@ -235,7 +235,7 @@ final public class CollectableElement extends GameElement implements Poolable {
 		// cover layer.
 		if (moveHandler != null) {
 			if (moveHandler instanceof FrozenMagic) {
-				int round = ((FrozenMagic) moveHandler).getRounds();
+				int round = ((FrozenMagic) moveHandler).getLevel();
 				if (round == 1) {
 					this.setMoveHandler(null);
 					targetItem=null;
@@ -323,7 +323,7 @@ final public class CollectableElement extends GameElement implements Poolable {
 	public final void removeFromBoard() {
 		super.removeFromBoard();
 		// The element goes back to the pool only after it has left the board.
-		ElementRecycler.recycle(this);
+		ElementPoolManager.freeElement(this);
 	}
 	
 	@Override

@@ -48,16 +48,16 @@ public final class DevourerTile extends GameElement {
         // A neighbour qualifies if it exists, takes part in matching, and either has no move
         // handler or has a handler whose state is positive. The check order does not matter
         // because the pick is random.
-        if (leftElement != null && leftElement.type.isCheckMatch() && (leftElement.moveHandler == null || leftElement.moveHandler.getState().isPositive())) {
+        if (leftElement != null && leftElement.type.isCheckMatch() && (leftElement.moveHandler == null || leftElement.moveHandler.getMagicType().isPositive())) {
             neighbors.add(leftElement);
         }
-        if (rightElement != null && rightElement.type.isCheckMatch() && (rightElement.moveHandler == null || rightElement.moveHandler.getState().isPositive())) {
+        if (rightElement != null && rightElement.type.isCheckMatch() && (rightElement.moveHandler == null || rightElement.moveHandler.getMagicType().isPositive())) {
             neighbors.add(rightElement);
         }
-        if (topElement != null && topElement.type.isCheckMatch() && (topElement.moveHandler == null || topElement.moveHandler.getState().isPositive())) {
+        if (topElement != null && topElement.type.isCheckMatch() && (topElement.moveHandler == null || topElement.moveHandler.getMagicType().isPositive())) {
             neighbors.add(topElement);
         }
-        if (downElement != null && downElement.type.isCheckMatch() && (downElement.moveHandler == null || downElement.moveHandler.getState().isPositive())) {
+        if (downElement != null && downElement.type.isCheckMatch() && (downElement.moveHandler == null || downElement.moveHandler.getMagicType().isPositive())) {
             neighbors.add(downElement);
         }
         if (neighbors.size > 0) {
@@ -75,7 +75,7 @@ public final class DevourerTile extends GameElement {
                             // The new devourer takes the neighbour's cell in the grid state at
                             // once. The old actor only rises, shrinks to half size and then
                             // removes itself.
-                            board.state.elements[row1][col1] = e;
+                            board.state.cells[row1][col1] = e;
                             board.gridLayer.addActor(e);
                             // Puts the shrinking neighbour above the new devourer while it plays
                             // out.
@@ -100,7 +100,7 @@ public final class DevourerTile extends GameElement {
     protected void onBeforeAnimate(Map<String, ?> params) {
         super.onBeforeAnimate(params);
         // Records on the board state that a devourer has animated.
-        board.state.devourerTriggered = true;
+        board.state.isBusy = true;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.elnevex.match3.core.element;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.lorrolix.common.scene2d.action.ArcMoveAction;
+import com.lorrolix.common.scene2d.actions.ArcMoveAction;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.element.render.DividerRenderer;
@@ -74,21 +74,21 @@ public final class DividerTile extends GameElement {
             SoundManager.playSound("sound.divider.hit");
             hitCount = 1;
             ((DividerRenderer) renderer).setState(hitCount);
-            board.boardHandler.onElementRemoved(this);
+            board.boardHandler.onElementSwapped(this);
         } else if (hitCount == 1) {
             SoundManager.playSound("sound.divider.hit");
             hitCount = 2;
             ((DividerRenderer) renderer).setState(hitCount);
-            board.boardHandler.onElementRemoved(this);
+            board.boardHandler.onElementSwapped(this);
         } else {
             hitCount = 0;
             ((DividerRenderer) renderer).setState(hitCount);
 
             // The spawned tiles use the first character of this tile's code as their type.
             String newType = type.code.substring(0, 1);
-            // When the picker returns null or an empty list, nothing is spawned and
-            // onElementRemoved is not called on this path.
-            List<GameElement> neighbors = board.state.picker.pickRandom(3);
+            // When the picker returns an empty list, nothing is spawned and the divider is
+            // reported at once.
+            List<GameElement> neighbors = board.state.moveHandler.getRandomElements(3);
             if (neighbors != null && neighbors.size() > 0) {
                 for (int i = 0; i < neighbors.size(); i++) {
                     final GameElement neighbor = neighbors.get(i);
@@ -102,7 +102,7 @@ public final class DividerTile extends GameElement {
                     board.gridLayer.addActor(e);
                     // The target cell stays empty in the grid state while the tile is in flight.
                     // The neighbour's actor stays visible until landing.
-                    board.state.setElement(e.col, e.row, null);
+                    board.state.setCell(e.col, e.row, null);
 
                     // Centres the tile in the target cell. With cellWidth 80 and width 60, col 2
                     // gives x = 160 + 10 = 170.
@@ -121,17 +121,17 @@ public final class DividerTile extends GameElement {
                             // Removing and re-adding the actor puts the landed tile on top of the
                             // grid layer.
                             board.gridLayer.addActor(e);
-                            board.state.setElement(e.col, e.row, e);
+                            board.state.setCell(e.col, e.row, e);
                             // All flights last the same time, so only the last tile reports the
                             // divider as removed, and it is reported once.
                             if (index == neighbors.size() - 1) {
-                                board.boardHandler.onElementRemoved(DividerTile.this);
+                                board.boardHandler.onElementSwapped(DividerTile.this);
                             }
                         }
                     })));
                 }
             } else {
-                hitCount = 0;
+                board.boardHandler.onElementSwapped(this);
             }
         }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.lorrolix.common.scene2d.action.ArcMoveAction;
+import com.lorrolix.common.scene2d.actions.ArcMoveAction;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.MathHelper;
 import com.lorrolix.common.utils.SoundManager;
@@ -68,7 +68,7 @@ public final class GoalTile extends GameElement {
     protected void onRemoveFinished() {
         // findItem's result is used without a null check, so the target panel must contain a goal
         // item.
-        final TargetItem targetItem = board.context.targetPanel.findItem(ElementType.goal.code);
+        final TargetItem targetItem = board.context.titleBar.getTargetItem(ElementType.goal.code);
 
         // 摧毁自己，产生一个新的小图标，飞到target面板
         final Image img = TargetItem2.goalElementImage(ElementType.goal.code);
@@ -94,7 +94,7 @@ public final class GoalTile extends GameElement {
             @Override
             public void run() {
                 removeFromBoard();
-                board.boardHandler.onElementRemoved(GoalTile.this);
+                board.boardHandler.onElementSwapped(GoalTile.this);
             }
         });
         RunnableAction activateAction = Actions.run(new Runnable() {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.utils.Align;
-import com.lorrolix.common.scene2d.action.ArcMoveAction;
+import com.lorrolix.common.scene2d.actions.ArcMoveAction;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.MathHelper;
 import com.lorrolix.common.utils.SoundManager;
@@ -68,12 +68,13 @@ public final class MilkTile extends GameElement {
 
     @Override
     protected void onRemoveFinished() {
-        PassConditionType conditionType = board.context.levelState.levelData.getPassConditionType();
+        PassConditionType conditionType = board.context.level.passCondition.getPassConditionType();
         // The boss path needs both the defeatBoss condition and lifePercent above 0. Other modes,
         // or a boss at 0, fall back to createMilk.
         if (conditionType == PassConditionType.defeatBoss) {
             // The cast requires the target panel to be a BossScene in defeatBoss levels.
-            int hp = ((BossScene) board.context.targetPanel).boss.lifePercent;
+            BossActor current = ((BossScene) board.context.titleBar).boss;
+            int hp = current == null ? 1 : current.lifePercent;
             if (hp > 0) {
                 SoundManager.playSound("sound.create.milk");
                 final GameElement r1 = board.buildTile(col, row, ElementType.seedResult.code);
@@ -85,7 +86,7 @@ public final class MilkTile extends GameElement {
                 getStage().addActor(r1);
                 // Hidden at first and shown by the 0.2 s delayed visible action.
                 r1.setVisible(false);
-                final BossActor boss = ((BossScene) board.context.targetPanel).boss;
+                final BossActor boss = current;
                 if (boss != null) {
                     Vector2 targetOffset = boss.getOffset();
                     // Same clamp as the goal flight: 0.7–1.0 s, so a computed 1.4 becomes 1.0.
@@ -120,7 +121,7 @@ public final class MilkTile extends GameElement {
                                 @Override
                                 public void run() {
                                     // The boss registers the hit only when the projectile arrives.
-                                    boss.onHit();
+                                    boss.playAttack();
                                 }
                             }),
                             Actions.removeActor()
@@ -132,14 +133,14 @@ public final class MilkTile extends GameElement {
                     addAction(Actions.delay(0.4f, Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            board.boardHandler.onElementCollected(r1);
-                            board.boardHandler.onElementRemoved(MilkTile.this);
+                            board.boardHandler.onElementMatched(r1);
+                            board.boardHandler.onElementSwapped(MilkTile.this);
                         }
                     })));
                 } else {
                     // Without a boss actor the result is counted at once and nothing flies.
-                    board.boardHandler.onElementCollected(r1);
-                    board.boardHandler.onElementRemoved(this);
+                    board.boardHandler.onElementMatched(r1);
+                    board.boardHandler.onElementSwapped(this);
                 }
 
             } else {
@@ -163,7 +164,7 @@ public final class MilkTile extends GameElement {
         getStage().addActor(r1);
 
         r1.setVisible(false);
-        final TargetItem targetItem = board.context.targetPanel.findItem(ElementType.seedResult.code);
+        final TargetItem targetItem = board.context.titleBar.getTargetItem(ElementType.seedResult.code);
         if (targetItem != null) {
             Vector2 targetOffset = targetItem.getOffset();
             float actionTime = MathHelper.travelTime(pos.x, pos.y, targetOffset.x, targetOffset.y, 600.0f);
@@ -207,13 +208,13 @@ public final class MilkTile extends GameElement {
             addAction(Actions.delay(0.4f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    board.boardHandler.onElementCollected(r1);
-                    board.boardHandler.onElementRemoved(MilkTile.this);
+                    board.boardHandler.onElementMatched(r1);
+                    board.boardHandler.onElementSwapped(MilkTile.this);
                 }
             })));
         } else {
-            board.boardHandler.onElementCollected(r1);
-            board.boardHandler.onElementRemoved(this);
+            board.boardHandler.onElementMatched(r1);
+            board.boardHandler.onElementSwapped(this);
         }
     }
 }

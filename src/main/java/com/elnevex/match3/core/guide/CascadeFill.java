@@ -1,7 +1,7 @@
 package com.elnevex.match3.core.guide;
 
 import com.badlogic.gdx.math.GridPoint2;
-import com.elnevex.match3.core.action.BoardCheckAction;
+import com.elnevex.match3.core.action.BathGuideStep;
 import com.elnevex.match3.core.action.BonusStep;
 import com.elnevex.match3.core.action.ComboCheckAction;
 import com.elnevex.match3.core.action.DelayedContinueAction;
@@ -16,7 +16,7 @@ import com.elnevex.match3.core.action.ResetStateAction;
 import com.elnevex.match3.core.action.ShortDelayAction;
 import com.elnevex.match3.core.action.SoundStep;
 import com.elnevex.match3.core.action.ValidateBoardAction;
-import com.elnevex.match3.core.entity.FlowNode;
+import com.elnevex.match3.core.entity.FlowEntry;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.level.view.WaterLayer;
 import com.elnevex.match3.core.logic.TileInputHandler;
@@ -37,7 +37,7 @@ public final class CascadeFill extends TileInputHandler {
     public WaterLayer boardView;
     public boolean fillPending = false;
     public List<GridPoint2> emptyCells = new ArrayList<GridPoint2>();
-    public List<FlowNode> flowNodes = new ArrayList<FlowNode>();
+    public List<FlowEntry> flowNodes = new ArrayList<FlowEntry>();
     public List<GridPoint2> frontier = new ArrayList<GridPoint2>();
     public int depth = 0;
 
@@ -60,17 +60,17 @@ public final class CascadeFill extends TileInputHandler {
     private List<GridPoint2> refreshConnectedTiles() {
         List<GridPoint2> result = new ArrayList<GridPoint2>();
         if (boardView.hasWater()) {
-            for (int row = boardState.firstRow; row < boardState.rowCount; row++) {
-                for (int col = 0; col < boardState.columnCount; col++) {
-                    if (boardState.getWaterTile(col, row) != null && !boardState.getWaterTile(col, row).isEmpty()) {
+            for (int row = boardState.minRow; row < boardState.rows; row++) {
+                for (int col = 0; col < boardState.columns; col++) {
+                    if (boardState.getOverlay(col, row) != null && !boardState.getOverlay(col, row).isEmpty()) {
                         result.add(new GridPoint2(col, row));
                     }
                 }
             }
         }
         if (flowNodes != null) {
-            for (FlowNode fn : flowNodes) {
-                result.add(fn.position);
+            for (FlowEntry fn : flowNodes) {
+                result.add(fn.gridPoint);
             }
         }
         return result;
@@ -89,9 +89,9 @@ public final class CascadeFill extends TileInputHandler {
         if (fillPending) {
             // A cell counts as empty when it has no element or a zero blocker level, no non-empty
             // water, and is not blocked. emptyCells is not cleared here, only in onBoardCleared.
-            for (int row = boardState.firstRow; row < boardState.rowCount; row++) {
-                for (int col = 0; col < boardState.columnCount; col++) {
-                    if ((boardState.getElement(col, row) == null || boardState.getElement(col, row).blockerLevel == 0) && (boardState.getWaterTile(col, row) == null || boardState.getWaterTile(col, row).isEmpty()) && !boardState.getCell(col, row).isBlocked()) {
+            for (int row = boardState.minRow; row < boardState.rows; row++) {
+                for (int col = 0; col < boardState.columns; col++) {
+                    if ((boardState.getPrimaryTile(col, row) == null || boardState.getPrimaryTile(col, row).tileKind == 0) && (boardState.getOverlay(col, row) == null || boardState.getOverlay(col, row).isEmpty()) && !boardState.getCoordinateEntry(col, row).hollow) {
                         emptyCells.add(new GridPoint2(col, row));
                     }
                 }
@@ -113,42 +113,42 @@ public final class CascadeFill extends TileInputHandler {
                     for (GridPoint2 cn : connectedTiles) {
                         // Lower bounds are 0, not firstRow, and upper bounds are rowCount-1 and
                         // columnCount-1, so no neighbour leaves the grid.
-                        if (cn.y < boardState.rowCount - 1 && (boardState.getWaterTile(cn.x, cn.y + 1) == null || boardState.getWaterTile(cn.x, cn.y + 1).isEmpty())) {
+                        if (cn.y < boardState.rows - 1 && (boardState.getOverlay(cn.x, cn.y + 1) == null || boardState.getOverlay(cn.x, cn.y + 1).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x, cn.y + 1);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
                                 neighbors.add(t1);
                         }
-                        if (cn.y > 0 && (boardState.getWaterTile(cn.x, cn.y - 1) == null || boardState.getWaterTile(cn.x, cn.y - 1).isEmpty())) {
+                        if (cn.y > 0 && (boardState.getOverlay(cn.x, cn.y - 1) == null || boardState.getOverlay(cn.x, cn.y - 1).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x, cn.y - 1);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
                                 neighbors.add(t1);
                         }
-                        if (cn.x > 0 && (boardState.getWaterTile(cn.x - 1, cn.y) == null || boardState.getWaterTile(cn.x - 1, cn.y).isEmpty())) {
+                        if (cn.x > 0 && (boardState.getOverlay(cn.x - 1, cn.y) == null || boardState.getOverlay(cn.x - 1, cn.y).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x - 1, cn.y);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
                                 neighbors.add(t1);
                         }
-                        if (cn.x < boardState.columnCount - 1 && (boardState.getWaterTile(cn.x + 1, cn.y) == null || boardState.getWaterTile(cn.x + 1, cn.y).isEmpty())) {
+                        if (cn.x < boardState.columns - 1 && (boardState.getOverlay(cn.x + 1, cn.y) == null || boardState.getOverlay(cn.x + 1, cn.y).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x + 1, cn.y);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
                                 neighbors.add(t1);
                         }
-                        if (cn.x > 0 && cn.y < boardState.rowCount - 1 && (boardState.getWaterTile(cn.x - 1, cn.y + 1) == null || boardState.getWaterTile(cn.x - 1, cn.y + 1).isEmpty())) {
+                        if (cn.x > 0 && cn.y < boardState.rows - 1 && (boardState.getOverlay(cn.x - 1, cn.y + 1) == null || boardState.getOverlay(cn.x - 1, cn.y + 1).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x - 1, cn.y + 1);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
                                 neighbors.add(t1);
                         }
-                        if (cn.x < boardState.columnCount - 1 && cn.y < boardState.rowCount - 1 && (boardState.getWaterTile(cn.x + 1, cn.y + 1) == null || boardState.getWaterTile(cn.x + 1, cn.y + 1).isEmpty())) {
+                        if (cn.x < boardState.columns - 1 && cn.y < boardState.rows - 1 && (boardState.getOverlay(cn.x + 1, cn.y + 1) == null || boardState.getOverlay(cn.x + 1, cn.y + 1).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x + 1, cn.y + 1);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
                                 neighbors.add(t1);
                         }
-                        if (cn.x > 0 && cn.y > 0 && (boardState.getWaterTile(cn.x - 1, cn.y - 1) == null || boardState.getWaterTile(cn.x - 1, cn.y - 1).isEmpty())) {
+                        if (cn.x > 0 && cn.y > 0 && (boardState.getOverlay(cn.x - 1, cn.y - 1) == null || boardState.getOverlay(cn.x - 1, cn.y - 1).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x - 1, cn.y - 1);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
                                 neighbors.add(t1);
                         }
-                        if (cn.x < boardState.columnCount - 1 && cn.y > 0 && (boardState.getWaterTile(cn.x + 1, cn.y - 1) == null || boardState.getWaterTile(cn.x + 1, cn.y - 1).isEmpty())) {
+                        if (cn.x < boardState.columns - 1 && cn.y > 0 && (boardState.getOverlay(cn.x + 1, cn.y - 1) == null || boardState.getOverlay(cn.x + 1, cn.y - 1).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x + 1, cn.y - 1);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
                                 neighbors.add(t1);
@@ -164,7 +164,7 @@ public final class CascadeFill extends TileInputHandler {
                 if (this.frontier.size() <= 0)
                     break;
                 for (GridPoint2 p : this.frontier) {
-                    FlowNode node = new FlowNode(this.depth, p);
+                    FlowEntry node = new FlowEntry(this.depth, p);
                     this.flowNodes.add(node);
                     // Sources are recomputed after adding this node. A frontier cell listed
                     // earlier in the same pass can therefore be a source of a later one.
@@ -180,22 +180,22 @@ public final class CascadeFill extends TileInputHandler {
                     GridPoint2 se = new GridPoint2(p.x - 1, p.y - 1);
                     GridPoint2 sw = new GridPoint2(p.x + 1, p.y - 1);
 
-                    if (p.y < boardState.rowCount - 1 && par.contains(n))
-                        node.sources.add(n);
+                    if (p.y < boardState.rows - 1 && par.contains(n))
+                        node.fromList.add(n);
                     if (p.y > 0 && par.contains(s))
-                        node.sources.add(s);
+                        node.fromList.add(s);
                     if (p.x > 0 && par.contains(e))
-                        node.sources.add(e);
-                    if (p.x < boardState.columnCount - 1 && par.contains(w))
-                        node.sources.add(w);
-                    if (p.x > 0 && p.y < boardState.rowCount - 1 && par.contains(ne))
-                        node.sources.add(ne);
-                    if (p.x < boardState.columnCount - 1 && p.y < boardState.rowCount - 1 && par.contains(nw))
-                        node.sources.add(nw);
+                        node.fromList.add(e);
+                    if (p.x < boardState.columns - 1 && par.contains(w))
+                        node.fromList.add(w);
+                    if (p.x > 0 && p.y < boardState.rows - 1 && par.contains(ne))
+                        node.fromList.add(ne);
+                    if (p.x < boardState.columns - 1 && p.y < boardState.rows - 1 && par.contains(nw))
+                        node.fromList.add(nw);
                     if (p.x > 0 && p.y > 0 && par.contains(se))
-                        node.sources.add(se);
-                    if (p.x < boardState.columnCount - 1 && p.y > 0 && par.contains(sw))
-                        node.sources.add(sw);
+                        node.fromList.add(se);
+                    if (p.x < boardState.columns - 1 && p.y > 0 && par.contains(sw))
+                        node.fromList.add(sw);
                 }
                 // depth is reset only in onBoardCleared, so steps keep counting across repeated
                 // fills.
@@ -205,14 +205,14 @@ public final class CascadeFill extends TileInputHandler {
             if (flowNodes.size() > 0) {
                 // Collections.sort is stable, so nodes with the same step keep their insertion
                 // order. Steps are small non-negative ints, so the subtraction cannot overflow.
-                Collections.sort(flowNodes, new Comparator<FlowNode>() {
+                Collections.sort(flowNodes, new Comparator<FlowEntry>() {
                     @Override
-                    public final int compare(FlowNode o1, FlowNode o2) {
-                        return o1.step - o2.step;
+                    public final int compare(FlowEntry o1, FlowEntry o2) {
+                        return o1.index - o2.index;
                     }
                 });
                 for (int i = 0; i < flowNodes.size(); ++i) {
-                    FlowNode node = flowNodes.get(i);
+                    FlowEntry node = flowNodes.get(i);
                     if (i == flowNodes.size() - 1)
                         boardView.spreadWater(node, content);
                     else
@@ -247,11 +247,11 @@ public final class CascadeFill extends TileInputHandler {
     @Override
     protected final void addBoardActions() {
         // Cleared first so actions queued on an earlier turn are not run again.
-        this.helper.clear();
-        if (this.boardState.stage == LevelConstants.skipStage) {
+        this.helper.reset();
+        if (this.boardState.comboTimer == LevelConstants.RESET_LIMIT) {
             // On the skip stage the stage resets to 0 and the queue stays empty, yet start is
             // still called below.
-            this.boardState.stage = 0;
+            this.boardState.comboTimer = 0;
         } else {
             this.helper.add(new ResetQueueAction(this.context));
             this.helper.add(new ComboCheckAction(this.context));
@@ -262,23 +262,23 @@ public final class CascadeFill extends TileInputHandler {
 
             // Each optional step is queued only while the stage is below its limit. Queue order is
             // insertion order.
-            if (this.boardState.stage < LevelConstants.fxStageLimit) {
+            if (this.boardState.comboTimer < LevelConstants.FX_LIMIT) {
                 this.helper.add(new FxStep(this.context));
             }
 
-            if (this.boardState.stage < LevelConstants.soundStageLimit) {
+            if (this.boardState.comboTimer < LevelConstants.SOUND_LIMIT) {
                 this.helper.add(new SoundStep(this.context));
             }
 
-            if (this.boardState.stage < LevelConstants.devourerStageLimit && !this.boardState.skipDevourerCheck) {
+            if (this.boardState.comboTimer < LevelConstants.DEVOURER_LIMIT && !this.boardState.isBusy) {
                 this.helper.add(new DevourerCheckAction(this.context));
             }
 
-            if (this.boardState.stage < LevelConstants.bonusStageLimit) {
+            if (this.boardState.comboTimer < LevelConstants.BONUS_LIMIT) {
                 this.helper.add(new BonusStep(this.context));
             }
 
-            this.helper.add(new BoardCheckAction(this.context));
+            this.helper.add(new BathGuideStep(this.context));
             this.helper.add(new ResetStateAction(this.context));
             this.helper.add(new ValidateBoardAction(this.context));
             this.helper.add(new PauseCheckAction(this.context));

@@ -29,7 +29,7 @@ public final class GuideLevel extends BoardStage {
         boardGroup.addActor(boardView);
         // The state shares the view's water tile collection, assigned before the first refresh
         // draws it.
-        state.waterTiles = boardView.waterTiles;
+        state.overlays = boardView.waterTiles;
         boardView.refreshWater();
 
         initBlockerLayer();

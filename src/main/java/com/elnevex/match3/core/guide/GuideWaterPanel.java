@@ -58,8 +58,8 @@ public final class GuideWaterPanel extends LevelHud {
     public final void scheduleNext(final Vector2 position) {
         // Requires itemIds to be non-empty, since the last id is read. Example: total 5, collected
         // 2, queued 2 gives 4 < 5, so one more item is added 0.4 s later.
-        int completedCount = TargetItem.progress.getCollectedCount(PassConditionType.guideWaters.getType());
-        int totalCount = TargetItem.passCondition.getTargetCount(PassConditionType.guideWaters.getType());
+        int completedCount = scoreCounter.getCollectCount(PassConditionType.guideWaters.getType());
+        int totalCount = passCondition.getTargetCount(PassConditionType.guideWaters.getType());
         if (completedCount + this.itemIds.size() < totalCount) {
             final int index = Integer.parseInt(this.itemIds.get(this.itemIds.size() - 1)) + 1;
             this.addAction(Actions.delay(0.4f, Actions.run(new Runnable() {

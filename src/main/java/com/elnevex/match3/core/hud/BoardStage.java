@@ -211,22 +211,22 @@ public class BoardStage extends Group {
         if (count == null) {
             count = 0;
         }
-        if ("UP".equals(direction.direction)) {
+        if ("UP".equals(direction.elementType)) {
             tile.setPosition(tile.col* GameElement.cellWidth +
                             GameElement.cellWidth / 2f,
                     -(count + 1) * GameElement.cellHeight +
                             GameElement.cellHeight / 2f, Align.center);
-        } else if ("DOWN".equals(direction.direction)) {
+        } else if ("DOWN".equals(direction.elementType)) {
             tile.setPosition(tile.col* GameElement.cellWidth +
                             GameElement.cellWidth / 2f,
                     (state.rowLimit + 1 + count) * GameElement.cellHeight +
                             GameElement.cellHeight / 2f, Align.center);
-        } else if ("RIGHT".equals(direction.direction)) {
+        } else if ("RIGHT".equals(direction.elementType)) {
             tile.setPosition(-(count + 1) * GameElement.cellWidth +
                             GameElement.cellWidth / 2f,
                     tile.row * GameElement.cellHeight +
                             GameElement.cellHeight / 2f, Align.center);
-        } else if ("LEFT".equals(direction.direction)) {
+        } else if ("LEFT".equals(direction.elementType)) {
             tile.setPosition((state.columnLimit + 1 + count) * GameElement.cellWidth +
                             GameElement.cellWidth / 2f,
                     tile.row * GameElement.cellHeight +
@@ -286,7 +286,7 @@ public class BoardStage extends Group {
     public final void markElements(List<GridPoint2> points) {
         // The list is rebuilt on each call. Null and blank cells are skipped, so only real
         // elements are flagged.
-        state.markedElements.clear();
+        state.matchedCells.clear();
         if (points.size() > 0) {
             for (int i = 0; i < points.size(); i++) {
                 GridPoint2 point = points.get(i);
@@ -294,8 +294,8 @@ public class BoardStage extends Group {
                 int y = point.y;
                 GameElement element = state.getCell(x, y);
                 if (element != null && element.getType() != ElementType.blank) {
-                    state.markedElements.add(element);
-                    element.setMarked(true);
+                    state.matchedCells.add(element);
+                    element.setSelected(true);
                 }
             }
         }
@@ -323,27 +323,27 @@ public class BoardStage extends Group {
             LevelResultHelper handler = context.header;
             SupplyDialog overDialog = new SupplyDialog(handler.context);
             SoundManager.playSound("sound.nomore.moves");
-            ResultCloseCallback closeCallback = new ResultCloseCallback(handler);
-            ResultBuyCallback buyCallback = new ResultBuyCallback(handler);
-            ResultAdCallback adCallback = new ResultAdCallback(handler);
+            NoMoreMovesFailRunnable closeCallback = new NoMoreMovesFailRunnable(handler);
+            NoMoreMovesFiveMovesRunnable buyCallback = new NoMoreMovesFiveMovesRunnable(handler);
+            NoMoreMovesAddMovesRunnable adCallback = new NoMoreMovesAddMovesRunnable(handler);
             overDialog.setBuyCallback(buyCallback);
             overDialog.setAdCallback(adCallback);
             overDialog.setCloseCallback(closeCallback);
-            handler.context.dialogLayer.addActor(overDialog);
+            handler.context.stage.addActor(overDialog);
             context.titleBar.failAllTargets();
         } else if (judgeResult == JudgeResult.success) {
             res = true;
             state.isHinting = true;
-            bombHandler.saveResult(context.level.levelProgress);
+            bombHandler.visit(context.level.levelProgress);
             LevelResultHelper handler = context.header;
             handler.showResult(true);
         } else if (judgeResult == JudgeResult.reward) {
             res = true;
             // Reward starts the first time. Once isOver is set, it resumes instead.
             if (!state.isOver) {
-                dropHandler.startReward();
+                dropHandler.start();
             } else {
-                dropHandler.resumeReward();
+                dropHandler.convertRandomTiles();
             }
         }
         return res;
@@ -558,7 +558,7 @@ public class BoardStage extends Group {
         Actor cloudBottom = UiLoader.load("cloudBottom");
         cloudTop.setPosition(getWidth()/2 - cloudTop.getWidth()/2,
                 getHeight() - cloudTop.getHeight());
-        cloudBottom.setPosition(getWidth()/2 - cloudTop.getWidth()/2, 0);
+        cloudBottom.setPosition(getWidth()/2 - cloudBottom.getWidth()/2, 0);
         cloudTop.setTouchable(Touchable.disabled);
         cloudBottom.setTouchable(Touchable.disabled);
         addActor(cloudTop);
@@ -582,11 +582,10 @@ public class BoardStage extends Group {
      * 检查是否有足够步数可以进行三消
      */
     public final boolean checkMoves() {
-        // This unlocks input before checking. When no swap can make a match, the board handler is
-        // told so it can reshuffle.
+        // This unlocks input before refilling. When no element moved, the board has settled and the
+        // board handler is told so.
         state.isLocked = false;
-        boolean has = refillHandler.hasPossibleMoves();
-        //has为false时是没有可选的三消步骤了，这时应该进行洗牌
+        boolean has = refillHandler.fill();
         if (!has) {
             boardHandler.onBoardCleared();
         }
@@ -594,27 +593,27 @@ public class BoardStage extends Group {
     }
 
     public final void showHint() {
-        swapHandler.showHint(true);
+        swapHandler.onMoveFinished(true);
     }
 
     public final void removeOneMove() {
         LevelHud context = this.context.titleBar;
-        int nowCount = context.scoreCounter.getCount();
+        int nowCount = context.scoreCounter.getLeftMoves();
         nowCount--;
         // The move count never drops below 0. addOneMove has no upper cap. Both keep the counter
         // and the label in step.
         if (nowCount < 0) {
             nowCount = 0;
         }
-        context.scoreCounter.setCount(nowCount);
+        context.scoreCounter.setLeftMoves(nowCount);
         context.numLabel.setText(nowCount + "");
         ActorUtils.pulse(context.numLabel);
     }
     public final void addOneMove() {
         LevelHud context = this.context.titleBar;
-        int nowCount = context.scoreCounter.getCount();
+        int nowCount = context.scoreCounter.getLeftMoves();
         nowCount++;
-        context.scoreCounter.setCount(nowCount);
+        context.scoreCounter.setLeftMoves(nowCount);
         context.numLabel.setText(nowCount + "");
         ActorUtils.pulse(context.numLabel);
     }

@@ -38,7 +38,7 @@ public final class BoosterButton extends Group {
         this.count = count;
         this.pending = false;
         // Read once here, so a booster unlocked later keeps this button's locked look.
-        this.unlocked = BoosterManager.getInstance().isUnlocked(type);
+        this.unlocked = BoosterManager.getInstance().isBoosterUnlocked(type);
 
         Group boosterItem = (Group) UiLoader.load("boosterItem");
         boosterItem.setPosition(0, 0);
@@ -53,7 +53,7 @@ public final class BoosterButton extends Group {
         addIcon = (Image) boosterItem.findActor("boosterAdd");
 
         numLabel.setText(count + "");
-        ActorUtils.adjustLabel(numLabel);
+        ActorUtils.adjust(numLabel);
 
         boosterImage.getStyle().imageUp = ActorUtils.getDrawable(type.getImage());
 
@@ -86,7 +86,7 @@ public final class BoosterButton extends Group {
         // addMoves is highlighted through the moves hint on the background; the other types pulse
         // selectedImage.
         if (type == BoosterType.addMoves) {
-            panel.context.background.movesBoosterHint.showHighlight(this, play);
+            panel.context.background.hintHandler.onStateToggled(this, play);
         } else {
             selectedImage.setVisible(true);
             selectedImage.clearActions();
@@ -164,7 +164,7 @@ public final class BoosterButton extends Group {
             }
 
             // Writes the clamped count back, so BoosterManager follows the button.
-            BoosterManager.getInstance().setCount(type, count);
+            BoosterManager.getInstance().setBoosterCount(type, count);
         }
     }
 

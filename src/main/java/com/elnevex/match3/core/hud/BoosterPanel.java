@@ -48,35 +48,35 @@ public final class BoosterPanel extends Group {
         // Each button is keyed by its type, so building the same type twice would replace the map
         // entry while both actors stay on screen.
         BoosterType addMoves = BoosterType.addMoves;
-        int n = BoosterManager.getInstance().getCount(addMoves);
+        int n = BoosterManager.getInstance().getBoosterCount(addMoves);
         BoosterButton item = new BoosterButton(this, addMoves, n);
         item.setPosition(0, 0);
         boosterButtons.put(addMoves, item);
         boosterGroup.addActor(item);
 
         BoosterType removeOne = BoosterType.removeOne;
-        n = BoosterManager.getInstance().getCount(removeOne);
+        n = BoosterManager.getInstance().getBoosterCount(removeOne);
         item = new BoosterButton(this, removeOne, n);
         item.setPosition(110, 0);
         boosterButtons.put(removeOne, item);
         boosterGroup.addActor(item);
 
         BoosterType horizontal = BoosterType.horizontal;
-        n = BoosterManager.getInstance().getCount(horizontal);
+        n = BoosterManager.getInstance().getBoosterCount(horizontal);
         item = new BoosterButton(this, horizontal, n);
         item.setPosition(220, 0);
         boosterButtons.put(horizontal, item);
         boosterGroup.addActor(item);
 
         BoosterType vertical = BoosterType.vertical;
-        n = BoosterManager.getInstance().getCount(vertical);
+        n = BoosterManager.getInstance().getBoosterCount(vertical);
         item = new BoosterButton(this, vertical, n);
         item.setPosition(330, 0);
         boosterButtons.put(vertical, item);
         boosterGroup.addActor(item);
 
         BoosterType bomb = BoosterType.bomb;
-        n = BoosterManager.getInstance().getCount(bomb);
+        n = BoosterManager.getInstance().getBoosterCount(bomb);
         item = new BoosterButton(this, bomb, n);
         item.setPosition(440, 0);
         boosterButtons.put(bomb, item);
@@ -97,7 +97,7 @@ public final class BoosterPanel extends Group {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Taps only act while gameState.isLocked is true and the booster is unlocked;
                 // otherwise nothing changes.
-                if (gameState.isLocked && BoosterManager.getInstance().isUnlocked(boosterButton.getType())) {
+                if (gameState.isLocked && BoosterManager.getInstance().isBoosterUnlocked(boosterButton.getType())) {
                     SoundManager.playSound("sound.button.click");
                     // Tapping the selected button again deselects it.
                     if (selectedButton == boosterButton) {
@@ -130,7 +130,7 @@ public final class BoosterPanel extends Group {
         // Reloads every count from BoosterManager; locked buttons are left as they are.
         for (BoosterType key: boosterButtons.keySet()) {
             BoosterButton item = boosterButtons.get(key);
-            item.setCount(BoosterManager.getInstance().getCount(key));
+            item.setCount(BoosterManager.getInstance().getBoosterCount(key));
         }
     }
 

@@ -32,7 +32,7 @@ public class CupTargetItem extends TargetItem {
         super.setProgress(progress);
         String name= null;
         int per = (int)(collectedCount / (targetCount*1f)*100);
-        if(per == 100){
+        if(per >= 100){
             name= "full";
         }else if(per > 50){
             name="twoThirds";

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.lorrolix.common.scene2d.effect.EffectActor;
-import com.lorrolix.common.scene2d.effect.EffectSpec;
+import com.lorrolix.common.scene2d.effects.EffectActor;
+import com.lorrolix.common.scene2d.effects.EffectSpec;
 import com.lorrolix.common.uiediter.UiLoader;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.SoundManager;
@@ -146,7 +146,7 @@ public class LevelHud extends Group {
 	 */
 	public final synchronized void addScore(int n){
         scoreCounter.addScore(n);
-        int score = scoreCounter.getScore();
+        int score = scoreCounter.getCurrScore();
         if(score>=starScores[0]&&!starOneEarned){
             final Actor star = UiLoader.load("star");
             // The star starts 600 units below its slot, then spins and flies up into it.

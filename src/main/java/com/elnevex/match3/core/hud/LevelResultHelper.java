@@ -35,7 +35,7 @@ public final class LevelResultHelper{
                 SoundManager.playSound("sound.button.click");
                 SoundManager.stopMusic();
                 MainGame game = (MainGame)GameHolder.getGame();
-                game.levelScreen.setLevel(context.level.levelId);
+                game.levelScreen.setSelectedLevel(context.level.levelId);
                 game.switchScreenWithPhase(game.levelScreen);
             }
         });
@@ -43,7 +43,7 @@ public final class LevelResultHelper{
             @Override
             public void run() {
                 SoundManager.playSound("sound.button.click");
-                context.level.screen.resumeGame();
+                context.level.screen.onDone();
             }
         });
         context.stage.addActor(actions);

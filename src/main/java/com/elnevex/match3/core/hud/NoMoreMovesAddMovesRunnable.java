@@ -20,8 +20,8 @@ final class NoMoreMovesAddMovesRunnable implements Runnable {
         helper.context.level.idleCount++;
         BoosterButton bb = helper.context.footer.getButton(BoosterType.addMoves);
         if (bb != null) {
-            bb.setCount(3);
-            bb.setActive(false);
+            bb.setIndex(3);
+            bb.highlight(false);
         }
         helper.context.level.isHinting = false;
         helper.context.titleBar.worryAllTargets();

@@ -17,8 +17,8 @@ final class NoMoreMovesFiveMovesRunnable implements Runnable{
         SoundManager.playSound("sound.nomore.moves");
         BoosterButton bb = helper.context.footer.getButton(BoosterType.addMoves);
         if(bb!=null){
-            bb.setCount(5);
-            bb.setActive(false);
+            bb.setIndex(5);
+            bb.highlight(false);
         }
         helper.context.titleBar.idleAllTargets();
         helper.context.level.isHinting = false;

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.esotericsoftware.spine.s;
-import com.esotericsoftware.spine.u_2;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.lorrolix.common.uiediter.UiLoader;
 import com.lorrolix.common.utils.ActorUtils;
@@ -50,7 +50,7 @@ public class TargetItem extends Group{
     /** 目标物品是否被锁定，当被锁定时，所有动态效果都被禁用 */
     public boolean locked;
 
-    final LevelHud levelPanel;
+    protected final LevelHud levelPanel;
 
 	/**
      * 初始化
@@ -169,13 +169,13 @@ public class TargetItem extends Group{
         hideTargetGroup();
         // "leave" is queued to play after "eat". The delayed 720-unit slide left mirrors the
         // 720-unit entry slide.
-        u_2 entry = spineActor.setAnimation("eat",false);
+        TrackEntry entry = spineActor.setAnimation("eat",false);
         spineActor.addAnimation("leave",false,0);
-        entry.a(new s(){
+        entry.setListener(new AnimationStateAdapter(){
             @Override
-            public void a(int arg0, int arg1) {
+            public void complete(TrackEntry entry) {
                 addAction(Actions.delay(0.4f, Actions.moveBy(-720, 0, 2f)));
-                super.a(arg0, arg1);
+                super.complete(entry);
             }
         });
     }
@@ -189,7 +189,7 @@ public class TargetItem extends Group{
         }
         // Only switches when not already worrying, so repeated calls don't restart the loop.
         if(!"worry".equals(spineActor.getCurrentAnimation())){
-            spineActor.clearAnimation();
+            spineActor.clearTracks();
             spineActor.setAnimation("worry",true);
         }
     }
@@ -210,7 +210,7 @@ public class TargetItem extends Group{
     public final synchronized void increaseProgress(){
         this.collectedCount++;
         this.setProgress(this.collectedCount);
-        levelPanel.scoreCounter.collectTarget(targetKey);
+        levelPanel.scoreCounter.collectElement(targetKey);
     }
   
     protected void playEatSound(){
@@ -239,7 +239,7 @@ public class TargetItem extends Group{
         if(now - lastActiveTime>20000){
             String animationName = spineActor.getCurrentAnimation();
             if(!"wait".equals(animationName)&&!"worry".equals(animationName)){
-                spineActor.clearAnimation();
+                spineActor.clearTracks();
                 spineActor.setAnimation("wait",true);
             }
             rc = true;
@@ -254,13 +254,13 @@ public class TargetItem extends Group{
         if(locked){
             return;
         }
-        u_2 entry = spineActor.setAnimation("enter",false);
+        TrackEntry entry = spineActor.setAnimation("enter",false);
         spineActor.addAnimation("idle",true,0);
-        entry.a(new s(){
+        entry.setListener(new AnimationStateAdapter(){
             @Override
-            public void a(int arg0, int arg1) {
+            public void complete(TrackEntry entry) {
                 showTargetGroup();
-                super.a(arg0, arg1);
+                super.complete(entry);
             }
         });
         this.addAction(Actions.moveBy(-720, 0, 1.6f));
@@ -274,7 +274,7 @@ public class TargetItem extends Group{
             return;
         }
         if("worry".equals(spineActor.getCurrentAnimation())){
-            spineActor.clearAnimation();
+            spineActor.clearTracks();
             spineActor.setAnimation("idle",true);
         }
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
-import com.lorrolix.common.scene2d.ui.animation.AnimationActor;
+import com.lorrolix.common.scene2d.ui.actors.AnimationActor;
 import com.lorrolix.common.utils.AnimationManager;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.GameElement;
@@ -160,7 +160,7 @@ public final class ChainResolver implements SwapHandlerBase{
 		}
 		
 		// long chains show where their bonus magic will be created
-		if (!cancel && board.chainLength >= 6&&!board.isOver) {
+		if (!cancel && board.comboCount >= 6&&!board.isOver) {
 			for (int i=0;i<board.freeCells.size();i++) {
 				GameElement element = board.freeCells.get(i);
 				// bonusLevels holds chain lengths, so index i is checked as length i+1.

@@ -76,7 +76,7 @@ public final class ClearHandler implements ClearHandlerBase{
 					for (GameElement tile : reshuffledTiles) {
 						// Placement waits until all tiles are collected, because placing one tile
 						// could overwrite a cell that is still to be read.
-						gameState.placeElement(tile.col, tile.row, tile);
+						gameState.setCell(tile.col, tile.row, tile);
 					}
 					
 					// After a successful shuffle, lockedCells holds exactly the tiles that were

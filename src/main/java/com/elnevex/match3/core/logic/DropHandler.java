@@ -7,8 +7,8 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.lorrolix.common.scene2d.effect.EffectActor;
-import com.lorrolix.common.scene2d.effect.EffectSpec;
+import com.lorrolix.common.scene2d.effects.EffectActor;
+import com.lorrolix.common.scene2d.effects.EffectSpec;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.ElementFinder;

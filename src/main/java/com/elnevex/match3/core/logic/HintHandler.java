@@ -5,14 +5,15 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
-import com.esotericsoftware.spine.s;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.effects.EffectActor;
 import com.lorrolix.common.scene2d.effects.EffectSpec;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.GameElement;
-import com.elnevex.match3.core.MoveHandler;
+import com.elnevex.match3.core.MagicEffect;
 import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.enums.MagicType;
 import com.elnevex.match3.core.factory.MagicFactory;
@@ -86,24 +87,24 @@ public final class HintHandler implements ElementListener {
 		
 		// The current move handler is saved so it can be restored. Booster types swap in a magic
 		// handler only around the trigger call.
-		final MoveHandler oldMT = e.getMoveHandler();
+		final MagicEffect oldMT = e.getMoveHandler();
 
 		Vector2 worldCoord = e.localToStageCoordinates(new Vector2(e.getWidth()/2, e.getHeight()/2));
 		
 		if(handler.getType() == BoosterType.horizontal){
 			//横向
 			SoundManager.playSound("sound.magic.cross");
-			MoveHandler mt = MagicFactory.createMagic(MagicType.horizontal);
+			MagicEffect mt = MagicFactory.createMagic(MagicType.horizontal);
 			e.setMoveHandler(mt);
 			
-			Hamster hamster = new Hamster("boosterHorizontal", (byte) 0);
+			Hamster hamster = new Hamster("boosterHorizontal");
 			// The callback removes the animation actor once it fires, then delegates to the base
 			// behavior.
-			hamster.playAnimation("fire", false).a(new s(){
+			hamster.setAnimation("fire", false).setListener(new AnimationStateAdapter(){
 				@Override
-				public void a(int arg0, int arg1) {
+				public void complete(TrackEntry entry) {
 					hamster.remove();
-					super.a(arg0, arg1);
+					super.complete(entry);
 				}
 			});
 			// The horizontal animation uses a fixed x of 360 and follows the element's row. The
@@ -117,15 +118,15 @@ public final class HintHandler implements ElementListener {
 			//纵向
 			SoundManager.playSound("sound.magic.cross");
 			
-			MoveHandler mt = MagicFactory.createMagic(MagicType.vertical);
+			MagicEffect mt = MagicFactory.createMagic(MagicType.vertical);
 			e.setMoveHandler(mt);
 
-			Hamster hamster = new Hamster("boosterVertical", (byte) 0);
-			hamster.playAnimation("fire", false).a(new s(){
+			Hamster hamster = new Hamster("boosterVertical");
+			hamster.setAnimation("fire", false).setListener(new AnimationStateAdapter(){
 				@Override
-				public void a(int arg0, int arg1) {
+				public void complete(TrackEntry entry) {
 					hamster.remove();
-					super.a(arg0, arg1);
+					super.complete(entry);
 				}
 				
 			});
@@ -138,15 +139,15 @@ public final class HintHandler implements ElementListener {
 			//bomb
 			SoundManager.playSound("sound.magic.grid");
 			
-			MoveHandler mt = MagicFactory.createMagic(MagicType.grid);
+			MagicEffect mt = MagicFactory.createMagic(MagicType.grid);
 			e.setMoveHandler(mt);
 			
-			Hamster hamster = new Hamster("boosterBomb", (byte) 0);
-			hamster.playAnimation("fire", false).a(new s(){
+			Hamster hamster = new Hamster("boosterBomb");
+			hamster.setAnimation("fire", false).setListener(new AnimationStateAdapter(){
 				@Override
-				public void a(int arg0, int arg1) {
+				public void complete(TrackEntry entry) {
 					hamster.remove();
-					super.a(arg0, arg1);
+					super.complete(entry);
 				}
 				
 			});
@@ -159,12 +160,12 @@ public final class HintHandler implements ElementListener {
 
 			SoundManager.playSound("sound.booster.removeone");
 			
-			Hamster hamster = new Hamster("boosterRemoveOne", (byte) 0);
-			hamster.playAnimation("fire", false).a(new s(){
+			Hamster hamster = new Hamster("boosterRemoveOne");
+			hamster.setAnimation("fire", false).setListener(new AnimationStateAdapter(){
 				@Override
-				public void a(int arg0, int arg1) {
+				public void complete(TrackEntry entry) {
 					hamster.remove();
-					super.a(arg0, arg1);
+					super.complete(entry);
 				}
 				
 			});

@@ -71,11 +71,10 @@ public final class LevelResultSaver implements EntityListener {
 		stock.setScore(score);
 		
 		BoosterManager.getInstance().saveLevelData(newLd);
-		BoosterManager.getInstance().save();
 		
 		if(SocializeSession.instance!=null&&SocializeSession.instance.isLoggedIn()){
-			if(SocializeSession.uploader!=null){
-				SocializeSession.uploader.submitLevelData(newLd, new ResultCallback(){
+			if(SocializeSession.instance!=null){
+				SocializeSession.instance.submitLevelData(newLd, new ResultCallback(){
 					@Override
 					public void onResult(AdResult result) {
 						// On a first completion, the record is saved again when the upload reports

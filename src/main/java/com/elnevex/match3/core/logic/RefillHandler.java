@@ -335,7 +335,7 @@ public final class RefillHandler implements RefillHandlerBase {
 									// A new element is spawned only if every cell along the chain
 									// is empty, blank or dropableBlank and its coordinate entry is
 									// open. Any other element or a closed cell blocks spawning.
-									if((stopper == null || stopper.getType() == ElementType.blank || stopper.getType() == ElementType.dropableBlank) && board.getCoordinateEntry(from2.column, from2.row).isOpen()){
+									if((stopper == null || stopper.getType() == ElementType.blank || stopper.getType() == ElementType.dropableBlank) && board.getCoordinateEntry(from2.column, from2.row).isPassable()){
 										from2 = parseCell(from2.column, from2.row, drops);
 									}else{
 										canGenNewTile = false;
@@ -359,7 +359,7 @@ public final class RefillHandler implements RefillHandlerBase {
 								context.gridLayer.addActor(gridTile);
 								board.setCell(col, row, gridTile);
 								lockedCells.add(gridTile);
-								gridTile.addMove(directionOf(from));
+								gridTile.addMove(directionOf(from2));
 								if(!lockedCells.contains(gridTile))lockedCells.add(gridTile);
 								updated = true;
 								break;

@@ -33,7 +33,7 @@ public final class TileFiller implements RefillHandlerBase {
 	 * animation.
 	 */
 	@Override
-	public final boolean dropTiles() {
+	public final boolean fill() {
 		boolean moved = false;
 		boolean isTileMoved = false;
 		// fillEmptyCells changes at most one cell per call, so it is looped until it reports no

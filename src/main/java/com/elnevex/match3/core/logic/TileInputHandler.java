@@ -30,7 +30,7 @@ import com.elnevex.match3.core.enums.PassConditionType;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.hud.BoosterButton;
 import com.elnevex.match3.core.hud.TargetItem;
-import com.elnevex.match3.core.magic.MagicFactory;
+import com.elnevex.match3.core.factory.MagicFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class TileInputHandler implements BoardListener{
 					tileActor.setMoveHandler(moveHandler);
 				}else if (tileActor.getMoveHandler().getMagicType().isPositive()) {
 					lastTile.setMoveHandler(null);
-					tileActor.setMoveHandler(MagicFactory.create(MagicType.cross));
+					tileActor.setMoveHandler(MagicFactory.createMagic(MagicType.cross));
 				}
 			}
 		}
@@ -143,7 +143,7 @@ public class TileInputHandler implements BoardListener{
 		boardState.actors.clear();
 		boardState.lastMoveTime = System.currentTimeMillis();
 		
-		if(context.context.boosterPanel.getSelectedBooster()==null){
+		if(context.context.footer.getSelectedButton()==null){
 			if (tileActor.canSwap()) {
 				connectTile(tileActor);
 				boardState.targetElement = tileActor.getType();
@@ -155,13 +155,13 @@ public class TileInputHandler implements BoardListener{
 	public final synchronized void onElementChanged(GameElement tileActor, boolean causedByTileAction) {
 		tileActor.setSequenceIndex(0);
 		tileActor.setTempo(0);
-		context.context.targetItems.addScore(tileActor.getWeight());
+		context.context.titleBar.addScore(tileActor.getWeight());
 
 		if (causedByTileAction) {
 			onElementMatched(tileActor);
 		}
 		
-		context.propHandler.refresh();
+		context.propHandler.clearHint();
 		
 		boardState.clearedCells.remove(tileActor);
 		if (boardState.clearedCells.size()==0) {
@@ -171,7 +171,7 @@ public class TileInputHandler implements BoardListener{
 
 	@Override
 	public void onStepFinished(Tile sGroundTile) {
-		TargetItem targetItem = context.context.targetItems.findTarget(PassConditionType.clearTiles.getType());
+		TargetItem targetItem = context.context.titleBar.getTargetItem(PassConditionType.clearTiles.getType());
 		if(targetItem!=null){
 			targetItem.increaseProgress();
 		}
@@ -310,11 +310,11 @@ public class TileInputHandler implements BoardListener{
 	 */
 	@Override
 	public final void onElementSelected(GameElement tileActor) {
-		if(context.context.boosterPanel.getSelectedBooster()==null){
+		if(context.context.footer.getSelectedButton()==null){
 			boardState.targetElement = null;
-			boardState.chainLength = boardState.freeCells.size();
+			boardState.comboCount = boardState.freeCells.size();
 			int minChain = boardState.visibleRows<=0?3 : boardState.visibleRows;
-			if (boardState.chainLength < minChain) {
+			if (boardState.comboCount < minChain) {
 				for (int i=0;i<boardState.freeCells.size();i++) {
 					GameElement tile = boardState.freeCells.get(i);
 					tile.playLand();
@@ -330,11 +330,11 @@ public class TileInputHandler implements BoardListener{
 
 			context.swapHandler.onMoveFinished(false);
 		}else{
-			BoosterButton button = context.context.boosterPanel.getSelectedBooster();
+			BoosterButton button = context.context.footer.getSelectedButton();
 			if ((button.getType()==BoosterType.removeOne||button.getType()==BoosterType.horizontal
 					||button.getType()==BoosterType.vertical||button.getType()==BoosterType.bomb)
 					&&tileActor.getType()!=ElementType.goal&&tileActor.getType()!=ElementType.blank) {
-				context.hintHandler.applyBooster(tileActor, button);
+				context.hintHandler.onElementStateChanged(tileActor, button);
 			}
 		}
 	}
@@ -356,7 +356,7 @@ public class TileInputHandler implements BoardListener{
 		}else if(tileActor instanceof BathTile){
 			passType = PassConditionType.guideWaters.getType();
 		}
-		TargetItem targetItem = context.context.targetItems.findTarget(passType);
+		TargetItem targetItem = context.context.titleBar.getTargetItem(passType);
 		if(targetItem!=null){
 			targetItem.increaseProgress();
 		}

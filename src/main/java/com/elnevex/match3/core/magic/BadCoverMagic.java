@@ -1,7 +1,8 @@
 package com.elnevex.match3.core.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.esotericsoftware.spine.s;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.elnevex.match3.core.MagicEffect;
 import com.elnevex.match3.core.enums.MagicType;
@@ -26,9 +27,9 @@ public final class BadCoverMagic extends MagicEffect {
     @Override
     protected void showActors() {
         final Hamster hamster = new Hamster("magicBadCover", 0.9f);
-        hamster.setAnimation("die", false).a(new s() {
+        hamster.setAnimation("die", false).setListener(new AnimationStateAdapter() {
             @Override
-            public final void a(int trackIndex, int loopCount) {
+            public final void complete(TrackEntry entry) {
                 hamster.remove();
             }
         });

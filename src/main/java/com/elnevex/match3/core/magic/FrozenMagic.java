@@ -1,7 +1,8 @@
 package com.elnevex.match3.core.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.esotericsoftware.spine.s;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.MagicEffect;
@@ -45,11 +46,11 @@ public final class FrozenMagic extends MagicEffect {
         Vector2 xy = owner.localToStageCoordinates(new Vector2(owner.getWidth() / 2, owner.getHeight() / 2));
         final Hamster hamster = new Hamster("magicFrozen");
         // Level 1 plays "broken2". Any other level plays "broken".
-        hamster.setAnimation(level == 1 ? "broken2" : "broken", false).a(new s() {
+        hamster.setAnimation(level == 1 ? "broken2" : "broken", false).setListener(new AnimationStateAdapter() {
             @Override
-            public final void a(int trackIndex, int loopCount) {
+            public final void complete(TrackEntry entry) {
                 hamster.remove();
-                super.a(trackIndex, loopCount);
+                super.complete(entry);
             }
         });
         hamster.setPosition(xy.x, xy.y);

@@ -3,7 +3,7 @@ package com.elnevex.match3.core.magic;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
-import com.lorrolix.common.scene2d.ui.animation.AnimationActor;
+import com.lorrolix.common.scene2d.ui.actors.AnimationActor;
 import com.lorrolix.common.utils.AnimationManager;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameElement;
@@ -35,45 +35,45 @@ public final class GridMagic extends MagicEffect {
         int col = owner.getCol();
         int row = owner.getRow();
 
-        GameElement[][] h = board.elements;
-        if(col-1>=0 && row+1<board.endRow){//left up
+        GameElement[][] h = board.cells;
+        if(col-1>=0 && row+1<board.maxVisibleRow){//left up
             if(h[row+1][col-1] != null){
                 points.add(new GridPoint2(col-1, row+1));
             }
         }
-        if(col>=0 && row+1<board.endRow){//middle up
+        if(col>=0 && row+1<board.maxVisibleRow){//middle up
             if(h[row+1][col] != null){
                 points.add(new GridPoint2(col, row+1));
             }
         }
-        if(col+1<board.columnCount && row+1<board.endRow){//right up
+        if(col+1<board.columns && row+1<board.maxVisibleRow){//right up
             if(h[row+1][col+1] != null){
                 points.add(new GridPoint2(col+1, row+1));
             }
         }
 
-        if(col-1>=0 && row<board.endRow){//left middle
+        if(col-1>=0 && row<board.maxVisibleRow){//left middle
             if(h[row][col-1] != null){
                 points.add(new GridPoint2(col-1, row));
             }
         }
-        if(col+1<board.columnCount && row<board.endRow){//right middle
+        if(col+1<board.columns && row<board.maxVisibleRow){//right middle
             if(h[row][col+1] != null){
                 points.add(new GridPoint2(col+1, row));
             }
         }
 
-        if(col-1>=0 && row-1>=board.startRow){//left down
+        if(col-1>=0 && row-1>=board.minRow){//left down
             if(h[row-1][col-1] != null){
                 points.add(new GridPoint2(col-1, row-1));
             }
         }
-        if(col>=0 && row-1>=board.startRow){//middle down
+        if(col>=0 && row-1>=board.minRow){//middle down
             if(h[row-1][col] != null){
                 points.add(new GridPoint2(col, row-1));
             }
         }
-        if(col+1<board.columnCount && row-1>=board.startRow){//right down
+        if(col+1<board.columns && row-1>=board.minRow){//right down
             if(h[row-1][col+1] != null){
                 points.add(new GridPoint2(col+1, row-1));
             }

@@ -2,7 +2,8 @@ package com.elnevex.match3.core.magic;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
-import com.esotericsoftware.spine.s;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameElement;
@@ -33,8 +34,8 @@ public final class VerticalMagic extends MagicEffect {
         int col = owner.getCol();
         int row = owner.getRow();
 
-        GameElement[][] h = board.elements;
-        for (int i = board.startRow; i < board.endRow; i++) {
+        GameElement[][] h = board.cells;
+        for (int i = board.minRow; i < board.maxVisibleRow; i++) {
             if (i == row) {
                 continue;
             }
@@ -58,11 +59,11 @@ public final class VerticalMagic extends MagicEffect {
         // "vertical" animation.
         final Hamster hamster = new Hamster("magicEffect");
         hamster.setSkin(owner.type.code);
-        hamster.setAnimation("vertical", false).a(new s() {
+        hamster.setAnimation("vertical", false).setListener(new AnimationStateAdapter() {
             @Override
-            public final void a(int trackIndex, int loopCount) {
+            public final void complete(TrackEntry entry) {
                 hamster.remove();
-                super.a(trackIndex, loopCount);
+                super.complete(entry);
             }
         });
         hamster.setPosition(xy.x, xy.y);

@@ -20,8 +20,8 @@ public final class BatMapLoader extends CustomTmxMapLoader{
             String str = CipherUtils.decrypt(tmxFile.readString());
 
             root = xml.parse(str);
-            LevelImageResolver imageResolver = new LevelImageResolver();
-            return loadTilemap(root, tmxFile, imageResolver);
+            TileImageResolver imageResolver = new TileImageResolver();
+            return loadTiledMap(tmxFile, parameter, imageResolver);
         } catch (Exception e) {
             throw new GdxRuntimeException("Couldn't load tilemap '" + fileName + "'", e);
         }

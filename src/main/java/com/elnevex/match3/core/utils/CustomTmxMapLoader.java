@@ -5,7 +5,7 @@ import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import java.io.IOException;
+import com.badlogic.gdx.utils.SerializationException;
 
 /**
  * Tile images are taken from the shared atlas through TileImageResolver instead of textures beside
@@ -25,8 +25,8 @@ public class CustomTmxMapLoader extends TmxMapLoader {
 			root = xml.parse(tmxFile);
 
 			// tile图片从通用图集中查找,不单独加载纹理
-			return loadTilemap(root, tmxFile, new TileImageResolver());
-		} catch (IOException e) {
+			return loadTiledMap(tmxFile, parameter, new TileImageResolver());
+		} catch (SerializationException e) {
 			throw new GdxRuntimeException("Couldn't load tilemap '" + fileName + "'", e);
 		}
 	}

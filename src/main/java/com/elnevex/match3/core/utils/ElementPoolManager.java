@@ -52,7 +52,7 @@ public final class ElementPoolManager {
 		if (object == null){
 			throw new IllegalArgumentException("object cannot be null.");
 		}
-		Pool<CollectableElement> pool = _this.pools.get(object.getElementType());
+		Pool<CollectableElement> pool = _this.pools.get(object.getType());
 		if(pool!=null)pool.free(object);
 	}
 

@@ -43,6 +43,12 @@ public final class GameDataStore {
 		dataPrefs = Gdx.app.getPreferences(CommonConfig.preferencesPrefix + "_gameData");
 	}
 	
+	/** A store of its own in the files prefix + "_gameSetting" and prefix + "_gameData". */
+	GameDataStore(String prefix){
+		settingsPrefs = Gdx.app.getPreferences(prefix + "_gameSetting");
+		dataPrefs = Gdx.app.getPreferences(prefix + "_gameData");
+	}
+	
 	/**
 	 * 保存第某关的数据
 	 * string格式:score|starNum|objectId

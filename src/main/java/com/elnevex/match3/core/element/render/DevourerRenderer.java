@@ -1,6 +1,7 @@
 package com.elnevex.match3.core.element.render;
 
-import com.esotericsoftware.spine.ae;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
 import com.lorrolix.common.utils.SkeletonConfig;
 import com.lorrolix.common.utils.SpineUtils;
 import com.elnevex.match3.core.GameElement;
@@ -12,29 +13,29 @@ public final class DevourerRenderer extends SpineRenderer {
 	}
 	
 	@Override
-	protected final ae createSkeleton() {
+	protected final Skeleton createSkeleton() {
 		return SpineUtils.createSkeleton(new SkeletonConfig("eleDevourer", 0.85f));
 	}
 	
 	@Override
 	protected final void init () {
 		// doEat plays without looping; the attached listener then starts looping idle.
-		super.playAnimation("doEat", false).a(new com.esotericsoftware.spine.s() {
+		super.playAnimation("doEat", false).setListener(new AnimationState.AnimationStateAdapter() {
 			@Override
-			public final void a(int track, int loopCount) {
+			public final void complete(AnimationState.TrackEntry entry) {
 				playAnimation("idle", true);
-				super.a(track, loopCount);
+				super.complete(entry);
 			}
 		});
 	}
 	
 	public final void playDie () {
 		// Playing die hides the element from the listener, not at once.
-		super.playAnimation("die", false).a(new com.esotericsoftware.spine.s() {
+		super.playAnimation("die", false).setListener(new AnimationState.AnimationStateAdapter() {
 			@Override
-			public final void a(int track, int loopCount) {
+			public final void complete(AnimationState.TrackEntry entry) {
 				element.setVisible(false);
-				super.a(track, loopCount);
+				super.complete(entry);
 			}
 		});
 	}

@@ -1,6 +1,6 @@
 package com.elnevex.match3.core.element.render;
 
-import com.esotericsoftware.spine.ae;
+import com.esotericsoftware.spine.Skeleton;
 import com.lorrolix.common.utils.SkeletonConfig;
 import com.lorrolix.common.utils.SpineUtils;
 import com.elnevex.match3.core.GameElement;
@@ -12,7 +12,7 @@ public final class DividerRenderer extends SpineRenderer {
 	}
 
 	@Override
-	protected final ae createSkeleton() {
+	protected final Skeleton createSkeleton() {
 		return SpineUtils.createSkeleton(new SkeletonConfig("eleDivider", 0.95f));
 	}
 	
@@ -33,8 +33,8 @@ public final class DividerRenderer extends SpineRenderer {
 	protected final void init() {
 		// skin is chosen by the first letter of the element code
 		String skin = element.getType().code.substring(0, 1);
-		skeleton.c(skin);
-		skeleton.b();
+		skeleton.setSkin(skin);
+		skeleton.setToSetupPose();
 		super.playAnimation("idle", true);
 	}
 	

@@ -2,6 +2,7 @@ package com.elnevex.match3.core.element.render;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.utils.ActorUtils;
@@ -14,7 +15,7 @@ public class ElementRenderer {
 	public GameElement element;
 	public float stateTime;
 	
-	Animation waterAnimation;
+	Animation<TextureRegion> waterAnimation;
 	
 	public ElementRenderer (GameElement element) {
 		this.element = element;
@@ -76,10 +77,10 @@ public class ElementRenderer {
 			drawRegion(batch, "game/tileSelect");
 		}
 		drawElement(batch, deltaTime);
-		// Water shows only on guideWaters levels, when animState is not 2 and the cell exists and
-		// is not covered.
-		if(element.animState != 2 && element.board.state.level.getPassConditionType() == PassConditionType.guideWaters) {
-			if(element.board.state.getCell(element.col, element.row) != null && !element.board.state.getCell(element.col, element.row).isCovered()) {
+		// Water shows only on guideWaters levels, when animState is not 2 and the cell's water
+		// overlay holds water.
+		if(element.animState != 2 && element.board.state.passCondition.getPassConditionType() == PassConditionType.guideWaters) {
+			if(element.board.state.getOverlay(element.col, element.row) != null && !element.board.state.getOverlay(element.col, element.row).isEmpty()) {
 				// Loaded on first use, then kept.
 				if(waterAnimation == null) {
 					waterAnimation = AnimationManager.getAnimation("water");

@@ -1,6 +1,6 @@
 package com.elnevex.match3.core.element.render;
 
-import com.esotericsoftware.spine.ae;
+import com.esotericsoftware.spine.Skeleton;
 import com.lorrolix.common.utils.SkeletonConfig;
 import com.lorrolix.common.utils.SpineUtils;
 import com.elnevex.match3.core.GameElement;
@@ -15,7 +15,7 @@ public final class GoalRenderer extends SpineRenderer {
 	}
 	
 	@Override
-	protected final ae createSkeleton() {
+	protected final Skeleton createSkeleton() {
 		return SpineUtils.createSkeleton(new SkeletonConfig("eleGoal", 0.95f));
 	}
 	

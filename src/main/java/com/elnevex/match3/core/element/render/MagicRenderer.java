@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.enums.MagicType;
-import com.elnevex.match3.core.FrozenMagic;
+import com.elnevex.match3.core.magic.FrozenMagic;
 
 public final class MagicRenderer extends ElementRenderer {
 	

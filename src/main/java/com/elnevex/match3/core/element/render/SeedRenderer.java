@@ -1,6 +1,7 @@
 package com.elnevex.match3.core.element.render;
 
-import com.esotericsoftware.spine.ae;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
 import com.lorrolix.common.utils.SkeletonConfig;
 import com.lorrolix.common.utils.SpineUtils;
 import com.elnevex.match3.core.GameElement;
@@ -12,7 +13,7 @@ public final class SeedRenderer extends SpineRenderer {
     }
     
     @Override
-    protected final ae createSkeleton () {
+    protected final Skeleton createSkeleton () {
         return SpineUtils.createSkeleton(new SkeletonConfig("eleSeed", 0.95f));
     }
     
@@ -25,11 +26,11 @@ public final class SeedRenderer extends SpineRenderer {
      * work plays without looping; the attached listener then starts looping idle again.
      */
     public final void playWork () {
-    	super.playAnimation("work", false).a(new com.esotericsoftware.spine.s() {
+    	super.playAnimation("work", false).setListener(new AnimationState.AnimationStateAdapter() {
             @Override
-            public final void a(int track, int loopCount) {
+            public final void complete(AnimationState.TrackEntry entry) {
             	playAnimation("idle", true);
-                super.a(track, loopCount);
+                super.complete(entry);
             }
         });
     }

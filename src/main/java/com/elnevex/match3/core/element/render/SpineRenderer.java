@@ -4,24 +4,24 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.utils.Array;
-import com.esotericsoftware.spine.ae;
-import com.esotericsoftware.spine.af;
-import com.esotericsoftware.spine.ak;
-import com.esotericsoftware.spine.r;
-import com.esotericsoftware.spine.u_2;
-import com.esotericsoftware.spine.v;
-import com.esotericsoftware.spine.x;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SlotData;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Bone;
 import com.elnevex.match3.core.GameElement;
 
 public abstract class SpineRenderer extends ElementRenderer {
 	
-	public ae skeleton;
-	public x rootBone;
-	public af skeletonData;
-	public Array<com.esotericsoftware.spine.a> animations;
-	public v stateData;
-	public r animationState;
-	public Array<ak> slots;
+	public Skeleton skeleton;
+	public Bone rootBone;
+	public SkeletonData skeletonData;
+	public Array<com.esotericsoftware.spine.Animation> animations;
+	public AnimationStateData stateData;
+	public AnimationState animationState;
+	public Array<SlotData> slots;
 	
 	/**
 	 * createSkeleton runs from this constructor before subclass fields are set, so overrides must
@@ -32,37 +32,37 @@ public abstract class SpineRenderer extends ElementRenderer {
 		super(element);
 
 		skeleton = createSkeleton();
-		rootBone = skeleton.e();
-		skeletonData = skeleton.c();
-		animations = skeletonData.b();
-		stateData = new v(skeletonData);
-		animationState = new r(stateData);
-		slots = skeletonData.a();
+		rootBone = skeleton.getRootBone();
+		skeletonData = skeleton.getData();
+		animations = skeletonData.getAnimations();
+		stateData = new AnimationStateData(skeletonData);
+		animationState = new AnimationState(stateData);
+		slots = skeletonData.getSlots();
 		init();
 	}
 	
-	protected abstract ae createSkeleton();
+	protected abstract Skeleton createSkeleton();
 	
-	public final u_2 playAnimation(String name, boolean loop) {
-		skeleton.b();
-		return animationState.a(name, loop);
+	public final TrackEntry playAnimation(String name, boolean loop) {
+		skeleton.setToSetupPose();
+		return animationState.setAnimation(0, name, loop);
 	}
 	
 	@Override
 	protected final void drawElement(Batch batch, float deltaTime) {
 		// Advances by the Gdx frame delta, not the deltaTime argument.
-		animationState.a(Gdx.graphics.getDeltaTime());
-		animationState.a(skeleton);
-		skeleton.a();
+		animationState.update(Gdx.graphics.getDeltaTime());
+		animationState.apply(skeleton);
+		skeleton.updateWorldTransform();
 		// The skeleton is placed at the element's horizontal centre and its bottom edge.
-		skeleton.a(element.getX() + element.getWidth() / 2);
-		skeleton.b(element.getY());
-		rootBone.b(element.getScaleX());
-		rootBone.c(element.getScaleY());
-		rootBone.a(element.getRotation());
-		skeleton.a(element.getColor());
+		skeleton.setX(element.getX() + element.getWidth() / 2);
+		skeleton.setY(element.getY());
+		rootBone.setScaleX(element.getScaleX());
+		rootBone.setScaleY(element.getScaleY());
+		rootBone.setRotation(element.getRotation());
+		skeleton.setColor(element.getColor());
 		// The batch must be a PolygonSpriteBatch or this cast fails.
-		element.board.context.skeletonRenderer.a((PolygonSpriteBatch)batch, skeleton);
+		element.board.context.batchPool.draw((PolygonSpriteBatch)batch, skeleton);
 	}
 	
 	protected void init () {

@@ -57,7 +57,7 @@ public final class BoardLayer extends Group {
 			}
 			
 			//如果无法消除 则 重新创建
-			if(state.moveHandler.canEliminate(tiles, minrow, rows)){
+			if(state.moveHandler.hasMatchableGroup(tiles, minrow, rows)){
 				break;
 			}
 		}

@@ -58,8 +58,8 @@ public final class FlowLayer extends Group {
 						// Align.center puts the image's centre on the cell centre: column 2 gives
 						// x = 2.5 * cellWidth.
 						image.setPosition(
-								GameElement.cellWidth/2 + cur.position.x*GameElement.cellWidth,
-								GameElement.cellHeight/2 + cur.position.y*GameElement.cellHeight,
+								GameElement.cellWidth/2 + cur.point.x*GameElement.cellWidth,
+								GameElement.cellHeight/2 + cur.point.y*GameElement.cellHeight,
 								Align.center);
 							
 						addActor(image);
@@ -75,8 +75,8 @@ public final class FlowLayer extends Group {
 					endImage.setRotation(ft.rotation);
 					ActorUtils.centerOrigin(endImage);
 					endImage.setPosition(
-							GameElement.cellWidth/2 + startCell.position.x*GameElement.cellWidth,
-							GameElement.cellHeight/2 + startCell.position.y*GameElement.cellHeight,
+							GameElement.cellWidth/2 + startCell.point.x*GameElement.cellWidth,
+							GameElement.cellHeight/2 + startCell.point.y*GameElement.cellHeight,
 							Align.center);
 						
 					addActor(endImage);
@@ -90,8 +90,8 @@ public final class FlowLayer extends Group {
 	 * 得到flow的信息
 	 */
 	private FlowTile resolveTile(Cell cur,Cell pre){
-		String direction = cur.direction;
-		String preDirection = pre.direction;
+		String direction = cur.direct;
+		String preDirection = pre.direct;
 		String tileName = null;	//图片
 		float rot = 0;			//旋转
 		boolean flipX = false;

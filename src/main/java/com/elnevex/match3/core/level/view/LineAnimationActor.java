@@ -18,7 +18,7 @@ public final class LineAnimationActor extends Actor {
 
 	public BoardStage gameScreen;
 	public GameBoard board;
-	private Animation lineAnimation;
+	private Animation<TextureRegion> lineAnimation;
 	private float stateTime;
 
 	public LineAnimationActor(BoardStage gameScreen) {

@@ -12,9 +12,9 @@ final class LoginRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // requestLogin is called on the menu screen before the switch to that screen.
+        // requestShowOnResume is called on the menu screen before the switch to that screen.
         MainGame game = (MainGame) GameHolder.getGame();
-        game.menuScreen.requestLogin();
+        game.menuScreen.requestShowOnResume();
         game.switchScreenWithPhase(game.menuScreen);
     }
 }

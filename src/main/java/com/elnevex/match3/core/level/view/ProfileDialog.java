@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.lorrolix.common.font.FontHelper;
-import com.lorrolix.common.scene2d.ui.actors.RemoteImage;
+import com.lorrolix.common.scene2d.ui.actors.AvatarImage;
 import com.lorrolix.common.socialize.BmobHelper;
 import com.lorrolix.common.socialize.OnlineUser;
 import com.lorrolix.common.socialize.SocializeSession;
@@ -59,7 +59,7 @@ public final class ProfileDialog extends Group {
 		dialog = UiLoader.load("ui/component/profile_dialog.xml");
 		addActor(dialog);
 		setSize(dialog.getWidth(), dialog.getHeight());
-		ActorUtils.center(dialog);
+		ActorUtils.centerInParent(dialog);
 
 		closeButton = dialog.findActor("close");
 		shareButton = dialog.findActor("share");
@@ -107,13 +107,14 @@ public final class ProfileDialog extends Group {
 					BmobHelper.getUserRankPosition(currentUser.getObjectId(), new RankResultCallback(this));
 				}
 
-				// The "headSomeone" drawable is passed to RemoteImage as the default head picture.
+				// The "headSomeone" drawable is passed to AvatarImage as the default head picture.
 				Image image = (Image) UiLoader.load("headSomeone");
 				Drawable defaultHeader = image.getDrawable();
-				RemoteImage headAc = new RemoteImage(currentUser.getHeadPicFileName(), currentUser.getHeadPicUrl(),
+				AvatarImage headAc = new AvatarImage(currentUser.getHeadPicFileName(), currentUser.getHeadPicUrl(),
 						defaultHeader);
 
-				headImage.setDrawable(headAc.getDrawable());
+				headAc.setBounds(headImage.getX(), headImage.getY(), headImage.getWidth(), headImage.getHeight());
+				headImage.getParent().addActor(headAc);
 			}
 		} else {
 			loginGroup.setVisible(false);

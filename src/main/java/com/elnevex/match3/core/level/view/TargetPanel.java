@@ -31,7 +31,7 @@ public final class TargetPanel extends Group{
 		List<String> keys = new ArrayList<>(map.keySet());
 		Collections.sort(keys);
 		
-		Map<String, Integer> progressMap = progress.getCollectedCounts();
+		Map<String, Integer> progressMap = progress.getCollectElementMap();
 		int size = 0;
 		for(String key : keys){
 			// Keys missing from either map are skipped, and so are goals of zero or less. A goal

@@ -89,7 +89,7 @@ public final class TileLayer extends Group {
 		SecondTileLayer layer2= secondaryLayer;
 		for (int row = 0; row < layer2.board.rows; row++)
 			for (int col = 0; col < layer2.board.columns; col++) {
-				Tile f = layer2.board.getPrimaryTile(col, row);
+				Tile f = layer2.board.getSecondaryTile(col, row);
 				if (f != null) {
 					f.setVisible(true);
 				}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.uiediter.UiLoader;
+import com.lorrolix.common.utils.ToastUtils;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.dialog.CoinBuyDialog;
 import com.elnevex.match3.core.utils.BoosterManager;
@@ -67,6 +68,12 @@ public final class TopBagPanel extends Group {
 		getParent().addActor(coinBuyDialog);
 	}
 
+	/** Opens the coin shop with a "Coins is not enough!" message over it. */
+	public final void showNotEnoughCoins() {
+		openCoinsShop();
+		ToastUtils.show("size48", "Coins is not enough!", Color.RED, 1.0f, getParent());
+	}
+
 	/**
 	 * BoosterManager holds the count. The label shows its total after the add, not coinToAdd.
 	 */
@@ -84,7 +91,7 @@ public final class TopBagPanel extends Group {
 		// runs out, a life is recovered and refreshLabels rereads the start time.
 		long timeDiff = 1000 * 60 * 15 - (System.currentTimeMillis() - recoverStartTime);
 		if (timeDiff <= 0) {
-			BoosterManager.getInstance().recoverLife();
+			BoosterManager.getInstance().resetProgress();
 			refreshLabels();
 		}
 
@@ -98,10 +105,10 @@ public final class TopBagPanel extends Group {
 	}
 
 	public final void refreshLabels() {
-		lives = BoosterManager.getInstance().getLives();
+		lives = BoosterManager.getInstance().getLife();
 		coins = BoosterManager.getInstance().getCoins();
 
-		recoverStartTime = BoosterManager.getInstance().getRecoverStartTime();
+		recoverStartTime = BoosterManager.getInstance().getLifeRecoverTime();
 		livesLabel.setText(lives + "");
 		livesLabel.setX(livesLabel.getParent().getWidth() / 2 - livesLabel.getPrefWidth() / 2);
 

@@ -12,7 +12,7 @@ import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.actors.WaterTile;
-import com.elnevex.match3.core.entity.WaterSpread;
+import com.elnevex.match3.core.entity.FlowEntry;
 import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.List;
@@ -61,17 +61,17 @@ public final class WaterLayer extends Actor {
 	 * neighbours the spread has and on which sides. Rotation is in degrees counter-clockwise, and
 	 * 0 means the single neighbour is above (y+1).
 	 */
-	public final void spreadWater(final WaterSpread spread, final Runnable onFinished) {
-		final int step = spread.step;
-		final int x = spread.cell.x;
-		final int y = spread.cell.y;
+	public final void spreadWater(final FlowEntry spread, final Runnable onFinished) {
+		final int step = spread.index;
+		final int x = spread.gridPoint.x;
+		final int y = spread.gridPoint.y;
 		final WaterTile water = createWater(x, y, "W");
 
-		final GridPoint2 cell = spread.cell;
+		final GridPoint2 cell = spread.gridPoint;
 		String sprName = "water1";
 		float angle = 0;
 
-		final List<GridPoint2> dirs = spread.neighbors;
+		final List<GridPoint2> dirs = spread.fromList;
 
 		// Neighbour counts outside 1–4, or combinations that match no branch, keep "water1" at
 		// angle 0.

@@ -5,7 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.esotericsoftware.spine.s;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.LifeProgressBar;
 import com.lorrolix.common.scene2d.ui.actors.ProgressBar;
 import com.lorrolix.common.uiediter.UiLoader;
@@ -34,9 +35,8 @@ public final class BossActor extends TargetItem {
      * bossmap becomes scene; string and integer go on to TargetItem as the type and the count.
      */
     public BossActor(BossScene bossmap, String string, Integer integer) {
-        //父类构造时就会用到scene，所以要先赋值
-        scene = bossmap;
         super(bossmap, string, integer);
+        scene = bossmap;
     }
 
     /**
@@ -47,9 +47,9 @@ public final class BossActor extends TargetItem {
         if (!dead) {
             SoundManager.playSound("sound.boss.die");
             dead = true;
-            spineActor.setAnimation("die", false).a(new s() {//spineactor播动画
+            spineActor.setAnimation("die", false).setListener(new AnimationStateAdapter() {//spineactor播动画
                 @Override
-                public final void a(int i, int i2) {
+                public final void complete(TrackEntry entry) {
                     scene.targetItems.remove(PassConditionType.defeatBoss
                             .getType());
                     scene.boss.remove();
@@ -88,7 +88,7 @@ public final class BossActor extends TargetItem {
                 .setSize(progressGroup.getWidth(), progressGroup.getHeight());
         progressGroup.addActor(lifeProgress);
         List<Actor> list = new ArrayList<Actor>();
-        List<String> macthTypes = scene.passCondition
+        List<String> macthTypes = levelPanel.passCondition
                 .getMacthTypes();
         for (String type : macthTypes) {
             Image elementImage = TargetItem2.elementImage(type);
@@ -167,9 +167,9 @@ public final class BossActor extends TargetItem {
      * After doBad, playHurt picks the next looping state from lifePercent.
      */
     public final void playBad() {
-        spineActor.setAnimation("doBad", false).a(new s() {
+        spineActor.setAnimation("doBad", false).setListener(new AnimationStateAdapter() {
             @Override
-            public final void a(int i, int i2) {
+            public final void complete(TrackEntry entry) {
                 spineActor.clearTracks();
                 playHurt();
             }
@@ -184,9 +184,9 @@ public final class BossActor extends TargetItem {
         if (lifePercent <= 0) {
             playDie();
         } else if (lifePercent <= 20) {
-            spineActor.setAnimation("dying", true, 0f);
+            spineActor.addAnimation("dying", true, 0f);
         } else if (lifePercent <= 60) {
-            spineActor.setAnimation("hurt", true, 0f);
+            spineActor.addAnimation("hurt", true, 0f);
         } else {
             super.playIdleAnimation();
         }
@@ -195,7 +195,7 @@ public final class BossActor extends TargetItem {
     @Override
     public final void playWorryAnimation() {
         // The check keeps the looping badSmile2 from restarting while it is already playing.
-        if (!"badSmile2".equals(spineActor.getAnimationName())) {
+        if (!"badSmile2".equals(spineActor.getCurrentAnimation())) {
             spineActor.clearTracks();
             spineActor.setAnimation("badSmile2", true);
         }
@@ -205,10 +205,10 @@ public final class BossActor extends TargetItem {
         // The hit sound plays even when the attack is skipped because the boss is dead or already
         // attacking.
         SoundManager.playSound("sound.boss.hit");
-        if (!dead && !"attack".equals(spineActor.getAnimationName())) {
-            spineActor.setAnimation("attack", false).a(new s() {
+        if (!dead && !"attack".equals(spineActor.getCurrentAnimation())) {
+            spineActor.setAnimation("attack", false).setListener(new AnimationStateAdapter() {
                 @Override
-                public final void a(int i, int i2) {
+                public final void complete(TrackEntry entry) {
                     spineActor.clearTracks();
                     playHurt();
                 }

@@ -1,6 +1,6 @@
 package com.elnevex.match3.core.modes.boss;
 
-import com.elnevex.match3.core.action.BoardPrepareAction;
+import com.elnevex.match3.core.action.BarrierSpawnStep;
 import com.elnevex.match3.core.action.BonusStep;
 import com.elnevex.match3.core.action.ComboCheckAction;
 import com.elnevex.match3.core.action.DelayedContinueAction;
@@ -37,7 +37,7 @@ public final class BossStageBuilder extends TileInputHandler {
 
         // When comboTimer equals comboResetStep, only the timer goes back to 0 and no step is
         // queued here, but helper.run is still called.
-        if (boardState.comboTimer == LevelConstants.comboResetStep) {
+        if (boardState.comboTimer == LevelConstants.RESET_LIMIT) {
             boardState.comboTimer = 0;
         } else {
             helper.add(new ResetQueueAction(context));
@@ -50,31 +50,31 @@ public final class BossStageBuilder extends TileInputHandler {
 
             // The fx, sound, devourer and bonus steps each stop being queued once comboTimer
             // reaches its own limit.
-            if ((boardState.comboTimer < LevelConstants.fxStepLimit)) {
+            if ((boardState.comboTimer < LevelConstants.FX_LIMIT)) {
                 helper.add(new FxStep(context));
             }
 
-            if ((boardState.comboTimer < LevelConstants.soundStepLimit)) {
+            if ((boardState.comboTimer < LevelConstants.SOUND_LIMIT)) {
                 helper.add(new SoundStep(context));
             }
 
             // The devourer check also needs isBusy to be false.
-            if ((boardState.comboTimer < LevelConstants.devourerCheckLimit)
+            if ((boardState.comboTimer < LevelConstants.DEVOURER_LIMIT)
                     && !boardState.isBusy) {
                 helper.add(new DevourerCheckAction(context));
             }
 
-            if ((boardState.comboTimer < LevelConstants.bonusStepLimit)) {
+            if ((boardState.comboTimer < LevelConstants.BONUS_LIMIT)) {
                 helper.add(new BonusStep(context));
             }
 
             // These four steps are always queued in this branch, whatever comboTimer is.
-            helper.add(new BoardPrepareAction(context));
+            helper.add(new BarrierSpawnStep(context));
             helper.add(new ResetStateAction(context));
 
             helper.add(new ValidateBoardAction(context));
             helper.add(new PauseCheckAction(context));
         }
-        helper.run((Map) null);
+        helper.start((Map) null);
     }
 }

@@ -8,7 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.esotericsoftware.spine.s;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.MathHelper;
@@ -64,7 +65,7 @@ public final class FindMapsController extends TileInputHandler {
                 boolean findMap = list.size() >= sizeOf.x * sizeOf.y
                         & firstTile != null;
                 if (findMap) {
-                    final HamsterScene hud = (HamsterScene) context.context.hud;
+                    final HamsterScene hud = (HamsterScene) context.context.titleBar;
                     final TargetItem targetItem = hud
                             .getTargetItem(PassConditionType.findMaps.getType());
                     // With no findMaps item, nothing is hidden or counted.
@@ -111,24 +112,24 @@ public final class FindMapsController extends TileInputHandler {
                             public void run() {
                                 SoundManager.playSound("sound.hamsters.eat");
                                 idleHamster.setAnimation("eat", false);
-                                idleHamster.setAnimation("leave", false, 0f).a(new s() {
+                                idleHamster.addAnimation("leave", false, 0f).setListener(new AnimationStateAdapter() {
                                     @Override
-                                    public void a(int trackIndex, int loopCount) {
+                                    public void complete(TrackEntry entry) {
                                         idleHamster.remove();
-                                        super.a(trackIndex, loopCount);
+                                        super.complete(entry);
                                     }
                                 });
                                 // After 1 s the hamster walks 720 left, the same distance it
                                 // entered by.
                                 idleHamster.addAction(Actions.sequence(Actions.delay(1), Actions.moveBy(-720, 0, 2)));
                                 hud.makeHappy();
-                                int progress = boardState.levelProgress.getProgress(PassConditionType.findMaps.getType());
+                                int progress = boardState.levelProgress.getCollectCount(PassConditionType.findMaps.getType());
                                 int targetCount = boardState.passCondition.getTargetCount(PassConditionType.findMaps.getType());
                                 //如果还有新的hamster需要生成
                                 if (progress + hud.hamsterCount() < targetCount) {
                                     //重新投放
                                     hud.addHamster((Vector2) idleHamster.getUserObject());
-                                    context.context.hud.decrementSequence();
+                                    context.context.titleBar.decrementSequence();
                                 }
                             }
                         }));
@@ -142,7 +143,7 @@ public final class FindMapsController extends TileInputHandler {
                         ActorUtils.centerOrigin(image);
                         image.setPosition(pos1.x, pos1.y);
                         //把上面确定开始位置和结束的位置的image移动动作
-                        thePlugin2.context.effectLayer.addActor(image);
+                        thePlugin2.context.stage.addActor(image);
                         // Subtracting half the size centres the unscaled image on pos2.
                         MoveToAction moveBy = Actions.moveTo(pos2.x - image.getWidth() / 2, pos2.y - image.getHeight() / 2, duration, Interpolation.exp5);
                         DelayAction delay = Actions.delay(duration - 0.2f, Actions.rotateBy(30, 0.2f, Interpolation.exp5));

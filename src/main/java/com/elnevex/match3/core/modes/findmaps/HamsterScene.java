@@ -3,7 +3,8 @@ package com.elnevex.match3.core.modes.findmaps;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.esotericsoftware.spine.s;
+import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.elnevex.match3.core.PassConditionPanel;
 import com.elnevex.match3.core.enums.PassConditionType;
@@ -54,7 +55,7 @@ public final class HamsterScene extends LevelHud {
         Hamster hamster = new Hamster("hamsters");
         hamster.setUserObject(pos);
         hamster.setAnimation("enter", false);
-        hamster.setAnimation("idle", true, 2 + MathUtils.random(0.0f, 0.3f));
+        hamster.addAnimation("idle", true, 2 + MathUtils.random(0.0f, 0.3f));
 
         // Starts 720 to the right with a little jitter, then walks 720 left after a 0.2–0.5 s
         // delay.
@@ -116,15 +117,15 @@ public final class HamsterScene extends LevelHud {
     public final void makeHappy() {
         // happy is played on the findMaps item's spine actor, with idle added from the callback.
         final Hamster hamster = findMapItem.spineActor;
-        s spineListener = new s() {
+        AnimationStateAdapter spineListener = new AnimationStateAdapter() {
             @Override
-            public void a(int trackIndex, int loopCount) {
+            public void complete(TrackEntry entry) {
                 // 添加一个站立的动画
-                hamster.addAnimation("idle", true);
-                super.a(trackIndex, loopCount);
+                hamster.addAnimation("idle", true, 0);
+                super.complete(entry);
             }
         };
-        hamster.setAnimation("happy", false).a(spineListener);
+        hamster.setAnimation("happy", false).setListener(spineListener);
     }
 
     @Override

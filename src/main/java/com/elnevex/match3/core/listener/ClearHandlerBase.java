@@ -1,0 +1,8 @@
+package com.elnevex.match3.core.listener;
+
+/**
+ * Reshuffles a board that has no possible move. Returns true when a new layout was applied.
+ */
+public interface ClearHandlerBase {
+	boolean shuffle();
+}

@@ -1,0 +1,12 @@
+package com.elnevex.match3.core.listener;
+
+/**
+ * Drives the help overlay of levels that have one.
+ */
+public interface PropHandlerBase {
+	void showHint();
+
+	void resolveHint();
+
+	void clearHint();
+}

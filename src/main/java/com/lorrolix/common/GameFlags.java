@@ -1,0 +1,5 @@
+package com.lorrolix.common;
+
+public final class GameFlags {
+	public static boolean unlimitedHearts = false;
+}

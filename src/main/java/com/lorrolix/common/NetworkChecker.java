@@ -1,0 +1,5 @@
+package com.lorrolix.common;
+
+public interface NetworkChecker {
+	boolean isConnected();
+}
