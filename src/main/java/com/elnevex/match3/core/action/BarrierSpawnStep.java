@@ -24,7 +24,7 @@ public final class BarrierSpawnStep extends LevelConstants {
 	@Override
 	public final void execute(Map<String, Object> params, ActionCallback next) {
 		// The cast assumes the current mode is a BossScene.
-		BossScene bossScene = (BossScene) context.context.mode;
+		BossScene bossScene = (BossScene) context.context.titleBar;
 		// Barriers are thrown only when pendingActions is a multiple of MAX_SPAWN_COUNT (0, 4,
 		// 8...) and the level data enables it, and only while the boss has life left.
 		if (level.pendingActions % MAX_SPAWN_COUNT == 0 && level.levelData.isDoBad()) {
@@ -38,11 +38,11 @@ public final class BarrierSpawnStep extends LevelConstants {
 			};
 			// The bounds are inclusive, so two or three elements are replaced.
 			int random=MathUtils.random(2, 3);
-			List<GameElement> list = context.state.moveHandler.pickRandomElements(random);
+			List<GameElement> list = context.state.moveHandler.getRandomElements(random);
 			// The board stays unlocked while barriers fly. Each landing locks it again.
 			context.state.isLocked = false;
-			BossActor bossActor=(BossActor)context.context.mode.getTargetActor(PassConditionType.defeatBoss.getType());
-			Vector2 barrierStartCell=bossActor.getStagePosition();
+			BossActor bossActor=(BossActor)context.context.titleBar.getTargetItem(PassConditionType.defeatBoss.getType());
+			Vector2 barrierStartCell=bossActor.getOffset();
 			if (list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
 					final int index=i;
@@ -57,7 +57,7 @@ public final class BarrierSpawnStep extends LevelConstants {
 					// The cell stays empty until the barrier lands and is put back in the grid.
 					context.state.setCell(barrier.col, barrier.row, null);
 					barrier.setPosition(barrierStartCell.x, barrierStartCell.y);
-					context.context.effectLayer.addActor(barrier);
+					context.context.stage.addActor(barrier);
 					// This centres the barrier in its cell. For example, with cellWidth 80, width
 					// 70 and col 2, endX is 160 + 5 = 165.
 					final float endX = barrier.col * GameElement.cellWidth + (GameElement.cellWidth - barrier.getWidth()) / 2f;

@@ -17,11 +17,11 @@ public final class BathGuideStep extends LevelConstants {
 	@Override
 	public final void execute(Map<String, Object> params, ActionCallback next) {
 		List<GameElement> coverList= new ArrayList<GameElement>();
-        List<GameElement> bathList = level.moveHandler.findElements(ElementType.bath);
+        List<GameElement> bathList = level.moveHandler.getElementsOfType(ElementType.bath);
 		if (bathList != null && bathList.size() > 0) {
 			for (GameElement bath : bathList) {
-				// Only baths that have an overlay which is not yet finished count.
-				if (level.getOverlay(bath.col, bath.row)!= null && !level.getOverlay(bath.col, bath.row).isFinished()) {
+				// Only baths that the water has reached count.
+				if (level.getOverlay(bath.col, bath.row)!= null && !level.getOverlay(bath.col, bath.row).isEmpty()) {
 					coverList.add(bath);
 				}
 			}
@@ -30,7 +30,7 @@ public final class BathGuideStep extends LevelConstants {
         // freeCells and the swap handler active.
         if(coverList.size()>0){
             context.state.freeCells = coverList;
-            context.swapHandler.setActive(true);
+            context.swapHandler.onMoveFinished(true);
             level.actors.clear();
         }else {
 			next.complete(params);

@@ -54,7 +54,7 @@ public final class BonusStep extends LevelConstants {
 
 	@Override
 	public final void execute(Map<String, Object> params, ActionCallback next) {
-		List<GameElement> tempList = level.moveHandler.findElements(MagicType.badCover);
+		List<GameElement> tempList = level.moveHandler.getMagicElements(MagicType.badCover);
 		if (tempList != null && tempList.size() > 0) {
 			Map<GameElement, GameElement> map = pairAdjacentTiles(tempList, new TileFilter() {
 				@Override

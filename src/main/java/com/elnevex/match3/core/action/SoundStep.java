@@ -55,8 +55,8 @@ public final class SoundStep extends LevelConstants {
 					movedRowCount = 0;
 				} else {
 					Integer num = level.passCondition.getTargetMap().get(key);
-					if (num != null && level.levelProgress.getProgress(key) < num) {
-						List<GameElement> elementsList = level.moveHandler.findElements(key);
+					if (num != null && level.levelProgress.getCollectCount(key) < num) {
+						List<GameElement> elementsList = level.moveHandler.getElementsByCode(key);
 						// If no such element is on the board, shift hintAmount rows, but never
 						// more than minRow.
 						if (elementsList.size() <= 0) {
@@ -88,8 +88,8 @@ public final class SoundStep extends LevelConstants {
 					movedRowCount = 0;
 				} else {
 					Integer num = level.passCondition.getTargetMap().get(PassConditionType.clearTiles.getType());
-					if (num != null && level.levelProgress.getProgress(PassConditionType.clearTiles.getType()) < num) {
-                        List<Tile> elementsList = level.moveHandler.getTiles();
+					if (num != null && level.levelProgress.getCollectCount(PassConditionType.clearTiles.getType()) < num) {
+                        List<Tile> elementsList = level.moveHandler.getActiveTiles();
 						if (elementsList.size() <= 0) {
 							movedRowCount = hintAmount;
 							if (movedRowCount > level.minRow) {
@@ -126,8 +126,8 @@ public final class SoundStep extends LevelConstants {
 					movedRowCount = 0;
 				} else {
 					Integer num = level.passCondition.getTargetMap().get(PassConditionType.clearBarriers.getType());
-					if (num != null && level.levelProgress.getProgress(PassConditionType.clearBarriers.getType()) < num) {
-						List<GameElement> elementsList = level.moveHandler.findElements(BarrierElement.class);
+					if (num != null && level.levelProgress.getCollectCount(PassConditionType.clearBarriers.getType()) < num) {
+						List<GameElement> elementsList = level.moveHandler.getElementsOfClass(BarrierElement.class);
 						if (elementsList.size() <= 0) {
 							movedRowCount = hintAmount;
 							if (movedRowCount > level.minRow) {
@@ -155,8 +155,8 @@ public final class SoundStep extends LevelConstants {
                     movedRowCount = 0;
                 } else {
                     Integer num = level.passCondition.getTargetMap().get(PassConditionType.guideWaters.getType());
-                    if (num != null && level.levelProgress.getProgress(PassConditionType.guideWaters.getType()) < num) {
-                        List<GameElement> elementsList = level.moveHandler.findElements(ElementType.bath);
+                    if (num != null && level.levelProgress.getCollectCount(PassConditionType.guideWaters.getType()) < num) {
+                        List<GameElement> elementsList = level.moveHandler.getElementsOfType(ElementType.bath);
                         // Here any bath left on the board blocks the shift. Only when none remain
                         // does it shift.
                         if (elementsList.isEmpty()) {
@@ -176,7 +176,7 @@ public final class SoundStep extends LevelConstants {
 					movedRowCount = 0;
 				} else {
 					Integer num = level.passCondition.getTargetMap().get(PassConditionType.findMaps.getType());
-					if (num != null && level.levelProgress.getProgress(PassConditionType.findMaps.getType()) < num) {
+					if (num != null && level.levelProgress.getCollectCount(PassConditionType.findMaps.getType()) < num) {
 						MapCell[][] maps = level.decorations;
 						List<MapCell> cellsMaps = new ArrayList<MapCell>();
 						// Scans the visible rows minRow up to maxVisibleRow, not counting

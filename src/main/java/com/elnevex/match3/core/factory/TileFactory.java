@@ -46,7 +46,7 @@ public final class TileFactory {
 		int y = (int) params[1];
 		String code = (String) params[2];
 		BoardStage stage = (BoardStage) params[3];
-		Map<String, Integer> elementProbability = stage.state.goalPanel.getElementChance();
+		Map<String, Integer> elementProbability = stage.state.levelData.getElementChance();
 		String magicCode = null;
 		MagicEffect mg = null;
 
@@ -160,7 +160,7 @@ public final class TileFactory {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					// Returning false refuses the press, so scene2d delivers no touchUp for it.
-					if (!stage.state.touchEnabled) {
+					if (!stage.state.isLocked) {
 						return false;
 					}
 					ele.notifyMoveAction();
@@ -176,7 +176,7 @@ public final class TileFactory {
 				@Override
 				public void enter(InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor fromActor) {
 					// Entering only counts while touch is enabled and the element can swap.
-					if (ele.canSwap() && stage.state.touchEnabled) {
+					if (ele.canSwap() && stage.state.isLocked) {
 						ele.notifyRemoveAction();
 						super.enter(event, x, y, pointer, fromActor);
 					}

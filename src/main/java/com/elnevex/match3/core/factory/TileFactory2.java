@@ -31,7 +31,7 @@ public final class TileFactory2 {
 	}
 
 	// Levels whose targets include clearing tiles get an IceElement instead of a plain Tile.
-	if(stage.state.levelData.getTargetMap().containsKey(PassConditionType.clearTiles.getType())) {
+	if(stage.state.passCondition.getTargetMap().containsKey(PassConditionType.clearTiles.getType())) {
 	    return new IceElement(x, y, explodeTimes, stage);
 	} else {
 	    return new Tile(x, y, explodeTimes, stage);

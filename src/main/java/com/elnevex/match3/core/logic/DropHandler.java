@@ -11,7 +11,6 @@ import com.lorrolix.common.scene2d.effects.EffectActor;
 import com.lorrolix.common.scene2d.effects.EffectSpec;
 import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.SoundManager;
-import com.elnevex.match3.core.ElementFinder;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.enums.MagicType;
@@ -70,7 +69,7 @@ public final class DropHandler implements DropHandlerBase{
 				if(bigTiles.size()>0){
 					gameState.freeCells = bigTiles;
 					gameState.isOver = true;
-					board.swapHandler.setEnabled(true);
+					board.swapHandler.onMoveFinished(true);
 				} else {
 					gameState.isOver = true;
 					convertRandomTiles();
@@ -86,7 +85,7 @@ public final class DropHandler implements DropHandlerBase{
 	public final void convertRandomTiles() {
 		gameState.isLocked = false;
 		gameState.actors.clear();
-		int convertNum = gameState.levelProgress.getConvertCount();
+		int convertNum = gameState.levelProgress.getLeftMoves();
 		
 		if(convertNum>0){
 			//超过15个时只转化10个格子
@@ -95,22 +94,9 @@ public final class DropHandler implements DropHandlerBase{
 				// and 15 gives 15.
 				convertNum = 10;
 			}
-			GameElement[][] allCells = gameState.cells;
-			int minRow = gameState.minRow;
-			int maxVisibleRow = gameState.maxVisibleRow;
 			final List<GameElement> cells = new ArrayList<GameElement>();
-			// Pick distinct random elements until enough are found or none is left.
-			while(cells.size()<convertNum){
-				// Stops early when no element is returned. Repeats of already chosen elements are
-				// skipped and another pick is tried.
-				GameElement candidate = ElementFinder.pickRandomElement(allCells,minRow,maxVisibleRow);
-				if(candidate==null){
-					break;
-				}
-				if(!cells.contains(candidate)){
-					cells.add(candidate);
-				}
-			}
+			// Distinct random free elements, fewer when the board has fewer.
+			cells.addAll(gameState.moveHandler.getRandomElements(convertNum));
 			int i=0;
 			
 			for(final GameElement element : cells){
@@ -120,7 +106,7 @@ public final class DropHandler implements DropHandlerBase{
 				// for one element.
 				image.setSize(0, 0);
 				final EffectActor effect = new EffectActor(new EffectSpec("bigTail"));
-				Vector2 vector = board.context.host.getTailPosition();
+				Vector2 vector = board.context.titleBar.getNumLabelCenter();
 				effect.setPosition(vector.x, vector.y);
 				// Starts are staggered by 0.2 s per element. Each start costs one move and sends a
 				// tail effect that flies for 0.6 s. The element converts 0.6 s after its start, so
@@ -161,7 +147,7 @@ public final class DropHandler implements DropHandlerBase{
 				@Override
 				public void run() {
 					gameState.freeCells = cells;
-					board.swapHandler.setEnabled(true);
+					board.swapHandler.onMoveFinished(true);
 				}
 			})));
 		}

@@ -113,7 +113,7 @@ public final class HintHandler implements ElementListener {
 			context.getStage().addActor(hamster);
 			
 			freeCells.add(e);
-			this.board.moveHandler.trigger(this.board.cells, e, freeCells);
+			this.board.moveHandler.addAttached(this.board.cells, e, freeCells);
 		}else if(handler.getType() == BoosterType.vertical){
 			//纵向
 			SoundManager.playSound("sound.magic.cross");
@@ -134,7 +134,7 @@ public final class HintHandler implements ElementListener {
 			context.getStage().addActor(hamster);
 			
 			freeCells.add(e);
-			this.board.moveHandler.trigger(this.board.cells, e, freeCells);
+			this.board.moveHandler.addAttached(this.board.cells, e, freeCells);
 		}else if(handler.getType() == BoosterType.bomb){
 			//bomb
 			SoundManager.playSound("sound.magic.grid");
@@ -155,7 +155,7 @@ public final class HintHandler implements ElementListener {
 			context.getStage().addActor(hamster);
 			
 			freeCells.add(e);
-			this.board.moveHandler.trigger(this.board.cells, e, freeCells);
+			this.board.moveHandler.addAttached(this.board.cells, e, freeCells);
 		}else if(handler.getType() == BoosterType.removeOne){
 
 			SoundManager.playSound("sound.booster.removeone");
@@ -189,7 +189,7 @@ public final class HintHandler implements ElementListener {
 					board.freeCells = freeCells;
 					context.showHint();
 					
-					context.context.game.onBoosterSelected(handler.getType());
+					context.context.footer.useBooster(handler.getType());
 				}}))
 			);
 		}
@@ -218,7 +218,7 @@ public final class HintHandler implements ElementListener {
 		if(handler.getType() == BoosterType.addMoves){
 			// A positive index sets the number of extra moves; otherwise the count defaults to 5.
 			int count = handler.getIndex()>0?handler.getIndex():5;
-			final Actor targetActor = context.context.overlay.getTargetActor();
+			final Actor targetActor = context.context.titleBar.getNumLabel();
 			for(int i=0;i<count;i++){
 				final int index = i;
 				
@@ -249,12 +249,12 @@ public final class HintHandler implements ElementListener {
 								// and only when isSelected is true.
 								if(index == count-1 && isSelected){
 									handler.consume();
-									context.context.game.onBoosterUsed();
+									context.context.footer.clearSelection();
 								}
 							}
 						}))
 				);
-				context.context.effectLayer.addActor(ea);
+				context.context.stage.addActor(ea);
 			}
 		}
 	}

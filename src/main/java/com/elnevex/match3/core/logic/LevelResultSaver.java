@@ -28,7 +28,7 @@ public final class LevelResultSaver implements EntityListener {
 	 */
 	@Override
 	public final void visit(BoosterStock stock) {
-		int score = stock.getScore();
+		int score = stock.getCurrScore();
 		int starNum = 1;
 		
 		// starScores needs at least three entries, and any score earns 1 star. With [1]=1000 and
@@ -67,8 +67,8 @@ public final class LevelResultSaver implements EntityListener {
 		final boolean fFirstTime = firstTime;
 		newLd.setFirstTime(firstTime);
 		stock.setStarNum(starNum);
-		stock.setCoin(coin);
-		stock.setScore(score);
+		stock.setRewardCoins(coin);
+		stock.setBestScore(score);
 		
 		BoosterManager.getInstance().saveLevelData(newLd);
 		

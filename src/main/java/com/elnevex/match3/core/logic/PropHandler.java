@@ -25,8 +25,8 @@ public final class PropHandler implements PropHandlerBase{
 	 */
 	@Override
 	public final void showHint() {
-		if(TextEffectData.canShow(gameState.levelProgress.getHintInfo())){
-			TextEffectData helper = new TextEffectData(gameState.levelProgress.getHintInfo());
+		if(TextEffectData.canShow(gameState.levelProgress.getLevel())){
+			TextEffectData helper = new TextEffectData(gameState.levelProgress.getLevel());
 			gameState.helper = helper;
 			board.boardGroup.addActor(helper);
 			
@@ -35,7 +35,7 @@ public final class PropHandler implements PropHandlerBase{
 			if(helper.isReady()){
 				List<GridPoint2> tiles = helper.getPoints();
 				if(tiles!=null)
-					board.collectMatches(tiles);
+					board.markElements(tiles);
 				
 				helper.finish();
 			}
@@ -54,7 +54,7 @@ public final class PropHandler implements PropHandlerBase{
 		if(helper.isReady()){
 			List<GridPoint2> tiles = helper.getPoints();
 			if(tiles!=null)
-				board.collectMatches(tiles);
+				board.markElements(tiles);
 			
 			helper.finish();
 		} else {
