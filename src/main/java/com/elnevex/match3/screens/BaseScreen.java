@@ -105,7 +105,7 @@ public class BaseScreen extends ScreenAdapter{
         // every key, back included, still reaches the stage.
         im.addProcessor(new InputMultiplexer(){
             public final boolean keyDown(int keycode) {
-                if(keycode == Keys.BACK){
+                if(keycode == Keys.BACK || keycode == Keys.ESCAPE){
                     exitGame();
                 }
                 return super.keyDown(keycode);
