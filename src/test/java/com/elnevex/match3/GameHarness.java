@@ -5,6 +5,9 @@ import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -73,5 +76,20 @@ public final class GameHarness {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Touches the actor's centre through its stage, as a finger would (call on the render thread). */
+	public static void click(Actor actor) {
+		Stage stage = actor.getStage();
+		Vector2 p = stage.stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		stage.touchDown((int) p.x, (int) p.y, 0, 0);
+		stage.touchUp((int) p.x, (int) p.y, 0, 0);
+	}
+
+	/** Presses a key through the current input processor (call on the render thread). */
+	public static void key(int keycode) {
+		Gdx.input.getInputProcessor().keyDown(keycode);
+		Gdx.input.getInputProcessor().keyUp(keycode);
 	}
 }
