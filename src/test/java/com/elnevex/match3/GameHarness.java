@@ -7,7 +7,9 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -91,5 +93,33 @@ public final class GameHarness {
 	public static void key(int keycode) {
 		Gdx.input.getInputProcessor().keyDown(keycode);
 		Gdx.input.getInputProcessor().keyUp(keycode);
+	}
+
+	/** The first visible label under the group that shows this text, or null (call on the render thread). */
+	public static Label findLabel(Group group, String text) {
+		for (Actor a : group.getChildren()) {
+			if (!a.isVisible()) {
+				continue;
+			}
+			Label found = a instanceof Label && ((Label) a).textEquals(text) ? (Label) a
+					: a instanceof Group ? findLabel((Group) a, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the actor is on a stage, shown and done moving in, with its parents (call on the render thread). */
+	public static boolean still(Actor actor) {
+		if (actor == null || actor.getStage() == null) {
+			return false;
+		}
+		for (Actor a = actor; a != null; a = a.getParent()) {
+			if (!a.isVisible() || a.hasActions()) {
+				return false;
+			}
+		}
+		return true;
 	}
 }

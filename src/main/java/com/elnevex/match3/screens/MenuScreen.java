@@ -74,7 +74,6 @@ public final class MenuScreen extends BaseScreen implements ResultCallback{
     protected void resetState() {
         this.resultReady = false;
         this.connecting = false;
-        this.showOnResume = false;
         SocializeSession.resultCallback = this;
     }
 

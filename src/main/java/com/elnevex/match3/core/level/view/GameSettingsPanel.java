@@ -114,9 +114,7 @@ public final class GameSettingsPanel extends Group {
 									)
 							));
 				} else {
-					// Closing from the menu button passes no callback, so closeCallback runs only
-					// for a backdrop tap.
-					close(null);
+					close(closeCallback);
 				}
 
 				super.clicked(event, x, y);
