@@ -5,12 +5,13 @@ import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.elnevex.match3.core.MagicEffect;
+import com.elnevex.match3.core.effects.SpecialEffect;
 import com.elnevex.match3.core.enums.MagicType;
 
 /**
  * 劣质覆盖魔法
  */
-public final class BadCoverMagic extends MagicEffect {
+public final class BadCoverMagic extends MagicEffect implements SpecialEffect {
     @Override
     public final MagicType getMagicType() {
         return MagicType.badCover;
