@@ -29,7 +29,7 @@ class BoardElementsTest {
 		assertEquals(1, (int) onGl(() -> barrier.remainingHits));
 		assertTrue(onGl(() -> board.levelProgress.getCollectCount("barrier")) >= 1);
 
-		// level 14: a chain from a cell of the second ground layer crushes that tile
+		// level 14: a chain from a two-layer ground cell crushes the top layer only
 		GameBoard tiles = LevelPlay.open(14).level;
 		List<GameElement> chain = null;
 		for (int r = 0; chain == null; r++) {
@@ -43,7 +43,7 @@ class BoardElementsTest {
 		int row = chain.get(0).row, col = chain.get(0).col;
 		LevelPlay.drag(chain.toArray(new GameElement[0]));
 		LevelPlay.settle();
-		assertEquals("0", kinds(tiles, row, col).substring(1));
+		assertEquals("10", kinds(tiles, row, col));
 		assertTrue(onGl(() -> tiles.levelProgress.getCollectCount("tile")) >= 1);
 	}
 }
