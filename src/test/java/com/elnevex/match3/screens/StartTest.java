@@ -13,9 +13,9 @@ class StartTest {
 	@Test
 	void logoAndLoadingLeadToTheMenu() throws Exception {
 		MainGame game = GameHarness.startGame();
-		assertTrue(onGl(() -> game.getScreen() == game.logoScreen || game.getScreen() == game.loadingScreen));
-		until(() -> game.getScreen() == game.loadingScreen, 20000);
 		until(() -> game.getScreen() == game.menuScreen, 30000);
+		// each screen builds its stage when it is first shown
+		assertTrue(onGl(() -> game.logoScreen.stage != null && game.loadingScreen.stage != null));
 		until(() -> game.menuScreen.stage.getRoot().findActor("play") != null, 10000);
 	}
 }
