@@ -51,13 +51,13 @@ final class LevelPlay {
 		}
 	}
 
-	/** Touches the first element, drags over the others (a frame each) and lifts on the last. */
+	/** Touches the first element, drags over the others and lifts on the last. */
 	static void drag(GameElement... path) throws Exception {
 		press(path);
 		release(path[path.length - 1]);
 	}
 
-	/** Touches the first element and drags over the others, a frame each, without lifting. */
+	/** Touches the first element and drags over the others, without lifting. */
 	static void press(GameElement... path) throws Exception {
 		for (int i = 0; i < path.length; i++) {
 			final int k = i;
@@ -72,6 +72,9 @@ final class LevelPlay {
 				return null;
 			});
 			frames(2);
+			// a tile that joins bounces up to 1.6x over the cell above it: move on at a finger's
+			// pace, once the bounce is over, so that it does not take the touch back
+			until(() -> !path[k].hasActions(), 5000);
 		}
 	}
 
