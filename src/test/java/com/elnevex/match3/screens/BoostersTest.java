@@ -43,6 +43,8 @@ class BoostersTest {
 		onGl(() -> { click(panel.footer.getButton(BoosterType.bomb)); return null; });
 		GameElement e = onGl(() -> board.cells[6][1]);
 		LevelPlay.drag(e);
+		// the booster is spent 0.1 s after the touch, on the board stage's clock
+		until(() -> BoosterManager.getInstance().getBoosterCount(BoosterType.bomb) == 1, 10000);
 		LevelPlay.settle();
 		assertEquals(1, (int) onGl(() -> BoosterManager.getInstance().getBoosterCount(BoosterType.bomb)));
 		assertEquals(moves + 5, (int) onGl(() -> board.levelProgress.getLeftMoves()));
