@@ -1,6 +1,7 @@
 package com.elnevex.match3.screens;
 
 import static com.elnevex.match3.GameHarness.onGl;
+import static com.elnevex.match3.GameHarness.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.IntStream;
@@ -33,6 +35,19 @@ class ModesTest {
 		play(13, "BoardStage LevelHud", "barrier", e -> near(e, "GHIJ"));
 		play(18, "HamsterStage HamsterScene", "map", ON_TILE.and(e -> b.decorations[e.row][e.col] != null));
 		play(16, "GuideLevel GuideWaterPanel", "water", ON_TILE.and(e -> e.col <= 2 && near(e, "~"))); // towards the bath in column 1
+
+		// collect elements, level 11: the goals line up as the tiles under the highest one go, and leave in a chain of goals
+		PassConditionPanel goals = LevelPlay.open(11);
+		b = goals.level;
+		for (int k = 0; k < 20 && LevelPlay.chain(3, "L") == null; k++) {
+			GameElement top = onGl(() -> Arrays.stream(b.cells).flatMap(Arrays::stream)
+					.filter(e -> e != null && "L".equals(e.getType().code)).max(Comparator.comparingInt(e -> e.row)).get());
+			move(e -> e.col == top.col && e.row < top.row);
+		}
+		assertEquals("3", onGl(() -> goals.titleBar.getTargetItem("L").numLabel.getText().toString()));
+		LevelPlay.drag(LevelPlay.chain(3, "L").toArray(new GameElement[0]));
+		until(() -> "0".equals(goals.titleBar.getTargetItem("L").numLabel.getText().toString()), 20000);
+		assertEquals(3, (int) onGl(() -> b.levelProgress.getCollectCount("L")));
 
 		// boss 30 (hit by B and C): hits take its life; every 4th move it throws 2 or 3 barriers on the board
 		BossActor boss = ((BossScene) play(30, "BossStage BossScene", "boss", e -> "BC".contains(e.getType().code)).titleBar).boss;

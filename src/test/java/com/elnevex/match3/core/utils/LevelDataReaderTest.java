@@ -5,6 +5,7 @@ import static com.elnevex.match3.GameHarness.until;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.elnevex.match3.GameHarness;
 import com.elnevex.match3.MainGame;
@@ -53,6 +54,17 @@ class LevelDataReaderTest {
 			final int n = level;
 			LevelDataDefinition d = onGl(() -> LevelDataReaderAgent.getLevelData(n));
 			assertFalse(d.getPassCondition().getTargetMap().isEmpty(), "level " + n);
+			String[][] cells = d.getElementsData();
+			for (int r = 0; r < cells.length; r++) {
+				for (int c = 0; c < cells[r].length; c++) {
+					// ground only under a collectable, which alone crushes it; fog only over fog, as a fogged element does not fall
+					boolean collectable = cells[r][c].matches("[@A-E](\\|.*)?");
+					for (String[][] ground : new String[][][] {d.getTilesData(), d.getTilesData2()}) {
+						assertTrue(collectable || ground == null || ground[r][c] == null, "ground under " + cells[r][c] + ", level " + n);
+					}
+					assertTrue(d.getFogsData() == null || d.getFogsData()[r][c] == null || r == 0 || d.getFogsData()[r - 1][c] != null, "fog over a hole, level " + n);
+				}
+			}
 		}
 	}
 }
