@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.lorrolix.common.utils.ActorUtils;
 import com.elnevex.match3.core.enums.BoosterType;
 
@@ -33,21 +34,27 @@ public class TextEffectData extends Group {
 		return null;
 	}
 
+	private final Label label;
+
 	public TextEffectData(int level) {
-		Label label = ActorUtils.createLabel("size32", textOf(level), Color.WHITE);
-		setSize(label.getPrefWidth(), label.getPrefHeight());
+		label = ActorUtils.createLabel("size32", textOf(level), Color.WHITE);
+		label.setWrap(true);
+		label.setAlignment(Align.center);
 		addActor(label);
 		setTouchable(Touchable.disabled);
 		getColor().a = 0;
 		addAction(Actions.fadeIn(0.5f));
 	}
 
-	/** Placed centred just above the board it is added to. */
+	/** Wrapped to the width of the board it is added to, just above it. */
 	@Override
 	protected void setParent(Group parent) {
 		super.setParent(parent);
 		if (parent != null) {
-			setPosition(parent.getWidth() / 2 - getWidth() / 2, parent.getHeight() + 10);
+			label.setWidth(parent.getWidth());
+			label.setHeight(label.getPrefHeight());
+			setSize(label.getWidth(), label.getHeight());
+			setPosition(0, parent.getHeight() + 10);
 		}
 	}
 

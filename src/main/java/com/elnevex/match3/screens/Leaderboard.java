@@ -100,6 +100,8 @@ public final class Leaderboard extends BaseScreen {
 		this.cancelled = false;
 		if (SocializeSession.instance != null && SocializeSession.instance.isLoggedIn()) {
 			myUser = OnlineGamePreferencesHelper.getInstance().getOnlineUser();
+		} else {
+			myUser = null;
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.PassConditionPanel;
 import com.elnevex.match3.core.dialog.BoosterBuyDialog;
+import com.elnevex.match3.core.dialog.SupplyDialog;
 import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.utils.BoosterManager;
 import org.junit.jupiter.api.Test;
@@ -18,7 +19,7 @@ import org.junit.jupiter.api.Test;
 class BoostersTest {
 
 	@Test
-	void addMovesBombAndBuyDialog() throws Exception {
+	void addMovesAfterASupplyOfferBombAndBuyDialog() throws Exception {
 		LevelPlay.start();
 		onGl(() -> {
 			for (int i = 1; i <= 12; i++) {
@@ -32,7 +33,12 @@ class BoostersTest {
 		});
 		PassConditionPanel panel = LevelPlay.open(13);
 		GameBoard board = panel.level;
-		int moves = onGl(() -> board.levelProgress.getLeftMoves());
+		// out of moves, the supply dialog's ad gives 3; the booster still gives its own 5 after that
+		LevelEndTest.lastMove(panel);
+		LevelEndTest.tap(panel, SupplyDialog.class, "watchAdBtn");
+		until(() -> board.levelProgress.getLeftMoves() == 3, 10000);
+		LevelPlay.settle();
+		int moves = 3;
 
 		onGl(() -> { click(panel.footer.getButton(BoosterType.addMoves)); return null; });
 		until(() -> board.levelProgress.getLeftMoves() == moves + 5, 10000);

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elnevex.match3.core.PassConditionPanel;
 import com.elnevex.match3.core.dialog.BoosterBuyDialog;
 import com.elnevex.match3.core.dialog.CoinBuyDialog;
@@ -41,7 +42,10 @@ class BuyBoosterTest {
 		onGl(() -> { click(dialog.findActor("incr")); click(dialog.findActor("buy")); return null; });
 		assertEquals("100 2", onGl(() -> BoosterManager.getInstance().getCoins() + " "
 				+ BoosterManager.getInstance().getBoosterCount(BoosterType.removeOne)));
-		assertTrue(onGl(() -> dialog.getParent() == null && findLabel(stage.getRoot(), "Buy success!") != null));
+		// the message stays, but leaves the touches under it to the board
+		Label success = onGl(() -> findLabel(stage.getRoot(), "Buy success!"));
+		assertTrue(onGl(() -> dialog.getParent() == null && success != null
+				&& stage.hit(success.getX() + success.getWidth() / 2, success.getY() + success.getHeight() / 2, true) != success));
 
 		// 100 coins do not buy +5 moves (300)
 		BoosterBuyDialog more = open(stage, panel.footer.getButton(BoosterType.addMoves));

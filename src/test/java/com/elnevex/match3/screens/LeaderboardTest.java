@@ -2,11 +2,14 @@ package com.elnevex.match3.screens;
 
 import static com.elnevex.match3.GameHarness.click;
 import static com.elnevex.match3.GameHarness.findLabel;
+import static com.elnevex.match3.GameHarness.key;
 import static com.elnevex.match3.GameHarness.onGl;
 import static com.elnevex.match3.GameHarness.still;
 import static com.elnevex.match3.GameHarness.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.elnevex.match3.GameHarness;
@@ -63,5 +66,17 @@ class LeaderboardTest {
 		assertEquals("localPlayer u25", chat[0]);
 		touch(board.messageWidget);
 		until(() -> game.getScreen() == game.latelyChatScreen, 20000);
+
+		// Profile -> Logout: the board forgets the player again
+		onGl(() -> { key(Keys.ESCAPE); return null; });
+		ProfileDialogTest.openProfileAndPick(game, "logout");
+		until(() -> game.getScreen() == game.menuScreen && still(game.menuScreen.playButton), 20000);
+		onGl(() -> { click(game.menuScreen.playButton); return null; });
+		until(() -> game.getScreen() == game.levelScreen, 20000);
+		touch(game.levelScreen.leaderboard);
+		until(() -> game.getScreen() == board && board.rowTable.getChildren().size == 20, 20000);
+		assertFalse(onGl(() -> board.myInfoGroup.isVisible()));
+		touch(board.rowTable.getChildren().first());
+		until(() -> findLabel(board.stage.getRoot(), "Please login first!") != null, 10000);
 	}
 }

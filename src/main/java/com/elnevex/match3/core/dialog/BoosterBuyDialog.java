@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -211,6 +212,7 @@ public final class BoosterBuyDialog extends Group {
 					BoosterManager.getInstance().setBoosterCount(booster,newCount);
 					Label label = ActorUtils.createLabel("size32", "Buy success!", Color.BLACK);
 					label.setPosition(getWidth()/2-label.getWidth()/2, getHeight()/2-label.getHeight()/2);
+					label.setTouchable(Touchable.disabled);
 					// Added to the stage rather than to this dialog, so the message stays after
 					// remove(). It is positioned using this dialog's size.
 					getStage().addActor(label);

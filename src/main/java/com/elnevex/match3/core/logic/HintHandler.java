@@ -216,8 +216,10 @@ public final class HintHandler implements ElementListener {
 	@Override
 	public final void onStateToggled(final BoosterButton handler,boolean isSelected){
 		if(handler.getType() == BoosterType.addMoves){
-			// A positive index sets the number of extra moves; otherwise the count defaults to 5.
+			// A positive index (a supply offer) sets the number of extra moves once; otherwise the
+			// count defaults to 5.
 			int count = handler.getIndex()>0?handler.getIndex():5;
+			handler.setIndex(0);
 			final Actor targetActor = context.context.titleBar.getNumLabel();
 			for(int i=0;i<count;i++){
 				final int index = i;

@@ -66,6 +66,9 @@ public final class MagicRenderer extends ElementRenderer {
 			} else {
 				drawTexture(batch, "elements/magicFrozen");
 			}
+		} else {
+			// grid magic draws its element as the line magics do, show magic as the others do
+			drawTexture(batch, element.type.getImageName() + (element.moveHandler.getMagicType().isPositive() ? "2" : ""));
 		}
 		// The super overlay draws on top of whatever was drawn above, with or without a move
 		// handler.

@@ -59,19 +59,19 @@ public final class TopBagPanel extends Group {
 		return mins + ":" + secsStr;
 	}
 
-	public final void openCoinsShop() {
+	public final CoinBuyDialog openCoinsShop() {
 		if (LorroLix.storeService != null) {
 			LorroLix.storeService.prepare(null);
 		}
 		SoundManager.playSound("sound.button.click");
 		CoinBuyDialog coinBuyDialog = new CoinBuyDialog(this);
 		getParent().addActor(coinBuyDialog);
+		return coinBuyDialog;
 	}
 
 	/** Opens the coin shop with a "Coins is not enough!" message over it. */
 	public final void showNotEnoughCoins() {
-		openCoinsShop();
-		ToastUtils.show("size48", "Coins is not enough!", Color.RED, 1.0f, getParent());
+		ToastUtils.show("size48", "Coins is not enough!", Color.RED, 1.0f, openCoinsShop());
 	}
 
 	/**
