@@ -10,6 +10,7 @@ import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.PassConditionPanel;
 import com.elnevex.match3.core.Tile;
 import com.elnevex.match3.core.element.BarrierElement;
+import com.elnevex.match3.core.hud.TargetItem;
 import com.elnevex.match3.core.modes.boss.BossActor;
 import com.elnevex.match3.core.modes.boss.BossScene;
 import com.elnevex.match3.core.utils.BoosterManager;
@@ -68,11 +69,12 @@ class ModesTest {
 		PassConditionPanel p = LevelPlay.open(level);
 		b = p.level;
 		assertEquals(scenes, p.background.getClass().getSimpleName() + " " + p.titleBar.getClass().getSimpleName());
-		for (int k = 0; k < 10 && onGl(() -> b.levelProgress.getCollectCount(key)) == 0; k++) {
+		TargetItem item = onGl(() -> p.titleBar.getTargetItem(key)); // taken first: a met target leaves the HUD
+		for (int k = 0; k < 20 && onGl(() -> b.levelProgress.getCollectCount(key)) == 0; k++) {
 			move(want);
 		}
 		assertTrue(onGl(() -> b.levelProgress.getCollectCount(key)) > 0, key);
-		assertEquals(b.levelProgress.getCollectCount(key), onGl(() -> p.titleBar.getTargetItem(key).collectedCount));
+		assertEquals(b.levelProgress.getCollectCount(key), onGl(() -> item.collectedCount));
 		return p;
 	}
 
