@@ -183,6 +183,9 @@ public final class MainGame extends Game {
 		latelyChatScreen.dispose();
 		gameScreen.dispose();
 		batch.dispose();
+		if (fpsFont != null) {
+			fpsFont.dispose();
+		}
 	}
 
 	@Override

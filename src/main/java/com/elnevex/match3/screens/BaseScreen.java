@@ -87,8 +87,10 @@ public class BaseScreen extends ScreenAdapter{
     @Override
     public void dispose() {
         // The stage is created lazily in show, so it is still null if the screen was never shown.
+        // It does not own the batch it was given, so that is disposed too.
         if(stage!=null){
             stage.dispose();
+            stage.getBatch().dispose();
         }
     }
 

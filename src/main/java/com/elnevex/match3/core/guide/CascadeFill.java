@@ -88,7 +88,8 @@ public final class CascadeFill extends TileInputHandler {
         };
         if (fillPending) {
             // A cell counts as empty when it has no element or a zero blocker level, no non-empty
-            // water, and is not blocked. emptyCells is not cleared here, only in onBoardCleared.
+            // water, and is not blocked. emptyCells is rebuilt on every pass.
+            emptyCells.clear();
             for (int row = boardState.minRow; row < boardState.rows; row++) {
                 for (int col = 0; col < boardState.columns; col++) {
                     if ((boardState.getPrimaryTile(col, row) == null || boardState.getPrimaryTile(col, row).tileKind == 0) && (boardState.getOverlay(col, row) == null || boardState.getOverlay(col, row).isEmpty()) && !boardState.getCoordinateEntry(col, row).hollow) {

@@ -402,6 +402,7 @@ public class LevelDataReader {
 	private static String[][] loadMapsData(TiledMap map, Map<Integer,String> mappingNameMap) {
 		TiledMapTileLayer mapLayer = (TiledMapTileLayer)map.getLayers().get(LAYER_MAPS);
 		TiledMapTileLayer mapGroupLayer = (TiledMapTileLayer)map.getLayers().get(LAYER_MAPGROUPS);
+		mapGroupSet = null;
 		if(mapLayer==null||mapGroupLayer==null)return null;
 		int width = mapLayer.getWidth();
 		int height = mapLayer.getHeight();

@@ -144,7 +144,7 @@ public final class UiEffects {
 				),
 				Actions.delay(1.5f),
 				Actions.parallel(
-					Actions.alpha(1, 0.2f, Interpolation.exp5),
+					Actions.alpha(0, 0.2f, Interpolation.exp5),
 					moveOut
 				),
 				Actions.run(new Runnable() {

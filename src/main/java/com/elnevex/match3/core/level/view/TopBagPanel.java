@@ -93,10 +93,9 @@ public final class TopBagPanel extends Group {
 		if (timeDiff <= 0) {
 			BoosterManager.getInstance().resetProgress();
 			refreshLabels();
-		}
-
-		// The countdown only runs below 5 lives. At 5, refreshLabels has already set "Full".
-		if (lives < 5) {
+		} else if (lives < 5) {
+			// The countdown only runs below 5 lives. At 5, and after a recovery, refreshLabels
+			// has already set the label.
 			timeLabel.setText(formatTime(timeDiff));
 			timeLabel.setX(timeLabel.getParent().getWidth() / 2 - timeLabel.getPrefWidth() / 2);
 		}
