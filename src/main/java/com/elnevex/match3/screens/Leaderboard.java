@@ -73,8 +73,11 @@ public final class Leaderboard extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.playSound("sound.button.click");
-				loadingIcon.setVisible(true);
-				loadRankPage(page, pageSize);
+				// The spinner shows while a page is loading; the next page is asked for only after.
+				if (!loadingIcon.isVisible()) {
+					loadingIcon.setVisible(true);
+					loadRankPage(page, pageSize);
+				}
 				super.clicked(event, x, y);
 			}
 		});
@@ -221,18 +224,20 @@ public final class Leaderboard extends BaseScreen {
 		BmobHelper.getUserTopRank(page, pageSize, new ResultCallback() {
 			@Override
 			public void onResult(AdResult result) {
-				users = (List<SocializeUser>) result.data;
+				List<SocializeUser> data = (List<SocializeUser>) result.data;
 				// A null result becomes an empty list, so populateRows still hides the spinner.
-				if (users == null) {
-					users = new ArrayList<SocializeUser>();
+				if (data == null) {
+					data = new ArrayList<SocializeUser>();
 				}
+				final List<SocializeUser> pageUsers = data;
 				
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						// The cancelled flag is read on the render thread, just before rows are
-						// added.
+						// added. Each page hands its own list to populateRows.
 						if (!cancelled) {
+							users = pageUsers;
 							populateRows();
 						}
 					}

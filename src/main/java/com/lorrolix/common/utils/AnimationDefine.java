@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 final class AnimationDefine {
 	public String name;
 	public String img;
+	/** An Animation.PlayMode name, e.g. LOOP_PINGPONG; null keeps NORMAL. */
 	public String playMode;
 	public float frameDuration;
 	public Integer sizeX;

@@ -87,6 +87,9 @@ public final class AnimationManager {
 		}
 		// Every caller gets this same object, so any change to it is seen by all of them.
 		result = new Animation(define.frameDuration, define.regions);
+		if (define.playMode != null) {
+			result.setPlayMode(Animation.PlayMode.valueOf(define.playMode));
+		}
 		animationCache.put(name, result);
 		return result;
 	}
@@ -106,7 +109,7 @@ public final class AnimationManager {
 			int index = 0;
 			if (define.frames != null) {
 				// 由帧序号和区域组成的帧序列
-				result = new TextureRegion[define.frames[define.frames.length - 1].index + 1];
+				result = new TextureRegion[define.frames[define.frames.length - 1].index - define.frames[0].index + 1];
 				for (int i = 0; i < define.frames.length; i++) {
 					AnimationFrame frame = define.frames[i];
 					int frameIndex = frame.index;
@@ -143,7 +146,7 @@ public final class AnimationManager {
 			}
 		} else {
 			// 图片帧组成的帧序列
-			result = new TextureRegion[define.frames[define.frames.length - 1].index + 1];
+			result = new TextureRegion[define.frames[define.frames.length - 1].index - define.frames[0].index + 1];
 			int index = 0;
 			for (int i = 0; i < define.frames.length; i++) {
 				AnimationFrame frame = define.frames[i];

@@ -50,6 +50,15 @@ class BuyLivesTest {
 		press(dialog, "decr", "buy");
 		assertTrue(onGl(() -> Arrays.stream(dialog.getChildren().toArray()).anyMatch(a -> a instanceof CoinBuyDialog) && findLabel(dialog, "Coins is not enough!") != null));
 		assertEquals("4 100", onGl(() -> BoosterManager.getInstance().getLife() + " " + BoosterManager.getInstance().getCoins()));
+
+		// with lives full, buying again is refused
+		onGl(() -> {
+			Arrays.stream(dialog.getChildren().toArray()).filter(a -> a instanceof CoinBuyDialog).forEach(a -> a.remove());
+			BoosterManager.getInstance().setCoins(400);
+			return null;
+		});
+		press(dialog, "buy", "buy");
+		assertEquals("5 200", onGl(() -> BoosterManager.getInstance().getLife() + " " + BoosterManager.getInstance().getCoins()));
 	}
 
 	static void press(BuyHeartDialog dialog, String... buttons) throws Exception {

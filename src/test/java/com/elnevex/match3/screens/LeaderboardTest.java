@@ -44,7 +44,8 @@ class LeaderboardTest {
 		until(() -> game.getScreen() == game.levelScreen, 20000);
 		touch(game.levelScreen.leaderboard);
 		until(() -> game.getScreen() == board && board.rowTable.getChildren().size == 20, 20000);
-		touch(board.loadMoreButton);
+		until(() -> still(board.loadMoreButton), 20000);
+		onGl(() -> { click(board.loadMoreButton); click(board.loadMoreButton); return null; }); // the second tap while page 2 loads
 		until(() -> board.rowTable.getChildren().size == 25 && findLabel((Group) board.rowTable.getChildren().peek(), "25") != null
 				&& board.scrollPane.getVisualScrollY() > 0
 				&& board.scrollPane.getVisualScrollY() == board.scrollPane.getScrollY(), 20000);

@@ -46,6 +46,8 @@ class LevelEndTest {
 	void outOfMovesOffersMovesThenFailsAndTargetsMetSucceed() throws Exception {
 		PassConditionPanel panel = LevelPlay.open(1);
 		lastMove(panel);
+		until(() -> dialog(panel, SupplyDialog.class) != null, 20000);
+		onGl(() -> { click(dialog(panel, SupplyDialog.class).findActor("close")); return null; }); // while it pops on: no effect
 		tap(panel, SupplyDialog.class, "watchAdBtn");
 		until(() -> panel.level.levelProgress.getLeftMoves() == 3, 10000);
 		LevelPlay.settle();

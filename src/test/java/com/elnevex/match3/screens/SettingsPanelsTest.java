@@ -18,6 +18,8 @@ import com.elnevex.match3.core.level.view.ProfileDialog;
 import com.lorrolix.common.GameConfig;
 import org.junit.jupiter.api.Test;
 
+import java.util.Arrays;
+
 class SettingsPanelsTest {
 
 	/** Opens the panel with its menu button, waits for the item, and touches it. */
@@ -40,10 +42,12 @@ class SettingsPanelsTest {
 		assertEquals("false false", onGl(() -> settings.getBoolean("music") + " " + settings.getBoolean("sound")));
 		onGl(() -> { click(map.findActor("musicOff")); return null; });
 		assertEquals("true false", onGl(() -> settings.getBoolean("music") + " " + settings.getBoolean("sound")));
-		onGl(() -> { click(map.findActor("profile")); return null; });
+		onGl(() -> { click(map.findActor("profile")); click(map.findActor("profile")); return null; }); // a second tap while it retracts
 		until(() -> game.levelScreen.buttonGroup.getChildren().peek() instanceof ProfileDialog, 20000);
+		assertEquals(1, (long) onGl(() -> Arrays.stream(game.levelScreen.buttonGroup.getChildren().toArray()).filter(ProfileDialog.class::isInstance).count()));
 		onGl(() -> { game.levelScreen.buttonGroup.getChildren().peek().remove(); return null; });
-		pick(map, "exit");
+		onGl(() -> { click(map.findActor("menu")); click(map.findActor("menu")); return null; }); // opened and closed at once
+		pick(map, "exit"); // reopened: the close still under way does not hide the items
 		until(() -> game.getScreen() == game.menuScreen && still(game.menuScreen.playButton), 20000);
 
 		onGl(() -> {
@@ -58,6 +62,8 @@ class SettingsPanelsTest {
 		});
 		pick(panel, "soundOff");
 		assertEquals(true, onGl(() -> settings.getBoolean("sound")));
+		onGl(() -> { click(panel.findActor("menu")); click(panel.findActor("menu")); return null; }); // closed and reopened at once
+		until(() -> still(panel.findActor("exit")), 20000);
 		onGl(() -> { click(panel.findActor("exit")); return null; });
 		until(() -> still(findLabel(game.gameScreen.stage.getRoot(), "Levels")), 20000);
 		onGl(() -> { click(findLabel(game.gameScreen.stage.getRoot(), "Levels")); return null; });

@@ -67,7 +67,7 @@ public final class LotteryItem extends Group{
 			public void run() {
 				// The cooldown is recorded when the card is revealed, before the coins are
 				// awarded. LotteryDialog.act reads this time every frame.
-				BoosterManager.getInstance().setLifeRecoverTime(System.currentTimeMillis());
+				BoosterManager.getInstance().setLastLotteryTime(System.currentTimeMillis());
 				light.setVisible(true);
 				light.addAction(forever(Actions.rotateBy(360f, 3f)));
 			}

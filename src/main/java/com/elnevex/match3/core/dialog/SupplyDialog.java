@@ -196,8 +196,9 @@ public final class SupplyDialog extends Group {
 		});
 		
 		// tipPanel is created only when popOn finishes. hide() and the buy button both use it, so
-		// they need popOn to have completed.
+		// the dialog takes no touches until then.
 		setVisible(true);
+		setTouchable(Touchable.disabled);
 		dialogGroup.setColor(Color.CLEAR);
 		dialogGroup.addAction(Actions.sequence(
 				ActionLoader.getAction("popOn"), Actions.run(new Runnable() {
@@ -213,6 +214,7 @@ public final class SupplyDialog extends Group {
 						getParent().addActor(tipPanel);
 						
 						tipPanel.addAction(Actions.moveBy(0, -tipPanel.getHeight(), 0.2f, Interpolation.exp5));
+						setTouchable(Touchable.enabled);
 						// ******************* addTipGroup Panel End **********************
 						grayBg.setVisible(true);
 						grayBg.addAction(Actions.sequence(

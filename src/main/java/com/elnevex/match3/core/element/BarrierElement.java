@@ -49,6 +49,7 @@ public class BarrierElement extends GameElement {
 		otherEle.col=this.col;
 		otherEle.row=this.row;
 		otherEle.type=this.type;
+		otherEle.remainingHits=this.remainingHits;
 		return otherEle;
 	}
 

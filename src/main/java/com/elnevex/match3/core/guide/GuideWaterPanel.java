@@ -24,6 +24,8 @@ public final class GuideWaterPanel extends LevelHud {
     List<TargetItem> waterItems;
     List<Vector2> slotPositions;
     List<String> itemIds;
+    /** Replacements scheduled by scheduleNext and not added yet. */
+    int pendingCount;
 
     @Override
     protected final TargetItem createTargetItem(String targetKey, Integer targetCount) {
@@ -38,8 +40,8 @@ public final class GuideWaterPanel extends LevelHud {
     }
 
     /**
-     * The key is the index as a string, which scheduleNext parses back. The slot position is
-     * stored as the user object so a replacement lands in the same slot.
+     * The key is the index as a string. The slot position is stored as the user object so a
+     * replacement lands in the same slot.
      */
     public final void addItem(int index, Vector2 position, boolean delay) {
         String tk = String.valueOf(index);
@@ -56,15 +58,17 @@ public final class GuideWaterPanel extends LevelHud {
     }
 
     public final void scheduleNext(final Vector2 position) {
-        // Requires itemIds to be non-empty, since the last id is read. Example: total 5, collected
-        // 2, queued 2 gives 4 < 5, so one more item is added 0.4 s later.
+        // Replacements still waiting for their delay count as queued, and the next index follows
+        // every item added or pending. Example: total 5, collected 2, queued 2 gives 4 < 5, so one
+        // more item is added 0.4 s later.
         int completedCount = scoreCounter.getCollectCount(PassConditionType.guideWaters.getType());
         int totalCount = passCondition.getTargetCount(PassConditionType.guideWaters.getType());
-        if (completedCount + this.itemIds.size() < totalCount) {
-            final int index = Integer.parseInt(this.itemIds.get(this.itemIds.size() - 1)) + 1;
+        if (completedCount + this.itemIds.size() + pendingCount < totalCount) {
+            final int index = waterItems.size() + pendingCount++;
             this.addAction(Actions.delay(0.4f, Actions.run(new Runnable() {
                 @Override
                 public final void run() {
+                    pendingCount--;
                     addItem(index, position, true);
                     decrementSequence();
                 }

@@ -84,9 +84,12 @@ public final class BoosterButton extends Group {
 
     private void playHighlight(boolean play) {
         // addMoves is highlighted through the moves hint on the background; the other types pulse
-        // selectedImage.
+        // selectedImage, or hide it when play is false.
         if (type == BoosterType.addMoves) {
             panel.context.background.hintHandler.onStateToggled(this, play);
+        } else if (!play) {
+            selectedImage.setVisible(false);
+            selectedImage.clearActions();
         } else {
             selectedImage.setVisible(true);
             selectedImage.clearActions();

@@ -50,8 +50,8 @@ public final class BoosterManager{
         }
     }
 
-    public void setLifeRecoverTime(long recoverTime) {
-        localPrefs.saveLastLotteryTime(recoverTime);
+    public void setLastLotteryTime(long lastLotteryTime) {
+        localPrefs.saveLastLotteryTime(lastLotteryTime);
     }
 
     public void saveLevelData(LevelRecord levelData) {

@@ -236,7 +236,7 @@ public final class GameDataStore {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		String today = sdf.format(new Date());
 		int count = PreferencesUtils.getInt(settingsPrefs,"watchAd_" + today) + 1;
-		PreferencesUtils.putLong(settingsPrefs, "watchAd_" + today, count);
+		PreferencesUtils.putInt(settingsPrefs, "watchAd_" + today, count, true);
 	}
 	
 	public int getCoins(){

@@ -53,7 +53,7 @@ class ProgressKeptTest {
 		boosters.setCoins(250);
 		boosters.addCoins(50);
 		boosters.setBoosterCount(BoosterType.bomb, 3);
-		boosters.setLifeRecoverTime(123456789L);
+		boosters.setLastLotteryTime(123456789L);
 		SoundManager.disableMusic();
 		SoundManager.disableSound();
 

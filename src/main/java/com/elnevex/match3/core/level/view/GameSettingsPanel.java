@@ -77,6 +77,10 @@ public final class GameSettingsPanel extends Group {
 					}
 
 					opened = true;
+					// A close still under way would hide the items and run its callback.
+					musicGroup.clearActions();
+					soundGroup.clearActions();
+					exitButton.clearActions();
 
 					musicGroup.setVisible(true);
 					soundGroup.setVisible(true);
@@ -207,12 +211,14 @@ public final class GameSettingsPanel extends Group {
 	}
 
 	/**
+	 * Does nothing while closed, so a second tap on a retracting item runs no second callback.
 	 * opened clears at once, so the next menu tap reopens even mid-animation. Items retract exit
 	 * first (0s), then sound (0.05s), then music (0.1s). Music ends last at 0.1 + 0.3 = 0.4s, so
 	 * the callback is chained there and runs only after every item is hidden; a null callback is
 	 * skipped.
 	 */
 	void close(final Runnable callback) {
+		if (!opened) return;
 		opened = false;
 
 		updateToggles();

@@ -74,6 +74,11 @@ public final class LevelSettingsPanel extends Group {
 				SoundManager.playSound("sound.button.click");
 				if (!opened) {
 					opened = true;
+					// A close still under way would hide the items and run its callback.
+					musicGroup.clearActions();
+					soundGroup.clearActions();
+					profileButton.clearActions();
+					exitButton.clearActions();
 
 					musicGroup.setVisible(true);
 					soundGroup.setVisible(true);
@@ -233,12 +238,14 @@ public final class LevelSettingsPanel extends Group {
 	}
 
 	/**
+	 * Does nothing while closed, so a second tap on a retracting item runs no second callback.
 	 * opened clears immediately, so a tap mid-animation reopens. Items retract exit first (0s),
 	 * then profile (0.05s), sound (0.1s) and music (0.15s). Music ends last at 0.15 + 0.3 = 0.45s,
 	 * so the callback is chained there and runs after every item is hidden; a null callback is
 	 * skipped.
 	 */
 	void close(final Runnable callback) {
+		if (!opened) return;
 		opened = false;
 
 		updateToggles();

@@ -141,10 +141,10 @@ public final class WaterLayer extends Actor {
 			sprName = "water3";
 			if (!dirs.contains(new GridPoint2(cell.x - 1, cell.y))) {
 				// no left
-				angle = 90;
+				angle = -90;
 			} else if (!dirs.contains(new GridPoint2(cell.x + 1, cell.y))) {
 				// no right;
-				angle = -90;
+				angle = 90;
 			} else if (!dirs.contains(new GridPoint2(cell.x, cell.y - 1))) {
 				// no down
 				angle = 0;
