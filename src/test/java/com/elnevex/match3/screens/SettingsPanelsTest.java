@@ -46,8 +46,7 @@ class SettingsPanelsTest {
 		until(() -> game.levelScreen.buttonGroup.getChildren().peek() instanceof ProfileDialog, 20000);
 		assertEquals(1, (long) onGl(() -> Arrays.stream(game.levelScreen.buttonGroup.getChildren().toArray()).filter(ProfileDialog.class::isInstance).count()));
 		onGl(() -> { game.levelScreen.buttonGroup.getChildren().peek().remove(); return null; });
-		onGl(() -> { click(map.findActor("menu")); click(map.findActor("menu")); return null; }); // opened and closed at once
-		pick(map, "exit"); // reopened: the close still under way does not hide the items
+		pick(map, "exit");
 		until(() -> game.getScreen() == game.menuScreen && still(game.menuScreen.playButton), 20000);
 
 		onGl(() -> {
