@@ -4,7 +4,9 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.elnevex.match3.core.GameElement;
+import com.elnevex.match3.core.IceElement;
 import com.elnevex.match3.core.MagicEffect;
+import com.elnevex.match3.core.Tile;
 import com.elnevex.match3.core.element.BarrierElement;
 import com.elnevex.match3.core.element.BarrierPiece;
 import com.elnevex.match3.core.element.BathTile;
@@ -17,6 +19,8 @@ import com.elnevex.match3.core.element.PlainElement;
 import com.elnevex.match3.core.element.PlainTile;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.MagicType;
+import com.elnevex.match3.core.enums.PassConditionType;
+import com.elnevex.match3.core.enums.TileType;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.magic.BadCoverMagic;
 import com.elnevex.match3.core.magic.CrossMagic;
@@ -265,5 +269,33 @@ public final class TileFactory {
 			type = findElementType(code);
 		}
 		return type;
+	}
+
+	/**
+	 * Builds a tile at (x, y) from positional params: x, y, a type code String and the BoardStage.
+	 * A null or unmatched type code gets 0 explode times.
+	 */
+	public static Tile createTile(Object... params) {
+		final int x = (int) params[0];
+		final int y = (int) params[1];
+		final String type = (String) params[2];
+		final BoardStage stage = (BoardStage) params[3];
+
+		int explodeTimes = 0;
+
+		if (type == null) {
+
+		} else if (TileType.tile1.getCode().equals(type)) {
+			explodeTimes = TileType.tile1.needExplodeTimes;
+		} else if (TileType.tile2.getCode().equals(type)) {
+			explodeTimes = TileType.tile2.needExplodeTimes;
+		}
+
+		// Levels whose targets include clearing tiles get an IceElement instead of a plain Tile.
+		if(stage.state.passCondition.getTargetMap().containsKey(PassConditionType.clearTiles.getType())) {
+			return new IceElement(x, y, explodeTimes, stage);
+		} else {
+			return new Tile(x, y, explodeTimes, stage);
+		}
 	}
 }

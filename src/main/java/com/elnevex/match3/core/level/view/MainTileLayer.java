@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.Tile;
-import com.elnevex.match3.core.factory.TileFactory2;
+import com.elnevex.match3.core.factory.TileFactory;
 import com.elnevex.match3.core.hud.BoardStage;
 
 /** 提供 给定area的背景瓦片 */
@@ -36,7 +36,7 @@ public final class MainTileLayer extends Group {
 					String code = tileRow[j];
 					// createTile takes the column first, then the row. A null tile leaves that
 					// slot empty.
-					Tile tile = TileFactory2.createTile(j, i, code, gameScreen);
+					Tile tile = TileFactory.createTile(j, i, code, gameScreen);
 					if (tile == null) // 格为空
 						continue;
 

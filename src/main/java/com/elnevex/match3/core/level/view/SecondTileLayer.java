@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.Tile;
-import com.elnevex.match3.core.factory.TileFactory2;
+import com.elnevex.match3.core.factory.TileFactory;
 import com.elnevex.match3.core.hud.BoardStage;
 
 /** 提供 给定area的背景瓦片 */
@@ -34,7 +34,7 @@ public final class SecondTileLayer extends Group {
 				// rows, and no row may be longer than columns.
 				for (int j = 0; j < tileRow.length; j++) {
 					String code = tileRow[j];
-					Tile tile = TileFactory2.createTile(j, i, code, gameScreen);
+					Tile tile = TileFactory.createTile(j, i, code, gameScreen);
 					if (tile == null) // 格为空
 						continue;
 
