@@ -16,7 +16,7 @@ import com.elnevex.match3.core.modes.boss.BossScene;
 import java.util.List;
 import java.util.Map;
 
-public final class BarrierSpawnStep extends LevelConstants {
+public final class BarrierSpawnStep extends BoardStep {
 	public BarrierSpawnStep(BoardStage context) {
 		super(context);
 	}
@@ -25,9 +25,9 @@ public final class BarrierSpawnStep extends LevelConstants {
 	public final void execute(Map<String, Object> params, ActionCallback next) {
 		// The cast assumes the current mode is a BossScene.
 		BossScene bossScene = (BossScene) context.context.titleBar;
-		// Barriers are thrown only when pendingActions is a multiple of MAX_SPAWN_COUNT (0, 4,
+		// Barriers are thrown only when pendingActions is a multiple of BARRIER_THROW_INTERVAL (0, 4,
 		// 8...) and the level data enables it, and only while the boss has life left.
-		if (level.pendingActions % MAX_SPAWN_COUNT == 0 && level.levelData.isDoBad()) {
+		if (level.pendingActions % BARRIER_THROW_INTERVAL == 0 && level.levelData.isDoBad()) {
 			if(bossScene.boss.lifePercent > 0){
 			bossScene.boss.playBad();
 			Runnable playBadFinishRun = new Runnable() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class BathGuideStep extends LevelConstants {
+public final class BathGuideStep extends BoardStep {
 	public BathGuideStep(BoardStage context) {
 		super(context);
 	}

@@ -5,7 +5,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class ComboCheckAction extends LevelConstants {
+public final class ComboCheckAction extends BoardStep {
 
     public ComboCheckAction(BoardStage stage) {
         super(stage);

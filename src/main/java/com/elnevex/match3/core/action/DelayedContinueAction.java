@@ -7,7 +7,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class DelayedContinueAction extends LevelConstants {
+public final class DelayedContinueAction extends BoardStep {
 
     public DelayedContinueAction(BoardStage stage) {
         super(stage);

@@ -16,7 +16,7 @@ import java.util.Map;
  * Lets one random unblocked devourer that has match targets eat. The step completes only after the
  * devour finishes.
  */
-public final class DevourerCheckAction extends LevelConstants {
+public final class DevourerCheckAction extends BoardStep {
 
     public DevourerCheckAction(BoardStage stage) {
         super(stage);

@@ -21,7 +21,7 @@ import java.util.Map;
  * Turns each queued flying actor into an arc flight onto a board element. The step's callback
  * fires once, when the longest flight lands.
  */
-public final class ElementFlyAction extends LevelConstants {
+public final class ElementFlyAction extends BoardStep {
 
     public ElementFlyAction(BoardStage stage) {
         super(stage);

@@ -12,7 +12,7 @@ import java.util.Map;
  * Starts worry animations on the targets when moves run low and the level can still go on.
  * Otherwise it stops them.
  */
-public final class MoveLimitAction extends LevelConstants {
+public final class MoveLimitAction extends BoardStep {
 
     public MoveLimitAction(BoardStage stage) {
         super(stage);

@@ -9,7 +9,7 @@ import java.util.Map;
  * Gate that continues only when the board is valid, nothing is animating and the game context is
  * not busy.
  */
-public final class PauseCheckAction extends LevelConstants {
+public final class PauseCheckAction extends BoardStep {
 
     public PauseCheckAction(BoardStage stage) {
         super(stage);

@@ -5,7 +5,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class ResetQueueAction extends LevelConstants {
+public final class ResetQueueAction extends BoardStep {
 
     public ResetQueueAction(BoardStage stage) {
         super(stage);

@@ -5,7 +5,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class ResetStateAction extends LevelConstants {
+public final class ResetStateAction extends BoardStep {
 
     public ResetStateAction(BoardStage stage) {
         super(stage);

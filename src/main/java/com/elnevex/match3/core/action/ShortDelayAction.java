@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Adds a 0.2 s pause when any unlocked target item reports an idle timeout.
  */
-public final class ShortDelayAction extends LevelConstants {
+public final class ShortDelayAction extends BoardStep {
 
     public ShortDelayAction(BoardStage stage) {
         super(stage);

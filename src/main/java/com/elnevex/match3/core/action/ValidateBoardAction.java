@@ -5,7 +5,7 @@ import com.elnevex.match3.core.hud.BoardStage;
 
 import java.util.Map;
 
-public final class ValidateBoardAction extends LevelConstants {
+public final class ValidateBoardAction extends BoardStep {
     
     public ValidateBoardAction(BoardStage stage) {
         super(stage);

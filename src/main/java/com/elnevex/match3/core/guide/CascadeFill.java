@@ -2,19 +2,19 @@ package com.elnevex.match3.core.guide;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.elnevex.match3.core.action.BathGuideStep;
-import com.elnevex.match3.core.action.BonusStep;
+import com.elnevex.match3.core.action.BadCoverSpreadStep;
 import com.elnevex.match3.core.action.ComboCheckAction;
 import com.elnevex.match3.core.action.DelayedContinueAction;
 import com.elnevex.match3.core.action.DevourerCheckAction;
 import com.elnevex.match3.core.action.ElementFlyAction;
-import com.elnevex.match3.core.action.FxStep;
-import com.elnevex.match3.core.action.LevelConstants;
+import com.elnevex.match3.core.action.ConveyorStep;
+import com.elnevex.match3.core.action.BoardStep;
 import com.elnevex.match3.core.action.MoveLimitAction;
 import com.elnevex.match3.core.action.PauseCheckAction;
 import com.elnevex.match3.core.action.ResetQueueAction;
 import com.elnevex.match3.core.action.ResetStateAction;
 import com.elnevex.match3.core.action.ShortDelayAction;
-import com.elnevex.match3.core.action.SoundStep;
+import com.elnevex.match3.core.action.BoardShiftStep;
 import com.elnevex.match3.core.action.ValidateBoardAction;
 import com.elnevex.match3.core.entity.FlowEntry;
 import com.elnevex.match3.core.hud.BoardStage;
@@ -249,7 +249,7 @@ public final class CascadeFill extends TileInputHandler {
     protected final void addBoardActions() {
         // Cleared first so actions queued on an earlier turn are not run again.
         this.helper.reset();
-        if (this.boardState.comboTimer == LevelConstants.RESET_LIMIT) {
+        if (this.boardState.comboTimer == BoardStep.RESET_LIMIT) {
             // On the skip stage the stage resets to 0 and the queue stays empty, yet start is
             // still called below.
             this.boardState.comboTimer = 0;
@@ -263,20 +263,20 @@ public final class CascadeFill extends TileInputHandler {
 
             // Each optional step is queued only while the stage is below its limit. Queue order is
             // insertion order.
-            if (this.boardState.comboTimer < LevelConstants.FX_LIMIT) {
-                this.helper.add(new FxStep(this.context));
+            if (this.boardState.comboTimer < BoardStep.CONVEYOR_LIMIT) {
+                this.helper.add(new ConveyorStep(this.context));
             }
 
-            if (this.boardState.comboTimer < LevelConstants.SOUND_LIMIT) {
-                this.helper.add(new SoundStep(this.context));
+            if (this.boardState.comboTimer < BoardStep.SHIFT_LIMIT) {
+                this.helper.add(new BoardShiftStep(this.context));
             }
 
-            if (this.boardState.comboTimer < LevelConstants.DEVOURER_LIMIT && !this.boardState.isBusy) {
+            if (this.boardState.comboTimer < BoardStep.DEVOURER_LIMIT && !this.boardState.isBusy) {
                 this.helper.add(new DevourerCheckAction(this.context));
             }
 
-            if (this.boardState.comboTimer < LevelConstants.BONUS_LIMIT) {
-                this.helper.add(new BonusStep(this.context));
+            if (this.boardState.comboTimer < BoardStep.BAD_COVER_LIMIT) {
+                this.helper.add(new BadCoverSpreadStep(this.context));
             }
 
             this.helper.add(new BathGuideStep(this.context));

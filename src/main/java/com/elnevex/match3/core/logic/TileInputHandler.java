@@ -10,15 +10,15 @@ import com.elnevex.match3.core.action.ComboCheckAction;
 import com.elnevex.match3.core.action.DelayedContinueAction;
 import com.elnevex.match3.core.action.DevourerCheckAction;
 import com.elnevex.match3.core.action.ElementFlyAction;
-import com.elnevex.match3.core.action.BonusStep;
-import com.elnevex.match3.core.action.FxStep;
-import com.elnevex.match3.core.action.LevelConstants;
+import com.elnevex.match3.core.action.BadCoverSpreadStep;
+import com.elnevex.match3.core.action.ConveyorStep;
+import com.elnevex.match3.core.action.BoardStep;
 import com.elnevex.match3.core.action.MoveLimitAction;
 import com.elnevex.match3.core.action.PauseCheckAction;
 import com.elnevex.match3.core.action.ResetQueueAction;
 import com.elnevex.match3.core.action.ResetStateAction;
 import com.elnevex.match3.core.action.ShortDelayAction;
-import com.elnevex.match3.core.action.SoundStep;
+import com.elnevex.match3.core.action.BoardShiftStep;
 import com.elnevex.match3.core.action.ValidateBoardAction;
 import com.elnevex.match3.core.element.BarrierElement;
 import com.elnevex.match3.core.element.BathTile;
@@ -262,7 +262,7 @@ public class TileInputHandler implements BoardListener{
 	 */
 	protected void addBoardActions(){
 		helper.reset();
-		if(boardState.comboTimer==LevelConstants.RESET_LIMIT){
+		if(boardState.comboTimer==BoardStep.RESET_LIMIT){
 			boardState.comboTimer = 0;
 		}else{
 			helper.add(new ResetQueueAction(context));
@@ -278,19 +278,19 @@ public class TileInputHandler implements BoardListener{
 			
 			helper.add(new DelayedContinueAction(context));
 
-			if(boardState.comboTimer<LevelConstants.FX_LIMIT){
-				helper.add(new FxStep(context));
+			if(boardState.comboTimer<BoardStep.CONVEYOR_LIMIT){
+				helper.add(new ConveyorStep(context));
 			}
-			if(boardState.comboTimer<LevelConstants.SOUND_LIMIT){
-				helper.add(new SoundStep(context));
+			if(boardState.comboTimer<BoardStep.SHIFT_LIMIT){
+				helper.add(new BoardShiftStep(context));
 			}
 			
 			// The devourer check is also skipped while the board isBusy.
-			if(boardState.comboTimer<LevelConstants.DEVOURER_LIMIT&&!boardState.isBusy){
+			if(boardState.comboTimer<BoardStep.DEVOURER_LIMIT&&!boardState.isBusy){
 				helper.add(new DevourerCheckAction(context));
 			}
-			if(boardState.comboTimer<LevelConstants.BONUS_LIMIT){
-				helper.add(new BonusStep(context));
+			if(boardState.comboTimer<BoardStep.BAD_COVER_LIMIT){
+				helper.add(new BadCoverSpreadStep(context));
 			}
 
 			helper.add(new ResetStateAction(context));

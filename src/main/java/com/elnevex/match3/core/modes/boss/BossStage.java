@@ -14,6 +14,6 @@ public final class BossStage extends BoardStage {
      */
     @Override
     protected final void initMatchHandler() {
-        boardHandler = new BossStageBuilder(this);
+        boardHandler = new BossController(this);
     }
 }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class FxStep extends LevelConstants {
+public final class ConveyorStep extends BoardStep {
 
-	public FxStep(BoardStage context) {
+	public ConveyorStep(BoardStage context) {
 		super(context);
 	}
 
@@ -103,7 +103,7 @@ public final class FxStep extends LevelConstants {
 					shiftConveyorPaths(conveyors);
 					level.isLocked = true;
 					level.comboTimer = STATE_ONE;
-					effects.onBoardReady();
+					boardHandler.onBoardReady();
 				}
 			})));
 		} else {

@@ -1,17 +1,17 @@
 package com.elnevex.match3.core.modes.boss;
 
 import com.elnevex.match3.core.action.BarrierSpawnStep;
-import com.elnevex.match3.core.action.BonusStep;
+import com.elnevex.match3.core.action.BadCoverSpreadStep;
 import com.elnevex.match3.core.action.ComboCheckAction;
 import com.elnevex.match3.core.action.DelayedContinueAction;
 import com.elnevex.match3.core.action.DevourerCheckAction;
 import com.elnevex.match3.core.action.ElementFlyAction;
-import com.elnevex.match3.core.action.FxStep;
-import com.elnevex.match3.core.action.LevelConstants;
+import com.elnevex.match3.core.action.ConveyorStep;
+import com.elnevex.match3.core.action.BoardStep;
 import com.elnevex.match3.core.action.PauseCheckAction;
 import com.elnevex.match3.core.action.ResetQueueAction;
 import com.elnevex.match3.core.action.ResetStateAction;
-import com.elnevex.match3.core.action.SoundStep;
+import com.elnevex.match3.core.action.BoardShiftStep;
 import com.elnevex.match3.core.action.ValidateBoardAction;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.logic.TileInputHandler;
@@ -19,10 +19,10 @@ import com.elnevex.match3.core.logic.TileInputHandler;
 import java.util.Map;
 
 //boss关卡的消除流程
-public final class BossStageBuilder extends TileInputHandler {
+public final class BossController extends TileInputHandler {
     public static int MAX_PHASE = 4;
 
-    public BossStageBuilder(BoardStage thePlugin) {
+    public BossController(BoardStage thePlugin) {
         super(thePlugin);
     }
 
@@ -37,7 +37,7 @@ public final class BossStageBuilder extends TileInputHandler {
 
         // When comboTimer equals comboResetStep, only the timer goes back to 0 and no step is
         // queued here, but helper.run is still called.
-        if (boardState.comboTimer == LevelConstants.RESET_LIMIT) {
+        if (boardState.comboTimer == BoardStep.RESET_LIMIT) {
             boardState.comboTimer = 0;
         } else {
             helper.add(new ResetQueueAction(context));
@@ -48,24 +48,24 @@ public final class BossStageBuilder extends TileInputHandler {
 
             helper.add(new DelayedContinueAction(context));
 
-            // The fx, sound, devourer and bonus steps each stop being queued once comboTimer
+            // The conveyor, board-shift, devourer and bad-cover steps each stop being queued once comboTimer
             // reaches its own limit.
-            if ((boardState.comboTimer < LevelConstants.FX_LIMIT)) {
-                helper.add(new FxStep(context));
+            if ((boardState.comboTimer < BoardStep.CONVEYOR_LIMIT)) {
+                helper.add(new ConveyorStep(context));
             }
 
-            if ((boardState.comboTimer < LevelConstants.SOUND_LIMIT)) {
-                helper.add(new SoundStep(context));
+            if ((boardState.comboTimer < BoardStep.SHIFT_LIMIT)) {
+                helper.add(new BoardShiftStep(context));
             }
 
             // The devourer check also needs isBusy to be false.
-            if ((boardState.comboTimer < LevelConstants.DEVOURER_LIMIT)
+            if ((boardState.comboTimer < BoardStep.DEVOURER_LIMIT)
                     && !boardState.isBusy) {
                 helper.add(new DevourerCheckAction(context));
             }
 
-            if ((boardState.comboTimer < LevelConstants.BONUS_LIMIT)) {
-                helper.add(new BonusStep(context));
+            if ((boardState.comboTimer < BoardStep.BAD_COVER_LIMIT)) {
+                helper.add(new BadCoverSpreadStep(context));
             }
 
             // These four steps are always queued in this branch, whatever comboTimer is.

@@ -19,7 +19,7 @@ import java.util.Map;
  * execute does nothing and never calls next, so a subclass that does not override it stops the
  * flow.
  */
-public class LevelConstants implements FlowStep {
+public class BoardStep implements FlowStep {
 	public static int STATE_ONE = 1;
 	public static int STATE_TWO = 2;
 	public static int STATE_THREE = 3;
@@ -36,23 +36,23 @@ public class LevelConstants implements FlowStep {
 	 * reshuffle runs nothing.
 	 */
 	public static int RESET_LIMIT = INVALID_STATE;
-	public static int FX_LIMIT = STATE_ONE;
-	public static int SOUND_LIMIT = STATE_TWO;
+	public static int CONVEYOR_LIMIT = STATE_ONE;
+	public static int SHIFT_LIMIT = STATE_TWO;
 	public static int DEVOURER_LIMIT = DEVOURER_STATE;
-	public static int BONUS_LIMIT = STATE_SEVEN;
+	public static int BAD_COVER_LIMIT = STATE_SEVEN;
 
 	public static int PERCENT_SCALE = 100;
 	public static int MIN_SPAWN_COUNT = 3;
-	public static int MAX_SPAWN_COUNT = 4;
+	public static int BARRIER_THROW_INTERVAL = 4;
 	BoardStage context;
 	GameBoard level;
-	BoardListener effects;
+	BoardListener boardHandler;
 
-	public LevelConstants(BoardStage context) {
+	public BoardStep(BoardStage context) {
 		super();
 		this.context = context;
 		this.level = context.state;
-		this.effects = context.boardHandler;
+		this.boardHandler = context.boardHandler;
 	}
 
 	/**

@@ -16,11 +16,11 @@ import java.util.Map;
 /**
  * Works out how many rows to shift the board up so that unfinished targets come into view.
  */
-public final class SoundStep extends LevelConstants {
+public final class BoardShiftStep extends BoardStep {
 	int proximityLimit = 2;
 	int hintAmount = 3;
 
-	public SoundStep(BoardStage context) {
+	public BoardShiftStep(BoardStage context) {
 		super(context);
 	}
 

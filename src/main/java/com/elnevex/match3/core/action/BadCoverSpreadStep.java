@@ -15,8 +15,8 @@ import com.elnevex.match3.core.hud.BoardStage;
 import java.util.List;
 import java.util.Map;
 
-public final class BonusStep extends LevelConstants {
-	public BonusStep(BoardStage context) {
+public final class BadCoverSpreadStep extends BoardStep {
+	public BadCoverSpreadStep(BoardStage context) {
 		super(context);
 	}
 
