@@ -97,7 +97,7 @@ public final class PassConditionPanel {
 								// Locking and prop activation wait until the shift-down animation
 								// has finished.
 								level.isLocked = true;
-								background.propHandler.showHint();
+								background.helpHandler.showHint();
 								// The rate popup appears on every tenth level (10, 20, 30…) and
 								// only while the BoosterManager count is 0.
 								if (level.levelId % 10 == 0 && BoosterManager.getInstance().getPlayedCount() == 0) {

@@ -18,7 +18,7 @@ public final class ValidateBoardAction extends BoardStep {
             level.comboTimer = INVALID_STATE;
             // If the validator accepts, the step returns without completing. Otherwise
             // boardInvalid is set, which PauseCheckAction uses to disable input.
-            if (this.context.clearHandler.shuffle()) {
+            if (this.context.shuffleHandler.shuffle()) {
                 return;
             } else {
                 level.boardInvalid = true;

@@ -28,19 +28,19 @@ import com.elnevex.match3.core.level.view.FogLayer;
 import com.elnevex.match3.core.level.view.LineAnimationActor;
 import com.elnevex.match3.core.level.view.TileLayer;
 import com.elnevex.match3.core.listener.BoardListener;
-import com.elnevex.match3.core.listener.ClearHandlerBase;
-import com.elnevex.match3.core.listener.DropHandlerBase;
+import com.elnevex.match3.core.listener.ShuffleHandlerBase;
+import com.elnevex.match3.core.listener.BonusTimeHandlerBase;
 import com.elnevex.match3.core.listener.ElementListener;
 import com.elnevex.match3.core.listener.EntityListener;
-import com.elnevex.match3.core.listener.PropHandlerBase;
+import com.elnevex.match3.core.listener.HelpHandlerBase;
 import com.elnevex.match3.core.listener.RefillHandlerBase;
 import com.elnevex.match3.core.listener.SwapHandlerBase;
 import com.elnevex.match3.core.logic.ChainResolver;
-import com.elnevex.match3.core.logic.ClearHandler;
-import com.elnevex.match3.core.logic.DropHandler;
-import com.elnevex.match3.core.logic.HintHandler;
+import com.elnevex.match3.core.logic.ShuffleHandler;
+import com.elnevex.match3.core.logic.BonusTimeHandler;
+import com.elnevex.match3.core.logic.BoosterHandler;
 import com.elnevex.match3.core.logic.LevelResultSaver;
-import com.elnevex.match3.core.logic.PropHandler;
+import com.elnevex.match3.core.logic.HelpHandler;
 import com.elnevex.match3.core.logic.RefillHandler;
 import com.elnevex.match3.core.logic.TileFiller;
 import com.elnevex.match3.core.logic.TileInputHandler;
@@ -71,15 +71,15 @@ public class BoardStage extends Group {
 
     public SwapHandlerBase swapHandler; //处理交换相关的过程
 
-    public DropHandlerBase dropHandler; //处理下落相关的过程
+    public BonusTimeHandlerBase bonusTimeHandler; //奖励时间处理
 
     public RefillHandlerBase refillHandler;//处理填充相关的过程
 
-    public ClearHandlerBase clearHandler;// 消除处理基类
+    public ShuffleHandlerBase shuffleHandler;// 重洗处理基类
 
-    public ElementListener hintHandler;  // 提示处理器
+    public ElementListener boosterHandler;  // 道具处理器
 
-    public PropHandlerBase propHandler;//道具处理基类
+    public HelpHandlerBase helpHandler;//提示处理基类
 
     public EntityListener bombHandler;//爆炸处理基类
 
@@ -105,7 +105,7 @@ public class BoardStage extends Group {
         initLayers();
         initMatchHandler();
         swapHandler = new ChainResolver(this);
-        dropHandler = new DropHandler(this);
+        bonusTimeHandler = new BonusTimeHandler(this);
         // A level with a drops list gets RefillHandler; any other level gets TileFiller. Both sit
         // behind the same RefillHandlerBase field.
         if (state.levelData.getDrops() != null) {
@@ -113,9 +113,9 @@ public class BoardStage extends Group {
         } else {
             refillHandler = new TileFiller(this);
         }
-        clearHandler = new ClearHandler(this);
-        hintHandler = new HintHandler(this);
-        propHandler = new PropHandler(this);
+        shuffleHandler = new ShuffleHandler(this);
+        boosterHandler = new BoosterHandler(this);
+        helpHandler = new HelpHandler(this);
         bombHandler = new LevelResultSaver(this);
         updateColumnLimits();
         for (int i = 0; i < state.rows; i++) {
@@ -341,9 +341,9 @@ public class BoardStage extends Group {
             res = true;
             // Reward starts the first time. Once isOver is set, it resumes instead.
             if (!state.isOver) {
-                dropHandler.start();
+                bonusTimeHandler.start();
             } else {
-                dropHandler.convertRandomTiles();
+                bonusTimeHandler.convertRandomTiles();
             }
         }
         return res;

@@ -86,7 +86,7 @@ public final class BoosterButton extends Group {
         // addMoves is highlighted through the moves hint on the background; the other types pulse
         // selectedImage, or hide it when play is false.
         if (type == BoosterType.addMoves) {
-            panel.context.background.hintHandler.onStateToggled(this, play);
+            panel.context.background.boosterHandler.onStateToggled(this, play);
         } else if (!play) {
             selectedImage.setVisible(false);
             selectedImage.clearActions();

@@ -161,7 +161,7 @@ public class TileInputHandler implements BoardListener{
 			onElementMatched(tileActor);
 		}
 		
-		context.propHandler.clearHint();
+		context.helpHandler.clearHint();
 		
 		boardState.clearedCells.remove(tileActor);
 		if (boardState.clearedCells.size()==0) {
@@ -334,7 +334,7 @@ public class TileInputHandler implements BoardListener{
 			if ((button.getType()==BoosterType.removeOne||button.getType()==BoosterType.horizontal
 					||button.getType()==BoosterType.vertical||button.getType()==BoosterType.bomb)
 					&&tileActor.getType()!=ElementType.goal&&tileActor.getType()!=ElementType.blank) {
-				context.hintHandler.onElementStateChanged(tileActor, button);
+				context.boosterHandler.onElementStateChanged(tileActor, button);
 			}
 		}
 	}

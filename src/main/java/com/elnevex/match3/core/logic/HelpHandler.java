@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.hud.BoardStage;
-import com.elnevex.match3.core.listener.PropHandlerBase;
+import com.elnevex.match3.core.listener.HelpHandlerBase;
 import com.elnevex.match3.help.TextEffectData;
 
 import java.util.List;
@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * 帮助提示处理器
  */
-public final class PropHandler implements PropHandlerBase{
+public final class HelpHandler implements HelpHandlerBase{
 	public BoardStage board;
 	public GameBoard gameState;
-	public PropHandler(BoardStage board) {
+	public HelpHandler(BoardStage board) {
 		this.board=board;
 		this.gameState=board.state;
 	}

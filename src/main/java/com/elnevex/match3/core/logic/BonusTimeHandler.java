@@ -16,7 +16,7 @@ import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.enums.MagicType;
 import com.elnevex.match3.core.factory.MagicFactory;
 import com.elnevex.match3.core.hud.BoardStage;
-import com.elnevex.match3.core.listener.DropHandlerBase;
+import com.elnevex.match3.core.listener.BonusTimeHandlerBase;
 import com.elnevex.match3.core.utils.UiEffects;
 
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ import java.util.List;
 /**
  * 奖励时间处理器
  */
-public final class DropHandler implements DropHandlerBase{
+public final class BonusTimeHandler implements BonusTimeHandlerBase{
 	BoardStage board;
 	GameBoard gameState;
-	public DropHandler(BoardStage board) {
+	public BonusTimeHandler(BoardStage board) {
 		this.board = board;
 		this.gameState=board.state;
 	}

@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 游戏提示处理器
+ * 游戏道具处理器
  * <p>
  * 负责处理游戏中的道具使用，包括道具激活、动画效果、音效播放和游戏状态更新。
  * 实现了ElementListener接口。
  * </p>
  * 
  */
-public final class HintHandler implements ElementListener {
+public final class BoosterHandler implements ElementListener {
 
 	/**
 	 * 游戏舞台上下文
@@ -58,7 +58,7 @@ public final class HintHandler implements ElementListener {
 	 * 
 	 * @param context 游戏舞台上下文
 	 */
-	public HintHandler(BoardStage context) {
+	public BoosterHandler(BoardStage context) {
 		this.context = context;
 		this.board = context.state;
 	}

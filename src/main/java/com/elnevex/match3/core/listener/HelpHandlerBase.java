@@ -3,7 +3,7 @@ package com.elnevex.match3.core.listener;
 /**
  * Drives the help overlay of levels that have one.
  */
-public interface PropHandlerBase {
+public interface HelpHandlerBase {
 	void showHint();
 
 	void resolveHint();

@@ -6,7 +6,7 @@ import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.GameElement;
 import com.elnevex.match3.core.hud.BoardStage;
-import com.elnevex.match3.core.listener.ClearHandlerBase;
+import com.elnevex.match3.core.listener.ShuffleHandlerBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 重洗处理器
  */
-public final class ClearHandler implements ClearHandlerBase{
+public final class ShuffleHandler implements ShuffleHandlerBase{
 	/** Maximum number of reshuffle attempts when there are no more matchable groups. */
 	public static int MAX_SHUFFLE_ATTEMPTS = 100;
 	/**
@@ -30,7 +30,7 @@ public final class ClearHandler implements ClearHandlerBase{
 	List<GridPoint2> freePoints = new ArrayList<GridPoint2>();
 	List<GameElement> movableTiles = new ArrayList<GameElement>();
 	
-	public ClearHandler(BoardStage board) {
+	public ShuffleHandler(BoardStage board) {
 		this.board = board;
 		this.gameState   = board.state;
 		tiles = new GameElement[gameState.rows][];
