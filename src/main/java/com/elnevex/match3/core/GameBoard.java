@@ -27,35 +27,35 @@ import java.util.Map;
  */
 public final class GameBoard {
 
-	public int pendingActions = 0;
+	public int movesMade = 0;
 	public List<GameElement> freeCells = new ArrayList<GameElement>();
 	public List<GameElement> clearedCells = new ArrayList<GameElement>();
 	public List<FogTile> obstacleList = new ArrayList<FogTile>();
 	public List<GameElement> lockedCells = new ArrayList<GameElement>();
 	public List<GameElement> matchedCells = new ArrayList<GameElement>();
-	public Map<Integer, Integer> countByType = new HashMap<Integer, Integer>();
-	public Map<String, Integer> targetCounts = new HashMap<String, Integer>();
-	public Map<Integer, Boolean> flagsByType = new HashMap<Integer, Boolean>();
+	public Map<Integer, Integer> columnTopRows = new HashMap<Integer, Integer>();
+	public Map<String, Integer> spawnCounts = new HashMap<String, Integer>();
+	public Map<Integer, Boolean> columnAtLimit = new HashMap<Integer, Boolean>();
 	
 	/**
 	 * Arrays.asList gives a fixed-size list: set works, but add or remove throws
 	 * UnsupportedOperationException.
 	 */
-	public List<Integer> bonusLevels = Arrays.asList(6,11,15,18,21,24,27,30,33,36);
+	public List<Integer> magicChainLengths = Arrays.asList(6,11,15,18,21,24,27,30,33,36);
 	public List<Actor> actors = new ArrayList<Actor>();
-	public int idleCount;
+	public int freeUsed;
 	public Callback screen;
 	public int comboCount;
-	public boolean specialFlag;
-	public int comboTimer = 0;
+	public boolean showAllRows;
+	public int flowState = 0;
 	public boolean isBusy = false;
 	public boolean isPaused = false;
-	public ElementFinder moveHandler;
+	public ElementFinder finder;
 	public int levelId;
 	public boolean passedBefore;
 	public PassCondition passCondition;
 	public LevelDataDefinition levelData;
-	public int stepCount;
+	public int columnImbalance;
 	public List<List<Cell>> conveyors;
 	public int rows, columns;
 	public int spawnRow, minRow, maxVisibleRow, columnLimit, rowLimit;
@@ -64,27 +64,27 @@ public final class GameBoard {
 	public GameElement[][] cells;
 	public FogTile[][] obstacles;
 	public WaterTile[][] overlays;
-	public MapCell[][] decorations;
-	public String[][] elementNames;
-	public int scoreValue;
+	public MapCell[][] mapCells;
+	public String[][] elementCodes;
+	public int rowImbalance;
 	public Tile[][] primaryTiles;
 	public Tile[][] secondaryTiles;
 	public long startTime;
-	public ElementType targetElement;
+	public ElementType chainType;
 	public TextEffectData helper;
 	public int idleLimit;
 	
 	public long lastMoveTime;
 	public long lastHintTime;
 	public long lastShuffleTime;
-	public boolean isLocked;
+	public boolean idle;
 	public boolean isHinting;
 	public boolean isShuffling;
 	public boolean isOver;
 	/** Set when no reshuffle could give the board a possible move. */
 	public boolean boardInvalid;
 	/** Shortest chain that clears; 3 while not set. */
-	public int visibleRows;
+	public int minChainLength;
 
 	public GameBoard(Callback gameScreen, int level) {
 
@@ -112,13 +112,13 @@ public final class GameBoard {
 		columnLimit = 9;
 
 		startTime = System.currentTimeMillis();
-		isLocked = false;
+		idle = false;
 		isHinting = false;
 		isShuffling = false;
 		isOver = false;
-		stepCount = 0;
+		columnImbalance = 0;
 
-		comboTimer = 0;
+		flowState = 0;
 
 		// Initialize timing
 		lastMoveTime = System.currentTimeMillis();
@@ -128,11 +128,11 @@ public final class GameBoard {
 		// Clear game elements
 		clearedCells.clear();
 		lockedCells.clear();
-		countByType.clear();
-		targetCounts.clear();
+		columnTopRows.clear();
+		spawnCounts.clear();
 
 		// Create utilities
-		moveHandler = new ElementFinder(this);
+		finder = new ElementFinder(this);
 
 		// Booster counts are kept in a shared instance and are set up here for this level once the
 		// board fields are filled.

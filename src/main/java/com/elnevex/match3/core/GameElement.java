@@ -780,10 +780,10 @@ public abstract class GameElement extends Actor {
 	 */
 	public final void playFlyBack() {
 		this.setOrigin(cellWidth / 2, cellHeight / 2);
-    	// The element flies to a point derived from stepCount and scoreValue, spins 720 degrees,
-    	// then returns to its cell. With stepCount 2 and cellWidth 86, rx = 344 - 86 - 43 = 215.
-    	float rx = 4*cellWidth - board.state.stepCount*cellWidth/2 - cellWidth/2;
-		float ry = 4*cellHeight - board.state.scoreValue*cellHeight/2 ; 
+    	// The element flies to a point derived from columnImbalance and rowImbalance, spins 720 degrees,
+    	// then returns to its cell. With columnImbalance 2 and cellWidth 86, rx = 344 - 86 - 43 = 215.
+    	float rx = 4*cellWidth - board.state.columnImbalance*cellWidth/2 - cellWidth/2;
+		float ry = 4*cellHeight - board.state.rowImbalance*cellHeight/2 ; 
     	float dx = col * cellWidth + (cellWidth - elementWidth) / 2;
     	float dy = row * cellHeight + (cellHeight - elementHeight) / 2;
 		this.addAction(

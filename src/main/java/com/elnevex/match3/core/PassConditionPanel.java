@@ -94,9 +94,9 @@ public final class PassConditionPanel {
 						background.shiftBoardDown(new Runnable() {
 							@Override
 							public final void run() {
-								// Locking and prop activation wait until the shift-down animation
+								// The board turns idle and the help shows once the shift-down animation
 								// has finished.
-								level.isLocked = true;
+								level.idle = true;
 								background.helpHandler.showHint();
 								// The rate popup appears on every tenth level (10, 20, 30…) and
 								// only while the BoosterManager count is 0.

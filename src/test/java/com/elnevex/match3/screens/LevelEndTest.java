@@ -56,7 +56,7 @@ class LevelEndTest {
 		tap(panel, SupplyDialog.class, "close");
 		tap(panel, FailureDialog.class, "retry");
 		tap(panel, PassConditionDialog.class, "play");
-		until(() -> LevelPlay.game.gameScreen.controller != panel && LevelPlay.game.gameScreen.board.isLocked, 30000);
+		until(() -> LevelPlay.game.gameScreen.controller != panel && LevelPlay.game.gameScreen.board.idle, 30000);
 
 		PassConditionPanel again = LevelPlay.game.gameScreen.controller;
 		GameBoard board = again.level;

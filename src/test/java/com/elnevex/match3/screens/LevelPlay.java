@@ -38,7 +38,7 @@ final class LevelPlay {
 			game.switchScreenWithPhase(game.gameScreen);
 			return null;
 		});
-		until(() -> game.gameScreen.controller != null && game.gameScreen.board.isLocked, 30000);
+		until(() -> game.gameScreen.controller != null && game.gameScreen.board.idle, 30000);
 		settle();
 		return game.gameScreen.controller;
 	}
@@ -47,7 +47,7 @@ final class LevelPlay {
 	static void settle() throws Exception {
 		for (int i = 0; i < 3; i++) {
 			frames(10);
-			until(() -> game.gameScreen.board.isLocked && still(game.gameScreen.board), 30000);
+			until(() -> game.gameScreen.board.idle && still(game.gameScreen.board), 30000);
 		}
 	}
 

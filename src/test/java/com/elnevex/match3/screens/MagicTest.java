@@ -14,8 +14,8 @@ import java.util.List;
 class MagicTest {
 
 	static int lineMagics(GameBoard b) {
-		return b.moveHandler.getMagicElements(MagicType.horizontal).size()
-				+ b.moveHandler.getMagicElements(MagicType.vertical).size();
+		return b.finder.getMagicElements(MagicType.horizontal).size()
+				+ b.finder.getMagicElements(MagicType.vertical).size();
 	}
 
 	@Test

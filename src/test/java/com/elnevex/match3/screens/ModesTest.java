@@ -34,7 +34,7 @@ class ModesTest {
 		BoosterManager.getInstance().resetAll(); // rated already: no rate prompt over the boss level
 		play(12, "BoardStage LevelHud", "tile", ON_TILE);
 		play(13, "BoardStage LevelHud", "barrier", e -> near(e, "GHIJ"));
-		play(18, "HamsterStage HamsterScene", "map", ON_TILE.and(e -> b.decorations[e.row][e.col] != null));
+		play(18, "HamsterStage HamsterScene", "map", ON_TILE.and(e -> b.mapCells[e.row][e.col] != null));
 		play(16, "GuideLevel GuideWaterPanel", "water", ON_TILE.and(e -> e.col <= 2 && near(e, "~"))); // towards the bath in column 1
 
 		// collect elements, level 11: the goals line up as the tiles under the highest one go, and leave in a chain of goals
@@ -59,7 +59,7 @@ class ModesTest {
 		do {
 			before = onGl(ModesTest::barriers);
 			move(e -> true);
-		} while (onGl(() -> b.pendingActions) < 4);
+		} while (onGl(() -> b.movesMade) < 4);
 		assertTrue(List.of(2L, 3L).contains(onGl(ModesTest::barriers) - before), "2 or 3 barriers thrown");
 		assertEquals((32 - boss.collectedCount) * 100 / 32 + "%", onGl(() -> boss.numLabel.getText().toString()));
 	}

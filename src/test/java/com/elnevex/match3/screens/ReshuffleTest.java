@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class ReshuffleTest {
 
 	static boolean matchable(GameBoard b) {
-		return b.moveHandler.hasMatchableGroup(b.cells, b.minRow, b.maxVisibleRow);
+		return b.finder.hasMatchableGroup(b.cells, b.minRow, b.maxVisibleRow);
 	}
 
 	@Test
@@ -39,6 +39,6 @@ class ReshuffleTest {
 		assertFalse(onGl(() -> board.boardInvalid));
 		assertNotNull(LevelPlay.chain(3, null));
 		// the same elements, moved about
-		assertEquals(16, (int) onGl(() -> board.moveHandler.getElementsOfType(ElementType.ele1).size()));
+		assertEquals(16, (int) onGl(() -> board.finder.getElementsOfType(ElementType.ele1).size()));
 	}
 }

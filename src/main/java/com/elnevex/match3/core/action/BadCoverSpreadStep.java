@@ -54,7 +54,7 @@ public final class BadCoverSpreadStep extends BoardStep {
 
 	@Override
 	public final void execute(Map<String, Object> params, ActionCallback next) {
-		List<GameElement> tempList = level.moveHandler.getMagicElements(MagicType.badCover);
+		List<GameElement> tempList = level.finder.getMagicElements(MagicType.badCover);
 		if (tempList != null && tempList.size() > 0) {
 			Map<GameElement, GameElement> map = pairAdjacentTiles(tempList, new TileFilter() {
 				@Override
@@ -66,13 +66,13 @@ public final class BadCoverSpreadStep extends BoardStep {
 			});
 
 			if (map != null && map.size() > 0) {
-				// The board is unlocked until the last animation finishes.
-				level.isLocked = false;
+				// The board is busy until the last animation finishes.
+				level.idle = false;
 				final Runnable onFinish = new Runnable() {
 					@Override
 					public void run() {
-						level.isLocked = true;
-						level.comboTimer = STATE_SEVEN;
+						level.idle = true;
+						level.flowState = STATE_SEVEN;
 						next.complete(params);
 					}
 				};

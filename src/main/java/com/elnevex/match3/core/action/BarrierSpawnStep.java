@@ -25,9 +25,9 @@ public final class BarrierSpawnStep extends BoardStep {
 	public final void execute(Map<String, Object> params, ActionCallback next) {
 		// The cast assumes the current mode is a BossScene.
 		BossScene bossScene = (BossScene) context.context.titleBar;
-		// Barriers are thrown only when pendingActions is a multiple of BARRIER_THROW_INTERVAL (0, 4,
+		// Barriers are thrown only when movesMade is a multiple of BARRIER_THROW_INTERVAL (0, 4,
 		// 8...) and the level data enables it, and only while the boss has life left.
-		if (level.pendingActions % BARRIER_THROW_INTERVAL == 0 && level.levelData.isDoBad()) {
+		if (level.movesMade % BARRIER_THROW_INTERVAL == 0 && level.levelData.isDoBad()) {
 			if(bossScene.boss.lifePercent > 0){
 			bossScene.boss.playBad();
 			Runnable playBadFinishRun = new Runnable() {
@@ -38,9 +38,9 @@ public final class BarrierSpawnStep extends BoardStep {
 			};
 			// The bounds are inclusive, so two or three elements are replaced.
 			int random=MathUtils.random(2, 3);
-			List<GameElement> list = context.state.moveHandler.getRandomElements(random);
-			// The board stays unlocked while barriers fly. Each landing locks it again.
-			context.state.isLocked = false;
+			List<GameElement> list = context.state.finder.getRandomElements(random);
+			// The board stays busy while barriers fly. Each landing makes it idle again.
+			context.state.idle = false;
 			BossActor bossActor=(BossActor)context.context.titleBar.getTargetItem(PassConditionType.defeatBoss.getType());
 			Vector2 barrierStartCell=bossActor.getOffset();
 			if (list != null && list.size() > 0) {
@@ -79,7 +79,7 @@ public final class BarrierSpawnStep extends BoardStep {
 												Actions.run(new Runnable() {
 													@Override
 													public void run() {
-														context.state.isLocked = true;
+														context.state.idle = true;
 														context.state.setCell(barrier.col, barrier.row, barrier);
 														barrier.setPosition(endX, endY);
 														context.gridLayer.addActor(barrier);

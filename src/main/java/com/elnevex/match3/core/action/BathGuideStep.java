@@ -17,7 +17,7 @@ public final class BathGuideStep extends BoardStep {
 	@Override
 	public final void execute(Map<String, Object> params, ActionCallback next) {
 		List<GameElement> coverList= new ArrayList<GameElement>();
-        List<GameElement> bathList = level.moveHandler.getElementsOfType(ElementType.bath);
+        List<GameElement> bathList = level.finder.getElementsOfType(ElementType.bath);
 		if (bathList != null && bathList.size() > 0) {
 			for (GameElement bath : bathList) {
 				// Only baths that the water has reached count.

@@ -56,7 +56,7 @@ public final class BoardShiftStep extends BoardStep {
 				} else {
 					Integer num = level.passCondition.getTargetMap().get(key);
 					if (num != null && level.levelProgress.getCollectCount(key) < num) {
-						List<GameElement> elementsList = level.moveHandler.getElementsByCode(key);
+						List<GameElement> elementsList = level.finder.getElementsByCode(key);
 						// If no such element is on the board, shift hintAmount rows, but never
 						// more than minRow.
 						if (elementsList.size() <= 0) {
@@ -89,7 +89,7 @@ public final class BoardShiftStep extends BoardStep {
 				} else {
 					Integer num = level.passCondition.getTargetMap().get(PassConditionType.clearTiles.getType());
 					if (num != null && level.levelProgress.getCollectCount(PassConditionType.clearTiles.getType()) < num) {
-                        List<Tile> elementsList = level.moveHandler.getActiveTiles();
+                        List<Tile> elementsList = level.finder.getActiveTiles();
 						if (elementsList.size() <= 0) {
 							movedRowCount = hintAmount;
 							if (movedRowCount > level.minRow) {
@@ -127,7 +127,7 @@ public final class BoardShiftStep extends BoardStep {
 				} else {
 					Integer num = level.passCondition.getTargetMap().get(PassConditionType.clearBarriers.getType());
 					if (num != null && level.levelProgress.getCollectCount(PassConditionType.clearBarriers.getType()) < num) {
-						List<GameElement> elementsList = level.moveHandler.getElementsOfClass(BarrierElement.class);
+						List<GameElement> elementsList = level.finder.getElementsOfClass(BarrierElement.class);
 						if (elementsList.size() <= 0) {
 							movedRowCount = hintAmount;
 							if (movedRowCount > level.minRow) {
@@ -156,7 +156,7 @@ public final class BoardShiftStep extends BoardStep {
                 } else {
                     Integer num = level.passCondition.getTargetMap().get(PassConditionType.guideWaters.getType());
                     if (num != null && level.levelProgress.getCollectCount(PassConditionType.guideWaters.getType()) < num) {
-                        List<GameElement> elementsList = level.moveHandler.getElementsOfType(ElementType.bath);
+                        List<GameElement> elementsList = level.finder.getElementsOfType(ElementType.bath);
                         // Here any bath left on the board blocks the shift. Only when none remain
                         // does it shift.
                         if (elementsList.isEmpty()) {
@@ -177,7 +177,7 @@ public final class BoardShiftStep extends BoardStep {
 				} else {
 					Integer num = level.passCondition.getTargetMap().get(PassConditionType.findMaps.getType());
 					if (num != null && level.levelProgress.getCollectCount(PassConditionType.findMaps.getType()) < num) {
-						MapCell[][] maps = level.decorations;
+						MapCell[][] maps = level.mapCells;
 						List<MapCell> cellsMaps = new ArrayList<MapCell>();
 						// Scans the visible rows minRow up to maxVisibleRow, not counting
 						// maxVisibleRow. The array is indexed [row][col].
@@ -217,12 +217,12 @@ public final class BoardShiftStep extends BoardStep {
 			promptRow = promptMinRow;
 		}
 		if (promptRow != 0) {
-			// After the shift, comboTimer is set and blockers are refreshed before the flow goes
+			// After the shift, flowState is set and blockers are refreshed before the flow goes
 			// on.
 			context.shiftBoardUp(promptRow, new Runnable() {
 				@Override
 				public void run() {
-					level.comboTimer = STATE_TWO;
+					level.flowState = STATE_TWO;
 					context.blockerLayer.updateVisibility();
 					next.complete(params);
 				}

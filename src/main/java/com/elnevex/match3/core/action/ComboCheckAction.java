@@ -16,7 +16,7 @@ public final class ComboCheckAction extends BoardStep {
         // Seven or more combos show a tip, and the count resets only after the tip ends, in
         // ComboReset. Below seven it resets at once.
         if (level.comboCount >= 7) {
-            level.isLocked = false;
+            level.idle = false;
             this.context.showComboTip(level.comboCount, new ComboReset(this, callback, context));
         } else {
             level.comboCount = 0;

@@ -21,7 +21,7 @@ final class ComboReset implements Runnable {
 
     @Override
     public final void run() {
-        owner.level.isLocked = true;
+        owner.level.idle = true;
         owner.level.comboCount = 0;
         owner.level.lastMoveTime = System.currentTimeMillis();
         callback.complete(map);

@@ -59,8 +59,8 @@ public final class ConveyorStep extends BoardStep {
 		final List<List<Cell>> conveyors = context.state.conveyors;
 
 		if (conveyors != null && conveyors.size() > 0) {
-			// The board is unlocked while conveyor elements move.
-			level.isLocked = false;
+			// The board is busy while conveyor elements move.
+			level.idle = false;
 			SoundManager.playSound("sound.conveyor.move");
 
 			for (List<Cell> path : conveyors) {
@@ -101,8 +101,8 @@ public final class ConveyorStep extends BoardStep {
 				@Override
 				public void run() {
 					shiftConveyorPaths(conveyors);
-					level.isLocked = true;
-					level.comboTimer = STATE_ONE;
+					level.idle = true;
+					level.flowState = STATE_ONE;
 					boardHandler.onBoardReady();
 				}
 			})));

@@ -24,7 +24,7 @@ public final class DevourerCheckAction extends BoardStep {
 
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
-        List<GameElement> devourers = level.moveHandler.getElementsOfType(ElementType.devourer);
+        List<GameElement> devourers = level.finder.getElementsOfType(ElementType.devourer);
         if (devourers != null && devourers.size() > 0) {
             // Devourers under a blocker are dropped and do not act this turn.
             for (Iterator<GameElement> iter = devourers.iterator(); iter.hasNext(); ) {
@@ -36,7 +36,7 @@ public final class DevourerCheckAction extends BoardStep {
             // MatchablePredicate decides which elements count as targets.
             Map<GameElement, GameElement> result0 = pairAdjacentTiles(devourers, new MatchablePredicate(this));
             if (result0 != null && result0.size() > 0) {
-                level.isLocked = false;
+                level.idle = false;
                 List<GameElement> keys = new ArrayList<GameElement>(result0.keySet());
                 // Keys are cast to DevourerTile, so every key must be one. MathUtils.random is
                 // inclusive at both ends: with 3 keys the index is 0 to 2.

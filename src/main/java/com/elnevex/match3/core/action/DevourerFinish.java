@@ -20,9 +20,9 @@ final class DevourerFinish implements Runnable {
 
     @Override
     public final void run() {
-        owner.level.isLocked = true;
+        owner.level.idle = true;
         // Set before complete, so the next action already sees this state.
-        owner.level.comboTimer = DevourerCheckAction.DEVOURER_STATE;
+        owner.level.flowState = DevourerCheckAction.DEVOURER_STATE;
         callback.complete(map);
     }
 }

@@ -35,7 +35,7 @@ public final class ElementFlyAction extends BoardStep {
             // being handled twice.
             List<Actor> queue = new ArrayList<Actor>(level.actors);
             level.actors.clear();
-            List<GameElement> targets = level.moveHandler.getRandomElements(queue.size());
+            List<GameElement> targets = level.finder.getRandomElements(queue.size());
             // Actors beyond the targets found have nowhere to fly and leave the stage.
             for (int i = targets.size(); i < queue.size(); i++) queue.get(i).remove();
             float[] times = new float[targets.size()];
@@ -60,7 +60,7 @@ public final class ElementFlyAction extends BoardStep {
                     }
                 }
                 // The board stays busy until the FlyArrival for last sets idle back to true.
-                level.isLocked = false;
+                level.idle = false;
                 GameElement e;
                 Actor sourceActor;
                 MagicType type1, type2;

@@ -42,7 +42,7 @@ final class FlyArrival implements Runnable {
         // Only the arrival at the longest flight's target frees the board and completes the step,
         // so the callback fires once.
         if (element.equals(target)) {
-            owner.level.isLocked = true;
+            owner.level.idle = true;
             callback.complete(map);
         }
     }

@@ -21,7 +21,7 @@ final class MatchablePredicate implements TileFilter {
                 && e.getType().checkMatch
                 && (e.getMoveHandler() == null
                 || (e.getMoveHandler().getMagicType().isPositive()
-                && !owner.level.moveHandler.isCovered(e)))
+                && !owner.level.finder.isCovered(e)))
                 && !excepts.contains(e);
     }
 }

@@ -20,7 +20,7 @@ public final class PauseCheckAction extends BoardStep {
         if (level.boardInvalid) {
             // On an invalid board input is disabled and the callback is never called, so the chain
             // stops here.
-            level.isLocked = false;
+            level.idle = false;
         } else {
             if (!level.isHinting && !this.context.handleJudgement()) {
                 callback.complete(context);

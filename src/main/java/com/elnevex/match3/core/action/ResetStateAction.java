@@ -14,7 +14,7 @@ public final class ResetStateAction extends BoardStep {
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
         // Clears the state code and unlocks the board before the next step.
-        level.comboTimer = 0;
+        level.flowState = 0;
         level.isBusy = false;
         callback.complete(context);
     }

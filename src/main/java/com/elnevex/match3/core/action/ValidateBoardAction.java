@@ -14,8 +14,8 @@ public final class ValidateBoardAction extends BoardStep {
     @Override
     public final void execute(Map<String, Object> context, final ActionCallback callback) {
         // With no valid move left the state becomes INVALID_STATE.
-        if (!level.moveHandler.hasMatchableGroup(level.cells, level.minRow, level.maxVisibleRow)) {
-            level.comboTimer = INVALID_STATE;
+        if (!level.finder.hasMatchableGroup(level.cells, level.minRow, level.maxVisibleRow)) {
+            level.flowState = INVALID_STATE;
             // If the validator accepts, the step returns without completing. Otherwise
             // boardInvalid is set, which PauseCheckAction uses to disable input.
             if (this.context.shuffleHandler.shuffle()) {

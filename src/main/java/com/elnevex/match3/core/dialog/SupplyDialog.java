@@ -82,7 +82,7 @@ public final class SupplyDialog extends Group {
 	    targetGroup.addActor(targetPanel);
 	    
 	    // 5 free packs minus those used, never below 0. For example, freeUsed 7 gives 0.
-	    int freePacks = 5 - this.gameContext.level.idleCount;
+	    int freePacks = 5 - this.gameContext.level.freeUsed;
 	    if(freePacks < 0){
 	    	freePacks = 0;
 	    }
@@ -128,7 +128,7 @@ public final class SupplyDialog extends Group {
 								hide(adCallback);
 							}else{
 								ToastUtils.show("size40", adResult.message, Color.RED, 1.5f, SupplyDialog.this);
-								watchAdBtn.setText("Free(" + (5 - gameContext.level.idleCount) + ")");
+								watchAdBtn.setText("Free(" + (5 - gameContext.level.freeUsed) + ")");
 								watchAdBtn.getLabel().setColor(Color.WHITE);
 								watchAdBtn.setTouchable(Touchable.enabled);
 							}

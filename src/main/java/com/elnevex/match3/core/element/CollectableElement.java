@@ -99,7 +99,7 @@ final public class CollectableElement extends GameElement implements Poolable {
 		}
 		// Frozen elements are never movable. Otherwise the element is movable unless the board
 		// reports it covered.
-		return !board.state.moveHandler.isCovered(this);
+		return !board.state.finder.isCovered(this);
 	}
 
 	@Override

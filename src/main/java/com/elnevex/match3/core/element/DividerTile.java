@@ -88,7 +88,7 @@ public final class DividerTile extends GameElement {
             String newType = type.code.substring(0, 1);
             // When the picker returns an empty list, nothing is spawned and the divider is
             // reported at once.
-            List<GameElement> neighbors = board.state.moveHandler.getRandomElements(3);
+            List<GameElement> neighbors = board.state.finder.getRandomElements(3);
             if (neighbors != null && neighbors.size() > 0) {
                 for (int i = 0; i < neighbors.size(); i++) {
                     final GameElement neighbor = neighbors.get(i);

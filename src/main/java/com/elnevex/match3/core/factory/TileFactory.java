@@ -164,7 +164,7 @@ public final class TileFactory {
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					// Returning false refuses the press, so scene2d delivers no touchUp for it.
-					if (!stage.state.isLocked) {
+					if (!stage.state.idle) {
 						return false;
 					}
 					ele.notifyMoveAction();
@@ -180,7 +180,7 @@ public final class TileFactory {
 				@Override
 				public void enter(InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor fromActor) {
 					// Entering only counts while touch is enabled and the element can swap.
-					if (ele.canSwap() && stage.state.isLocked) {
+					if (ele.canSwap() && stage.state.idle) {
 						ele.notifyRemoveAction();
 						super.enter(event, x, y, pointer, fromActor);
 					}

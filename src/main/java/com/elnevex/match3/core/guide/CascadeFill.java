@@ -249,10 +249,10 @@ public final class CascadeFill extends TileInputHandler {
     protected final void addBoardActions() {
         // Cleared first so actions queued on an earlier turn are not run again.
         this.helper.reset();
-        if (this.boardState.comboTimer == BoardStep.RESET_LIMIT) {
+        if (this.boardState.flowState == BoardStep.RESET_LIMIT) {
             // On the skip stage the stage resets to 0 and the queue stays empty, yet start is
             // still called below.
-            this.boardState.comboTimer = 0;
+            this.boardState.flowState = 0;
         } else {
             this.helper.add(new ResetQueueAction(this.context));
             this.helper.add(new ComboCheckAction(this.context));
@@ -263,19 +263,19 @@ public final class CascadeFill extends TileInputHandler {
 
             // Each optional step is queued only while the stage is below its limit. Queue order is
             // insertion order.
-            if (this.boardState.comboTimer < BoardStep.CONVEYOR_LIMIT) {
+            if (this.boardState.flowState < BoardStep.CONVEYOR_LIMIT) {
                 this.helper.add(new ConveyorStep(this.context));
             }
 
-            if (this.boardState.comboTimer < BoardStep.SHIFT_LIMIT) {
+            if (this.boardState.flowState < BoardStep.SHIFT_LIMIT) {
                 this.helper.add(new BoardShiftStep(this.context));
             }
 
-            if (this.boardState.comboTimer < BoardStep.DEVOURER_LIMIT && !this.boardState.isBusy) {
+            if (this.boardState.flowState < BoardStep.DEVOURER_LIMIT && !this.boardState.isBusy) {
                 this.helper.add(new DevourerCheckAction(this.context));
             }
 
-            if (this.boardState.comboTimer < BoardStep.BAD_COVER_LIMIT) {
+            if (this.boardState.flowState < BoardStep.BAD_COVER_LIMIT) {
                 this.helper.add(new BadCoverSpreadStep(this.context));
             }
 

@@ -96,7 +96,7 @@ public class BoardStage extends Group {
     public FogLayer timerPanel;//定时层
 
     /**
-     * Construction order matters: initLayers fills state.cells, elementNames, tiles and fogs,
+     * Construction order matters: initLayers fills state.cells, elementCodes, tiles and fogs,
      * which updateColumnLimits and the handlers read, so it has to run first.
      */
     public BoardStage(PassConditionPanel ctx) {
@@ -129,7 +129,7 @@ public class BoardStage extends Group {
 
     //开始下落时要显示全部的雾，以及冻结多余的行
     private void freezeBoard () {
-        state.specialFlag = true;
+        state.showAllRows = true;
         gridLayer.showAllTiles();
         blockerLayer.showAllTiles();
         timerPanel.showAllFogs();
@@ -143,28 +143,28 @@ public class BoardStage extends Group {
         for (int i = 0; i < state.columns; i++) {
             for (int j = state.maxVisibleRow - 1; j > state.minRow; j--) {
                 if (state.cells[j][i] != null && state.cells[j][i].getType() != ElementType.blank) {
-                    state.countByType.put(i, j);
+                    state.columnTopRows.put(i, j);
                     break;
                 }
             }
         }
-        // rowLimit becomes the largest recorded row. flagsByType then marks true every column
+        // rowLimit becomes the largest recorded row. columnAtLimit then marks true every column
         // whose recorded row reaches it. A column with no entry is marked false.
         state.rowLimit = 0;
         for (int i = 0; i < state.columns; i++) {
-            if (state.countByType.get(i) != null &&
-                    state.rowLimit < state.countByType.get(i)) {
-                state.rowLimit = state.countByType.get(i);
+            if (state.columnTopRows.get(i) != null &&
+                    state.rowLimit < state.columnTopRows.get(i)) {
+                state.rowLimit = state.columnTopRows.get(i);
                 continue;
             }
         }
         for (int i = 0; i < state.columns; i++) {
-            if (state.countByType.get(i) != null &&
-                    state.countByType.get(i) >= state.rowLimit) {
+            if (state.columnTopRows.get(i) != null &&
+                    state.columnTopRows.get(i) >= state.rowLimit) {
                 //达到limit值了
-                state.flagsByType.put(i, true);
+                state.columnAtLimit.put(i, true);
             } else {
-                state.flagsByType.put(i, false);
+                state.columnAtLimit.put(i, false);
             }
         }
     }
@@ -172,7 +172,7 @@ public class BoardStage extends Group {
     /**
      * New tiles are stacked above the column's recorded limit, one cell higher for each tile
      * already spawned in that column. Example: limit 7, count 2 and cell height 80 put the centre
-     * at (7 + 1 + 2) * 80 + 40 = 840. The column must have a countByType entry, or unboxing limit
+     * at (7 + 1 + 2) * 80 + 40 = 840. The column must have a columnTopRows entry, or unboxing limit
      * throws.
      */
     public final GameElement createTile(int col, int row, String code) {
@@ -180,18 +180,18 @@ public class BoardStage extends Group {
             code = "@";
         }
         GameElement element = buildTile(col, row, code);
-        Integer count = state.targetCounts.get(col+"");
+        Integer count = state.spawnCounts.get(col+"");
         if (count == null) {
             count = 0;
         }
-        Integer limit = state.countByType.get(col);
+        Integer limit = state.columnTopRows.get(col);
         element.setPosition(element.col * GameElement.cellWidth +
                         GameElement.cellWidth / 2f,
                 (limit + 1 + count) * GameElement.cellHeight +
                         GameElement.cellHeight / 2f, Align.center);
         // The key is the column alone. createDirectedTile uses "col,row" keys in the same map, so
         // the two counters never collide.
-        state.targetCounts.put(col+"", count+1);
+        state.spawnCounts.put(col+"", count+1);
         return element;
     }
 
@@ -207,7 +207,7 @@ public class BoardStage extends Group {
             code = "@";
         }
         GameElement tile = buildTile(col, row, code);
-        Integer count = state.targetCounts.get(col+","+row);
+        Integer count = state.spawnCounts.get(col+","+row);
         if (count == null) {
             count = 0;
         }
@@ -232,7 +232,7 @@ public class BoardStage extends Group {
                     tile.row * GameElement.cellHeight +
                             GameElement.cellHeight / 2f, Align.center);
         }
-        state.targetCounts.put(col+","+row, count+1);
+        state.spawnCounts.put(col+","+row, count+1);
         return tile;
     }
 
@@ -247,7 +247,7 @@ public class BoardStage extends Group {
      * 执行上移效果
      */
     public final void shiftBoardUp(int action, Runnable endRunnable) {
-        state.isLocked = false;
+        state.idle = false;
         freezeBoard();
         float d = action * GameElement.cellHeight;
         float dura = d / 200f;
@@ -265,7 +265,7 @@ public class BoardStage extends Group {
         // endRunnable runs at once, on the caller's thread of control.
         if (state.rows > 9) {
             int action = state.rows - 9;
-            state.isLocked = false;
+            state.idle = false;
             state.isBusy = true;
             freezeBoard();
             float d = action * GameElement.cellHeight;
@@ -480,7 +480,7 @@ public class BoardStage extends Group {
     protected final void initGridLayer() {
         gridLayer = new BoardLayer(this);
         state.cells = gridLayer.getTiles();
-        state.elementNames = gridLayer.getElementCodes();
+        state.elementCodes = gridLayer.getElementCodes();
         gridLayer.setPosition(boardGroup.getWidth() / 2 - gridLayer.getWidth() / 2,
                 boardGroup.getHeight() / 2 - gridLayer.getHeight() / 2);
         boardGroup.addActor(gridLayer);
@@ -493,7 +493,7 @@ public class BoardStage extends Group {
                 GameElement tile = state.getCell( j, i);
                 String code = null;
                 if (j >= 0 && j < state.columns && i >= 0 && i < state.rows) {
-                    code = state.elementNames[i][j];
+                    code = state.elementCodes[i][j];
                 }
                 if (tile != null && tile.getType() != ElementType.blank) {
                     if (j < leftEmptyCols) {
@@ -513,18 +513,18 @@ public class BoardStage extends Group {
                 }
             }
         }
-        // stepCount and scoreValue here hold the imbalance between empty space on each side.
+        // columnImbalance and rowImbalance here hold the imbalance between empty space on each side.
         // Example: 9 columns with tiles in 0..6 give 9 - 1 - 6 - 0 = 2, so the board shifts right
         // by one cell width.
-        state.stepCount = state.columns - 1 - rightEmptyCols - leftEmptyCols;
-        state.scoreValue = state.rows - 1 - bottomEmptyRows - topEmptyRows;
+        state.columnImbalance = state.columns - 1 - rightEmptyCols - leftEmptyCols;
+        state.rowImbalance = state.rows - 1 - bottomEmptyRows - topEmptyRows;
         // ---------------------------计算偏移量
         float width = getWidth();
         float tableX = width / 2 - boardGroup.getWidth() / 2
-                + state.stepCount * GameElement.cellWidth / 2f;
+                + state.columnImbalance * GameElement.cellWidth / 2f;
         // 150 is the fixed bottom margin before the row imbalance is added.
         float tableY = 150
-                + state.scoreValue * GameElement.cellHeight / 2f;
+                + state.rowImbalance * GameElement.cellHeight / 2f;
         // ++++++++++++++++++++++++保证棋盘在屏幕中间
         boardGroup.setPosition(tableX, tableY);
         addActor(boardGroup);
@@ -567,11 +567,11 @@ public class BoardStage extends Group {
     }
 
     /**
-     * This undoes freezeBoard. It clears specialFlag, recomputes the column limits for the new row
+     * This undoes freezeBoard. It clears showAllRows, recomputes the column limits for the new row
      * window, and restores per-row visibility.
      */
     protected final void resetBoard() {
-        state.specialFlag = false;
+        state.showAllRows = false;
         updateColumnLimits();
         gridLayer.updateTileVisibility();
         blockerLayer.updateVisibility();
@@ -582,9 +582,9 @@ public class BoardStage extends Group {
      * 检查是否有足够步数可以进行三消
      */
     public final boolean checkMoves() {
-        // This unlocks input before refilling. When no element moved, the board has settled and the
+        // This makes the board busy before refilling. When no element moved, the board has settled and the
         // board handler is told so.
-        state.isLocked = false;
+        state.idle = false;
         boolean has = refillHandler.fill();
         if (!has) {
             boardHandler.onBoardCleared();

@@ -95,9 +95,9 @@ public final class BoosterPanel extends Group {
         boosterButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Taps only act while gameState.isLocked is true and the booster is unlocked;
+                // Taps only act while gameState.idle is true and the booster is unlocked;
                 // otherwise nothing changes.
-                if (gameState.isLocked && BoosterManager.getInstance().isBoosterUnlocked(boosterButton.getType())) {
+                if (gameState.idle && BoosterManager.getInstance().isBoosterUnlocked(boosterButton.getType())) {
                     SoundManager.playSound("sound.button.click");
                     // Tapping the selected button again deselects it.
                     if (selectedButton == boosterButton) {

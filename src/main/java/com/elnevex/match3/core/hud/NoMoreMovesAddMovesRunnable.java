@@ -17,7 +17,7 @@ final class NoMoreMovesAddMovesRunnable implements Runnable {
     @Override
     public final void run() {
         SoundManager.playSound("sound.nomore.moves");
-        helper.context.level.idleCount++;
+        helper.context.level.freeUsed++;
         BoosterButton bb = helper.context.footer.getButton(BoosterType.addMoves);
         if (bb != null) {
             bb.setIndex(3);

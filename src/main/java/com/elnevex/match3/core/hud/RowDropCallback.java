@@ -17,10 +17,10 @@ final class RowDropCallback implements Runnable {
 
     @Override
     public final void run() {
-        // This runs when the upward slide ends. It locks the board and moves the visible row
+        // This runs when the upward slide ends. It makes the board idle and moves the visible row
         // window down by action before limits are recomputed.
         GameBoard state = board.state;
-        state.isLocked = true;
+        state.idle = true;
                 state.minRow -= action;
                 state.maxVisibleRow -= action;
                 board.resetBoard();

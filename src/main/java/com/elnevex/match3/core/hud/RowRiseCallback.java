@@ -18,7 +18,7 @@ final class RowRiseCallback implements Runnable {
         // This runs after the downward slide. It moves the visible window up by action rows, and
         // endRunnable runs only when no move remains.
         GameBoard state = board.state;
-        state.isLocked = true;
+        state.idle = true;
                 state.minRow += action;
                 state.maxVisibleRow += action;
                 board.resetBoard();

@@ -34,7 +34,7 @@ public final class BonusTimeHandler implements BonusTimeHandlerBase{
 	}
 
 	/**
-	 * Unlocks and clears actors while the labels play, then locks again in the callback. Visible
+	 * Makes the board busy and clears actors while the labels play, then idle again in the callback. Visible
 	 * rows are scanned from maxVisibleRow-1 down to minRow. If horizontal, vertical, cross or grid
 	 * magic tiles exist, they become freeCells. Otherwise random tiles are converted. isOver is
 	 * set in both branches.
@@ -42,12 +42,12 @@ public final class BonusTimeHandler implements BonusTimeHandlerBase{
 	@Override
 	public final void start() {
 		SoundManager.playSound("sound.bonus.time");//Bonus time
-		gameState.isLocked = false;
+		gameState.idle = false;
 		gameState.actors.clear();
 		UiEffects.showBlastLabels(board, new Runnable() {
 			@Override
 			public void run() {
-				gameState.isLocked = true;
+				gameState.idle = true;
 				GameElement[][] cells = gameState.cells;
 				int minRow = gameState.minRow;
 				int maxVisibleRow = gameState.maxVisibleRow;
@@ -83,7 +83,7 @@ public final class BonusTimeHandler implements BonusTimeHandlerBase{
 	 */
 	@Override
 	public final void convertRandomTiles() {
-		gameState.isLocked = false;
+		gameState.idle = false;
 		gameState.actors.clear();
 		int convertNum = gameState.levelProgress.getLeftMoves();
 		
@@ -96,7 +96,7 @@ public final class BonusTimeHandler implements BonusTimeHandlerBase{
 			}
 			final List<GameElement> cells = new ArrayList<GameElement>();
 			// Distinct random free elements, fewer when the board has fewer.
-			cells.addAll(gameState.moveHandler.getRandomElements(convertNum));
+			cells.addAll(gameState.finder.getRandomElements(convertNum));
 			int i=0;
 			
 			for(final GameElement element : cells){

@@ -113,7 +113,7 @@ public final class BoosterHandler implements ElementListener {
 			context.getStage().addActor(hamster);
 			
 			freeCells.add(e);
-			this.board.moveHandler.addAttached(this.board.cells, e, freeCells);
+			this.board.finder.addAttached(this.board.cells, e, freeCells);
 		}else if(handler.getType() == BoosterType.vertical){
 			//纵向
 			SoundManager.playSound("sound.magic.cross");
@@ -134,7 +134,7 @@ public final class BoosterHandler implements ElementListener {
 			context.getStage().addActor(hamster);
 			
 			freeCells.add(e);
-			this.board.moveHandler.addAttached(this.board.cells, e, freeCells);
+			this.board.finder.addAttached(this.board.cells, e, freeCells);
 		}else if(handler.getType() == BoosterType.bomb){
 			//bomb
 			SoundManager.playSound("sound.magic.grid");
@@ -155,7 +155,7 @@ public final class BoosterHandler implements ElementListener {
 			context.getStage().addActor(hamster);
 			
 			freeCells.add(e);
-			this.board.moveHandler.addAttached(this.board.cells, e, freeCells);
+			this.board.finder.addAttached(this.board.cells, e, freeCells);
 		}else if(handler.getType() == BoosterType.removeOne){
 
 			SoundManager.playSound("sound.booster.removeone");

@@ -59,7 +59,7 @@ public final class ChainResolver implements SwapHandlerBase{
 						tempo = Math.max(tempo, Math.abs(point.y-element.getRow()));
 						GameElement e = board.getCell(point.x, point.y);
 						// Tiles that are unstable, covered or already cleared are skipped.
-						boolean clear = e!=null&&e.isStable()&&!board.moveHandler.isCovered(e)&&!board.clearedCells.contains(e);
+						boolean clear = e!=null&&e.isStable()&&!board.finder.isCovered(e)&&!board.clearedCells.contains(e);
 						if (clear) {
 							e.setSequenceIndex(element.getSequenceIndex()+tempo);
 							clearTileChain(e, data);
@@ -91,7 +91,7 @@ public final class ChainResolver implements SwapHandlerBase{
 				&&element.getType()!=ElementType.goal;
 		if (sameTileMode) {
 			List<GameElement> neighbors = new ArrayList<GameElement>();
-			board.moveHandler.addAdjacentSameKind(board.cells, element, neighbors, board.minRow, board.maxVisibleRow);
+			board.finder.addAdjacentSameKind(board.cells, element, neighbors, board.minRow, board.maxVisibleRow);
 			if (neighbors.size()>0) {
 				for (GameElement n:neighbors) {
 					if (!board.clearedCells.contains(n)) {
@@ -109,7 +109,7 @@ public final class ChainResolver implements SwapHandlerBase{
 		// primary only when there is no secondary with kind above 0.
 		if (element instanceof CollectableElement
 				&&(element.moveHandler==null||element.moveHandler.getMagicType().isPositive())
-				&&!board.moveHandler.isCovered(element)) {
+				&&!board.finder.isCovered(element)) {
 			Tile secondaryGroundTile = board.getSecondaryTile(element.getCol(), element.getRow());
 			Tile groundTile = board.getPrimaryTile(element.getCol(), element.getRow());
 			
@@ -132,7 +132,7 @@ public final class ChainResolver implements SwapHandlerBase{
 
 	private void clearLinkedTargets(GameElement element,Map<String,?> data) {
 		List<FogTile> neighbors = new ArrayList<FogTile>();
-		board.moveHandler.collectNeighbors(element, neighbors, board.minRow, board.maxVisibleRow);
+		board.finder.collectNeighbors(element, neighbors, board.minRow, board.maxVisibleRow);
 		if (neighbors.size()>0) {
 			for (FogTile n:neighbors) {
 				if (!board.obstacleList.contains(n)) {
@@ -152,7 +152,7 @@ public final class ChainResolver implements SwapHandlerBase{
 		if (board.freeCells==null||board.freeCells.size()==0) {
 			return;
 		}
-		board.isLocked = false;
+		board.idle = false;
 		if (!cancel) {
 			board.comboCount = board.freeCells.size();
 		}else {
@@ -163,8 +163,8 @@ public final class ChainResolver implements SwapHandlerBase{
 		if (!cancel && board.comboCount >= 6&&!board.isOver) {
 			for (int i=0;i<board.freeCells.size();i++) {
 				GameElement element = board.freeCells.get(i);
-				// bonusLevels holds chain lengths, so index i is checked as length i+1.
-				if (board.bonusLevels.contains(i+1)) {
+				// magicChainLengths holds chain lengths, so index i is checked as length i+1.
+				if (board.magicChainLengths.contains(i+1)) {
 					AnimationActor animation = AnimationManager.newAnimationActor("animationCreateMagic", true);
 					animation.setTouchable(Touchable.disabled);
 					Vector2 vector = element.localToStageCoordinates(new Vector2(element.getWidth()/2, element.getHeight()/2));
@@ -189,7 +189,7 @@ public final class ChainResolver implements SwapHandlerBase{
 		}
 		
 		if (!cancel) {
-			board.pendingActions++;
+			board.movesMade++;
 			// A move is charged only when the level has a move limit.
 			if (board.levelData.getPassCondition().getMoveLimit()>0) {
 				context.removeOneMove();

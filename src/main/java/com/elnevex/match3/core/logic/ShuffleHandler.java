@@ -40,7 +40,7 @@ public final class ShuffleHandler implements ShuffleHandlerBase{
 	}
 	
 	/**
-	 * Acts only while the board is locked. Tries at most MAX_SHUFFLE_ATTEMPTS layouts and applies
+	 * Acts only while the board is idle. Tries at most MAX_SHUFFLE_ATTEMPTS layouts and applies
 	 * the first one with a matchable group, then returns true. If none of them qualifies, the live
 	 * board is left untouched and false is returned.
 	 */
@@ -48,7 +48,7 @@ public final class ShuffleHandler implements ShuffleHandlerBase{
 	public final boolean shuffle() {
 		boolean result = false;
 		
-		if (gameState.isLocked) {
+		if (gameState.idle) {
 			SoundManager.playSound("sound.nomove");
 			reshuffleTiles();
 			
@@ -57,7 +57,7 @@ public final class ShuffleHandler implements ShuffleHandlerBase{
 			boolean stop = false;
 			do {
 				// Check if any matchable group exists.
-				if (gameState.moveHandler.hasMatchableGroup(tiles,gameState.minRow,gameState.maxVisibleRow)) {
+				if (gameState.finder.hasMatchableGroup(tiles,gameState.minRow,gameState.maxVisibleRow)) {
 					// Collect the reshuffled tiles.
 					List<GameElement> reshuffledTiles = new ArrayList<GameElement>();
 
@@ -83,7 +83,7 @@ public final class ShuffleHandler implements ShuffleHandlerBase{
 					// moved.
 					gameState.lockedCells.clear();
 					gameState.lockedCells.addAll(reshuffledTiles);
-					gameState.isLocked = false;
+					gameState.idle = false;
 
 					// Move the tiles to animate the reshuffling.
 					for (GameElement tile : reshuffledTiles) {
@@ -124,7 +124,7 @@ public final class ShuffleHandler implements ShuffleHandlerBase{
 			// every row.
 			for(int col=0;col<gameState.columns;col++){
 				GameElement tile = tiles[row][col];
-				if (gameState.moveHandler.isFreeElement(tile)) {					
+				if (gameState.finder.isFreeElement(tile)) {					
 					movableTiles.add(tile);
 					freePoints.add(new GridPoint2(tile.getCol(), tile.getRow()));
 				}

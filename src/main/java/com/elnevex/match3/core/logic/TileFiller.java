@@ -167,7 +167,7 @@ public final class TileFiller implements RefillHandlerBase {
 	private boolean fillEmptyCells() {
 		GameElement[][] cells = board.cells;
 		List<GameElement> lockedCells = board.lockedCells;
-		final Map<Integer,Boolean> flagsByType = board.flagsByType;
+		final Map<Integer,Boolean> columnAtLimit = board.columnAtLimit;
 		
 		for (int row=board.minRow;row < board.maxVisibleRow; row++) {
 			for (int col=0;col<board.columns;col++) {
@@ -239,8 +239,8 @@ public final class TileFiller implements RefillHandlerBase {
 								break;
 							}
 						}
-						// flagsByType must hold a value for every column that reaches this check.
-						if (emptyBlock && flagsByType.get(col)) {
+						// columnAtLimit must hold a value for every column that reaches this check.
+						if (emptyBlock && columnAtLimit.get(col)) {
 							GameElement tile = context.createTile(col, row,nextSequence());
 							context.gridLayer.addActor(tile);
 							cells[row][col] = tile;

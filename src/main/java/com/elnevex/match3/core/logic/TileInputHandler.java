@@ -69,7 +69,7 @@ public class TileInputHandler implements BoardListener{
 			}
 		}
 		
-		List<GameElement> connectedTiles = boardState.moveHandler.expandAttached(boardState.cells, seeds);
+		List<GameElement> connectedTiles = boardState.finder.expandAttached(boardState.cells, seeds);
 		
 		for (int row=boardState.maxVisibleRow-1;row>=boardState.minRow;row--) {
 			for (int col=0;col<boardState.columns;col++) {
@@ -110,8 +110,8 @@ public class TileInputHandler implements BoardListener{
 		tileActor.playBounce();
 		boardState.freeCells.add(tileActor);
 		
-		// When the chain reaches one of the bonusLevels lengths, the new tile gets anim state 3.
-		if(boardState.bonusLevels.contains(boardState.freeCells.size())){
+		// When the chain reaches one of the magicChainLengths lengths, the new tile gets anim state 3.
+		if(boardState.magicChainLengths.contains(boardState.freeCells.size())){
 			SoundManager.playSound("sound.pre.magic");
 			tileActor.setAnimState(3);
 		}
@@ -123,7 +123,7 @@ public class TileInputHandler implements BoardListener{
 	
 	@Override
 	public void onBoardReady() {
-		boardState.targetCounts.clear();
+		boardState.spawnCounts.clear();
 		boardState.freeCells.clear();
 		context.checkMoves();
 	}
@@ -131,14 +131,14 @@ public class TileInputHandler implements BoardListener{
 	/**
 	 * Starts a new chain. Every per-move list is cleared first so nothing from the previous move
 	 * carries over. Only a swappable tile starts a chain, and only with no booster selected. Its
-	 * type becomes targetElement, which onElementRemoved needs before it extends the chain.
+	 * type becomes chainType, which onElementRemoved needs before it extends the chain.
 	 */
 	@Override
 	public final void onElementAdded(GameElement tileActor) {
 		boardState.freeCells.clear();
 		boardState.clearedCells.clear();
 		boardState.obstacleList.clear();
-		boardState.targetCounts.clear();
+		boardState.spawnCounts.clear();
 		boardState.lockedCells.clear();
 		boardState.actors.clear();
 		boardState.lastMoveTime = System.currentTimeMillis();
@@ -146,7 +146,7 @@ public class TileInputHandler implements BoardListener{
 		if(context.context.footer.getSelectedButton()==null){
 			if (tileActor.canSwap()) {
 				connectTile(tileActor);
-				boardState.targetElement = tileActor.getType();
+				boardState.chainType = tileActor.getType();
 			}
 		}
 	}
@@ -179,19 +179,19 @@ public class TileInputHandler implements BoardListener{
 	}
 	@Override
 	public void onBoardCleared() {
-		boardState.isLocked = true;
+		boardState.idle = true;
 		boardState.lastMoveTime = System.currentTimeMillis();
 		addBoardActions();
 	}
 	
 	/**
 	 * Extends or shortens the chain as input passes over tiles. Nothing happens unless
-	 * onElementAdded set a targetElement.
+	 * onElementAdded set a chainType.
 	 */
 	@Override
 	public final void onElementRemoved(GameElement tileActor) {
 		boolean addTile = false;
-		if (boardState.targetElement!=null) {
+		if (boardState.chainType!=null) {
 			if (tileActor.canSwap()) {
 				if(boardState.freeCells.isEmpty()){
 					addTile = true;
@@ -242,7 +242,7 @@ public class TileInputHandler implements BoardListener{
 					}else {
 						// Any other tile joins only if isChainValid accepts it after the current
 						// chain.
-						if (boardState.moveHandler.isChainValid(boardState.freeCells, tileActor)) {
+						if (boardState.finder.isChainValid(boardState.freeCells, tileActor)) {
 							addTile = true;
 						}
 					}
@@ -256,14 +256,14 @@ public class TileInputHandler implements BoardListener{
 	}
 
 	/**
-	 * Builds the post-move pipeline in run order. When comboTimer equals RESET_LIMIT, the timer
-	 * goes back to 0 and the queue starts empty. Each optional step is dropped once comboTimer
+	 * Builds the post-move pipeline in run order. When flowState equals RESET_LIMIT, the state
+	 * goes back to 0 and the queue starts empty. Each optional step is dropped once flowState
 	 * reaches its limit.
 	 */
 	protected void addBoardActions(){
 		helper.reset();
-		if(boardState.comboTimer==BoardStep.RESET_LIMIT){
-			boardState.comboTimer = 0;
+		if(boardState.flowState==BoardStep.RESET_LIMIT){
+			boardState.flowState = 0;
 		}else{
 			helper.add(new ResetQueueAction(context));
 			
@@ -278,18 +278,18 @@ public class TileInputHandler implements BoardListener{
 			
 			helper.add(new DelayedContinueAction(context));
 
-			if(boardState.comboTimer<BoardStep.CONVEYOR_LIMIT){
+			if(boardState.flowState<BoardStep.CONVEYOR_LIMIT){
 				helper.add(new ConveyorStep(context));
 			}
-			if(boardState.comboTimer<BoardStep.SHIFT_LIMIT){
+			if(boardState.flowState<BoardStep.SHIFT_LIMIT){
 				helper.add(new BoardShiftStep(context));
 			}
 			
 			// The devourer check is also skipped while the board isBusy.
-			if(boardState.comboTimer<BoardStep.DEVOURER_LIMIT&&!boardState.isBusy){
+			if(boardState.flowState<BoardStep.DEVOURER_LIMIT&&!boardState.isBusy){
 				helper.add(new DevourerCheckAction(context));
 			}
-			if(boardState.comboTimer<BoardStep.BAD_COVER_LIMIT){
+			if(boardState.flowState<BoardStep.BAD_COVER_LIMIT){
 				helper.add(new BadCoverSpreadStep(context));
 			}
 
@@ -304,16 +304,16 @@ public class TileInputHandler implements BoardListener{
 
 	/**
 	 * On release with no booster, a chain shorter than the minimum is undone. The minimum is
-	 * visibleRows when positive, else 3. A longer chain resolves through
+	 * minChainLength when positive, else 3. A longer chain resolves through
 	 * swapHandler.onMoveFinished(false). With a booster, only the four listed types apply, and
 	 * never to goal or blank tiles.
 	 */
 	@Override
 	public final void onElementSelected(GameElement tileActor) {
 		if(context.context.footer.getSelectedButton()==null){
-			boardState.targetElement = null;
+			boardState.chainType = null;
 			boardState.comboCount = boardState.freeCells.size();
-			int minChain = boardState.visibleRows<=0?3 : boardState.visibleRows;
+			int minChain = boardState.minChainLength<=0?3 : boardState.minChainLength;
 			if (boardState.comboCount < minChain) {
 				for (int i=0;i<boardState.freeCells.size();i++) {
 					GameElement tile = boardState.freeCells.get(i);

@@ -35,7 +35,7 @@ public final class BoardLayer extends Group {
 		}
 		int minrow = minRow;
 		
-		// Rebuilds the whole grid until moveHandler.canEliminate accepts it, with no attempt
+		// Rebuilds the whole grid until finder.hasMatchableGroup accepts it, with no attempt
 		// limit. Rejected attempts are never added as actors, because adding happens only after
 		// the loop.
 		while(true){
@@ -57,7 +57,7 @@ public final class BoardLayer extends Group {
 			}
 			
 			//如果无法消除 则 重新创建
-			if(state.moveHandler.hasMatchableGroup(tiles, minrow, rows)){
+			if(state.finder.hasMatchableGroup(tiles, minrow, rows)){
 				break;
 			}
 		}

@@ -262,11 +262,11 @@ public final class BorderLayer extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// HashMap order, so tiles are not drawn row by row. Tiles outside [minRow, maxVisibleRow)
-		// are skipped unless specialFlag is set.
+		// are skipped unless showAllRows is set.
 		for (String key : cells.keySet()) {
 			TileBackground actor = cells.get(key);
 			if (actor != null) {
-				if ((actor.row >= state.minRow && actor.row < state.maxVisibleRow) || state.specialFlag) {
+				if ((actor.row >= state.minRow && actor.row < state.maxVisibleRow) || state.showAllRows) {
 					actor.draw(batch, parentAlpha);
 				}
 			}

@@ -39,7 +39,7 @@ public final class LineAnimationActor extends Actor {
 	@Override
     public final void draw(Batch batch, float parentAlpha) {
 		// With fewer than two cells there is no pair to join.
-		if (board.targetElement == null || board.freeCells.size() <= 1) {
+		if (board.chainType == null || board.freeCells.size() <= 1) {
 			return;
 		}
 		// The loop stops one short of the end so that i + 1 always indexes a valid cell.

@@ -215,9 +215,9 @@ public final class WaterLayer extends Actor {
 			for (int col = 0; col < board.columns; col++) {
 				WaterTile w = board.getOverlay(col, row);
 				if (w != null) {
-					// && binds tighter than ||, so specialFlag draws every row regardless of the
+					// && binds tighter than ||, so showAllRows draws every row regardless of the
 					// visible window.
-					if (w.row >= board.minRow && w.row < board.maxVisibleRow || board.specialFlag) {
+					if (w.row >= board.minRow && w.row < board.maxVisibleRow || board.showAllRows) {
 						w.draw(batch, parentAlpha);
 					}
 				}

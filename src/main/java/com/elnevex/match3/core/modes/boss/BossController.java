@@ -35,10 +35,10 @@ public final class BossController extends TileInputHandler {
         //按顺序构建一连串的action，然后执行
         helper.reset();
 
-        // When comboTimer equals comboResetStep, only the timer goes back to 0 and no step is
-        // queued here, but helper.run is still called.
-        if (boardState.comboTimer == BoardStep.RESET_LIMIT) {
-            boardState.comboTimer = 0;
+        // When flowState equals RESET_LIMIT, only the state goes back to 0 and no step is
+        // queued here, but helper.start is still called.
+        if (boardState.flowState == BoardStep.RESET_LIMIT) {
+            boardState.flowState = 0;
         } else {
             helper.add(new ResetQueueAction(context));
 
@@ -48,27 +48,27 @@ public final class BossController extends TileInputHandler {
 
             helper.add(new DelayedContinueAction(context));
 
-            // The conveyor, board-shift, devourer and bad-cover steps each stop being queued once comboTimer
+            // The conveyor, board-shift, devourer and bad-cover steps each stop being queued once flowState
             // reaches its own limit.
-            if ((boardState.comboTimer < BoardStep.CONVEYOR_LIMIT)) {
+            if ((boardState.flowState < BoardStep.CONVEYOR_LIMIT)) {
                 helper.add(new ConveyorStep(context));
             }
 
-            if ((boardState.comboTimer < BoardStep.SHIFT_LIMIT)) {
+            if ((boardState.flowState < BoardStep.SHIFT_LIMIT)) {
                 helper.add(new BoardShiftStep(context));
             }
 
             // The devourer check also needs isBusy to be false.
-            if ((boardState.comboTimer < BoardStep.DEVOURER_LIMIT)
+            if ((boardState.flowState < BoardStep.DEVOURER_LIMIT)
                     && !boardState.isBusy) {
                 helper.add(new DevourerCheckAction(context));
             }
 
-            if ((boardState.comboTimer < BoardStep.BAD_COVER_LIMIT)) {
+            if ((boardState.flowState < BoardStep.BAD_COVER_LIMIT)) {
                 helper.add(new BadCoverSpreadStep(context));
             }
 
-            // These four steps are always queued in this branch, whatever comboTimer is.
+            // These four steps are always queued in this branch, whatever flowState is.
             helper.add(new BarrierSpawnStep(context));
             helper.add(new ResetStateAction(context));
 

@@ -73,9 +73,9 @@ public final class FindMapsController extends TileInputHandler {
                         //变成不可见且真正从tile消失
                         for (MapCell mapCell2 : list) {
                             mapCell2.setVisible(false);
-                            // The cell is hidden and cleared from the decorations grid, which
+                            // The cell is hidden and cleared from the mapCells grid, which
                             // HamsterStage fills from board.getTiles().
-                            boardState.decorations[mapCell2.row][mapCell2.col] = null;
+                            boardState.mapCells[mapCell2.row][mapCell2.col] = null;
                         }
                         //增加进度
                         targetItem.increaseProgress();

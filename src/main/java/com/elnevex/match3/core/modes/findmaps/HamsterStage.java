@@ -30,14 +30,14 @@ public final class HamsterStage extends BoardStage {
     @Override
     protected final void initLayers() {
         // Order matters: boardGroup must exist before the board is centred in it, and
-        // state.decorations is taken from the board before the later layers are set up.
+        // state.mapCells is taken from the board before the later layers are set up.
         this.initBoardGroup();
         this.initGoalPanel();
         this.initPropPanel();
         board = new MapTileGroup(this);
         board.setPosition(boardGroup.getWidth() / 2f - board.getWidth() / 2, boardGroup.getHeight() / 2f - board.getHeight() / 2);
         boardGroup.addActor(board);
-        state.decorations = board.getTiles();
+        state.mapCells = board.getTiles();
         this.initBlockerLayer();
         this.initFooter();
         this.initGridLayer();
