@@ -38,10 +38,10 @@ import com.elnevex.match3.core.utils.UiEffects;
 public final class PassConditionPanel {
 	public GameBoard level;
 	public Stage stage;
-	public SkeletonRenderer<PolygonSpriteBatch> batchPool;
+	public SkeletonRenderer<PolygonSpriteBatch> skeletonRenderer;
 	
-	public LevelResultHelper header;
-	public BoardStage background;
+	public LevelResultHelper resultHelper;
+	public BoardStage boardStage;
 	public LevelHud titleBar;
 	public BoosterPanel footer;
 
@@ -52,16 +52,16 @@ public final class PassConditionPanel {
 	public PassConditionPanel(GameBoard level, Stage stage) {
 		this.level = level;
 		this.stage = stage;
-		batchPool = new SkeletonMeshRenderer();
-		header = new LevelResultHelper(this);
+		skeletonRenderer = new SkeletonMeshRenderer();
+		resultHelper = new LevelResultHelper(this);
 		if (this.level.passCondition.getPassConditionType()==PassConditionType.findMaps) {
-			background = new HamsterStage(this);
+			boardStage = new HamsterStage(this);
 		}else if (this.level.passCondition.getPassConditionType()==PassConditionType.defeatBoss) {
-			background = new BossStage(this);
+			boardStage = new BossStage(this);
 		}else if(this.level.passCondition.getPassConditionType()==PassConditionType.guideWaters){
-			background = new GuideLevel(this);
+			boardStage = new GuideLevel(this);
 		} else {
-			background = new BoardStage(this);
+			boardStage = new BoardStage(this);
 		} 
 		if (this.level.passCondition.getPassConditionType()==PassConditionType.findMaps) {
 			titleBar = new HamsterScene(this);
@@ -80,24 +80,24 @@ public final class PassConditionPanel {
 	 * 显示面板
 	 */
 	public final void show() {
-		background.setPosition(0, 0);
+		boardStage.setPosition(0, 0);
 
 		// Timeline: the board starts transparent, fades in over 0.5 s, waits 0.5 s, then at about
 		// 1 s shows the target panel. The board only shifts down after that panel's callback runs.
-		background.addAction(sequence(alpha(0), alpha(1, 0.5f, Interpolation.exp5), delay(0.5f), run(new Runnable() {
+		boardStage.addAction(sequence(alpha(0), alpha(1, 0.5f, Interpolation.exp5), delay(0.5f), run(new Runnable() {
 			@Override
 			public final void run() {
 				//展示过关小面板
 				final Runnable shiftDown = new Runnable() {
 					@Override
 					public final void run() {
-						background.shiftBoardDown(new Runnable() {
+						boardStage.shiftBoardDown(new Runnable() {
 							@Override
 							public final void run() {
 								// The board turns idle and the help shows once the shift-down animation
 								// has finished.
 								level.idle = true;
-								background.helpHandler.showHint();
+								boardStage.helpHandler.showHint();
 								// The rate popup appears on every tenth level (10, 20, 30…) and
 								// only while the BoosterManager count is 0.
 								if (level.levelId % 10 == 0 && BoosterManager.getInstance().getPlayedCount() == 0) {
@@ -145,7 +145,7 @@ public final class PassConditionPanel {
 			}
 		})));
 		// Actors added later draw on top, so the title bar and footer cover the board.
-		stage.addActor(background);
+		stage.addActor(boardStage);
 
 		// The title bar is centred horizontally and pinned to the top edge.
 		titleBar.setPosition((stage.getWidth() - titleBar.getWidth()) / 2, stage.getHeight() - titleBar.getHeight());

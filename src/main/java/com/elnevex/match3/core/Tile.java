@@ -95,7 +95,7 @@ public class Tile extends Actor {
 	 */
 	protected void removeTile(Map<String, ?> io) {
 		this.tileKind=0;
-		gameContext.blockerLayer.updateVisibility();
+		gameContext.tileLayer.updateVisibility();
 		gameContext.boardHandler.onStepFinished(this);
 	}
 

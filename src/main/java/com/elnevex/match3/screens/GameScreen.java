@@ -57,7 +57,7 @@ public final class GameScreen extends BaseScreen implements Callback {
 		});
 		gsp.setExitCallback(new Runnable() {
 			public void run() {
-				controller.header.showMenuButton();
+				controller.resultHelper.showMenuButton();
 			}
 		});
 

@@ -35,7 +35,7 @@ class HelpRateTest {
 	void helpOnItsLevelsAndARatePromptOnEveryTenthUntilRated() throws Exception {
 		// level 1 shows its help over the board, which goes away by itself; level 2 has none
 		GameBoard board = LevelPlay.open(1).level;
-		assertSame(LevelPlay.game.gameScreen.controller.background.boardGroup, onGl(() -> board.helper.getParent()));
+		assertSame(LevelPlay.game.gameScreen.controller.boardStage.boardGroup, onGl(() -> board.helper.getParent()));
 		until(() -> board.helper.getStage() == null, 10000);
 		assertNull(LevelPlay.open(2).level.helper);
 

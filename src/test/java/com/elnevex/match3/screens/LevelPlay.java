@@ -95,7 +95,7 @@ final class LevelPlay {
 				}
 			}
 		}
-		return game.gameScreen.controller.background.boardGroup.getActions().size == 0;
+		return game.gameScreen.controller.boardStage.boardGroup.getActions().size == 0;
 	}
 
 	static Vector2 screen(GameElement e) {

@@ -68,7 +68,7 @@ class ModesTest {
 	static PassConditionPanel play(int level, String scenes, String key, Predicate<GameElement> want) throws Exception {
 		PassConditionPanel p = LevelPlay.open(level);
 		b = p.level;
-		assertEquals(scenes, p.background.getClass().getSimpleName() + " " + p.titleBar.getClass().getSimpleName());
+		assertEquals(scenes, p.boardStage.getClass().getSimpleName() + " " + p.titleBar.getClass().getSimpleName());
 		TargetItem item = onGl(() -> p.titleBar.getTargetItem(key)); // taken first: a met target leaves the HUD
 		for (int k = 0; k < 20 && onGl(() -> b.levelProgress.getCollectCount(key)) == 0; k++) {
 			move(want);

@@ -33,7 +33,7 @@ class ReshuffleTest {
 		assertFalse(onGl(() -> matchable(board)));
 
 		// the check that runs after every landing finds no move and reshuffles
-		onGl(() -> { LevelPlay.game.gameScreen.controller.background.boardHandler.onBoardCleared(); return null; });
+		onGl(() -> { LevelPlay.game.gameScreen.controller.boardStage.boardHandler.onBoardCleared(); return null; });
 		LevelPlay.settle();
 		assertTrue(onGl(() -> matchable(board)));
 		assertFalse(onGl(() -> board.boardInvalid));

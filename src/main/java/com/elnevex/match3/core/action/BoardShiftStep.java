@@ -223,7 +223,7 @@ public final class BoardShiftStep extends BoardStep {
 				@Override
 				public void run() {
 					level.flowState = STATE_TWO;
-					context.blockerLayer.updateVisibility();
+					context.tileLayer.updateVisibility();
 					next.complete(params);
 				}
 			});

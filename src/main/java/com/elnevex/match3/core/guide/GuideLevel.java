@@ -13,7 +13,7 @@ public final class GuideLevel extends BoardStage {
     public WaterLayer boardView;
 
     @Override
-    protected final void initMatchHandler() {
+    protected final void initBoardHandler() {
         // CascadeFill casts its stage to GuideLevel, so it is paired only with this class.
         boardHandler = new CascadeFill(this);
     }
@@ -21,8 +21,8 @@ public final class GuideLevel extends BoardStage {
     @Override
     protected final void initLayers() {
         initBoardGroup();
-        initGoalPanel();
-        initPropPanel();
+        initBorderLayer();
+        initFlowLayer();
 
         boardView = new WaterLayer(this);
         boardView.setPosition(boardGroup.getWidth() / 2f - boardView.getWidth() / 2f, boardGroup.getHeight() / 2f - boardView.getHeight() / 2f);
@@ -32,10 +32,10 @@ public final class GuideLevel extends BoardStage {
         state.overlays = boardView.waterTiles;
         boardView.refreshWater();
 
-        initBlockerLayer();
-        initFooter();
+        initTileLayer();
+        initLineActor();
         initGridLayer();
-        initTimerPanel();
+        initFogLayer();
         initCloudLayers();
     }
 }

@@ -81,19 +81,19 @@ public class BoardStage extends Group {
 
     public HelpHandlerBase helpHandler;//提示处理基类
 
-    public EntityListener bombHandler;//爆炸处理基类
+    public EntityListener resultSaver;//爆炸处理基类
 
     public Group boardGroup;//游戏主画布
 
-    public BorderLayer goalPanel;//障碍层
+    public BorderLayer borderLayer;//障碍层
 
-    public TileLayer blockerLayer;//底层瓦片层
+    public TileLayer tileLayer;//底层瓦片层
 
     public BoardLayer gridLayer;//主面板层
 
-    public LineAnimationActor footer;//点线连接层
+    public LineAnimationActor lineActor;//点线连接层
 
-    public FogLayer timerPanel;//定时层
+    public FogLayer fogLayer;//定时层
 
     /**
      * Construction order matters: initLayers fills state.cells, elementCodes, tiles and fogs,
@@ -103,7 +103,7 @@ public class BoardStage extends Group {
         context = ctx;
         state = ctx.level;
         initLayers();
-        initMatchHandler();
+        initBoardHandler();
         swapHandler = new ChainResolver(this);
         bonusTimeHandler = new BonusTimeHandler(this);
         // A level with a drops list gets RefillHandler; any other level gets TileFiller. Both sit
@@ -116,7 +116,7 @@ public class BoardStage extends Group {
         shuffleHandler = new ShuffleHandler(this);
         boosterHandler = new BoosterHandler(this);
         helpHandler = new HelpHandler(this);
-        bombHandler = new LevelResultSaver(this);
+        resultSaver = new LevelResultSaver(this);
         updateColumnLimits();
         for (int i = 0; i < state.rows; i++) {
             for (int j = 0; j < state.columns; j++) {
@@ -131,8 +131,8 @@ public class BoardStage extends Group {
     private void freezeBoard () {
         state.showAllRows = true;
         gridLayer.showAllTiles();
-        blockerLayer.showAllTiles();
-        timerPanel.showAllFogs();
+        tileLayer.showAllTiles();
+        fogLayer.showAllFogs();
     }
 
     //找到每列的limit值，limit指的是该列在freeze形式下下落后，底部的位置，计算了后续对应参数
@@ -239,7 +239,7 @@ public class BoardStage extends Group {
     /**
      * 点击监听
      */
-    protected void initMatchHandler() {
+    protected void initBoardHandler() {
         boardHandler = new TileInputHandler(this);
     }
 
@@ -320,7 +320,7 @@ public class BoardStage extends Group {
         if (judgeResult == JudgeResult.fail) {
             res = true;
             state.isHinting = true;
-            LevelResultHelper handler = context.header;
+            LevelResultHelper handler = context.resultHelper;
             SupplyDialog overDialog = new SupplyDialog(handler.context);
             SoundManager.playSound("sound.nomore.moves");
             NoMoreMovesFailRunnable closeCallback = new NoMoreMovesFailRunnable(handler);
@@ -334,8 +334,8 @@ public class BoardStage extends Group {
         } else if (judgeResult == JudgeResult.success) {
             res = true;
             state.isHinting = true;
-            bombHandler.visit(context.level.levelProgress);
-            LevelResultHelper handler = context.header;
+            resultSaver.visit(context.level.levelProgress);
+            LevelResultHelper handler = context.resultHelper;
             handler.showResult(true);
         } else if (judgeResult == JudgeResult.reward) {
             res = true;
@@ -402,12 +402,12 @@ public class BoardStage extends Group {
         // The layers are added to boardGroup in this call order, which fixes their drawing order.
         // initBoardGroup must come first because the others size themselves against boardGroup.
         initBoardGroup();
-        initGoalPanel();
-        initPropPanel();
-        initBlockerLayer();
-        initFooter();
+        initBorderLayer();
+        initFlowLayer();
+        initTileLayer();
+        initLineActor();
         initGridLayer();
-        initTimerPanel();
+        initFogLayer();
         initCloudLayers();
     }
 
@@ -424,19 +424,19 @@ public class BoardStage extends Group {
     }
 
 
-    protected final void initBlockerLayer() {
-        blockerLayer = new TileLayer(this);
-        state.primaryTiles = blockerLayer.getPrimaryTiles();
-        state.secondaryTiles = blockerLayer.getSecondaryTiles();
-        // With neither tile set present the layer is not added to the board, but blockerLayer is
+    protected final void initTileLayer() {
+        tileLayer = new TileLayer(this);
+        state.primaryTiles = tileLayer.getPrimaryTiles();
+        state.secondaryTiles = tileLayer.getSecondaryTiles();
+        // With neither tile set present the layer is not added to the board, but tileLayer is
         // still assigned, and freezeBoard and resetBoard call into it.
         if (state.primaryTiles == null && state.secondaryTiles == null) {
             return;
         }
-        blockerLayer.setPosition(boardGroup.getWidth() / 2 - blockerLayer.getWidth() / 2,
-                boardGroup.getHeight() / 2 - blockerLayer.getHeight() / 2);
-        boardGroup.addActor(blockerLayer);
-        blockerLayer.updateVisibility();
+        tileLayer.setPosition(boardGroup.getWidth() / 2 - tileLayer.getWidth() / 2,
+                boardGroup.getHeight() / 2 - tileLayer.getHeight() / 2);
+        boardGroup.addActor(tileLayer);
+        tileLayer.updateVisibility();
     }
 
     @Override
@@ -446,32 +446,32 @@ public class BoardStage extends Group {
         super.draw(batch, parentAlpha);
     }
 
-    protected final void initFooter() {
-        footer = new LineAnimationActor(this);
-        boardGroup.addActor(footer);
+    protected final void initLineActor() {
+        lineActor = new LineAnimationActor(this);
+        boardGroup.addActor(lineActor);
     }
 
     /**
      * 瓦片层
      */
 
-    protected final void initGoalPanel() {
-        goalPanel = new BorderLayer(this);
-        state.coordinateEntries = goalPanel.getCells();
+    protected final void initBorderLayer() {
+        borderLayer = new BorderLayer(this);
+        state.coordinateEntries = borderLayer.getCells();
 
-        goalPanel.setPosition(boardGroup.getWidth() / 2 - goalPanel.getWidth() / 2,
-                boardGroup.getHeight() / 2 - goalPanel.getHeight() / 2);
-        boardGroup.addActor(goalPanel);
+        borderLayer.setPosition(boardGroup.getWidth() / 2 - borderLayer.getWidth() / 2,
+                boardGroup.getHeight() / 2 - borderLayer.getHeight() / 2);
+        boardGroup.addActor(borderLayer);
     }
 
-    protected final void initPropPanel() {
+    protected final void initFlowLayer() {
         if (state.conveyors == null || state.conveyors.size() <= 0) {
             return;
         }
-        FlowLayer propPanel = new FlowLayer(this);
-        propPanel.setPosition(boardGroup.getWidth() / 2 - propPanel.getWidth() / 2,
-                boardGroup.getHeight() / 2 - propPanel.getHeight() / 2);
-        boardGroup.addActor(propPanel);
+        FlowLayer flowLayer = new FlowLayer(this);
+        flowLayer.setPosition(boardGroup.getWidth() / 2 - flowLayer.getWidth() / 2,
+                boardGroup.getHeight() / 2 - flowLayer.getHeight() / 2);
+        boardGroup.addActor(flowLayer);
     }
 
     /**
@@ -533,18 +533,18 @@ public class BoardStage extends Group {
     /*
      * 定时层
      */
-    protected final void initTimerPanel() {
-        timerPanel = new FogLayer(this);
-        state.obstacles = timerPanel.getFogs();
-        // Without fogs the layer is not added to the board, but timerPanel stays assigned for the
+    protected final void initFogLayer() {
+        fogLayer = new FogLayer(this);
+        state.obstacles = fogLayer.getFogs();
+        // Without fogs the layer is not added to the board, but fogLayer stays assigned for the
         // visibility calls.
         if (state.obstacles == null) {
             return;
         }
-        timerPanel.setPosition(boardGroup.getWidth() / 2 - timerPanel.getWidth() / 2,
-                boardGroup.getHeight() / 2 - timerPanel.getHeight() / 2);
-        boardGroup.addActor(timerPanel);
-        timerPanel.updateFogVisibility();
+        fogLayer.setPosition(boardGroup.getWidth() / 2 - fogLayer.getWidth() / 2,
+                boardGroup.getHeight() / 2 - fogLayer.getHeight() / 2);
+        boardGroup.addActor(fogLayer);
+        fogLayer.updateFogVisibility();
     }
 
     /*
@@ -574,8 +574,8 @@ public class BoardStage extends Group {
         state.showAllRows = false;
         updateColumnLimits();
         gridLayer.updateTileVisibility();
-        blockerLayer.updateVisibility();
-        timerPanel.updateFogVisibility();
+        tileLayer.updateVisibility();
+        fogLayer.updateFogVisibility();
     }
 
     /**

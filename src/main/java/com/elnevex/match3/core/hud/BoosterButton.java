@@ -19,7 +19,7 @@ public final class BoosterButton extends Group {
     /**
      * One booster slot: icon, count badge, add icon when empty, lock icon when locked.
      */
-    int index;
+    int extraMoves;
     final BoosterPanel panel;
     BoosterType type;
     int count;
@@ -86,7 +86,7 @@ public final class BoosterButton extends Group {
         // addMoves is highlighted through the moves hint on the background; the other types pulse
         // selectedImage, or hide it when play is false.
         if (type == BoosterType.addMoves) {
-            panel.context.background.boosterHandler.onStateToggled(this, play);
+            panel.context.boardStage.boosterHandler.onStateToggled(this, play);
         } else if (!play) {
             selectedImage.setVisible(false);
             selectedImage.clearActions();
@@ -119,8 +119,8 @@ public final class BoosterButton extends Group {
         highlight(true);
     }
 
-    public final void setIndex(int i) {
-        this.index = i;
+    public final void setExtraMoves(int i) {
+        this.extraMoves = i;
     }
 
     /**
@@ -136,8 +136,8 @@ public final class BoosterButton extends Group {
         }
     }
 
-    public final int getIndex() {
-        return index;
+    public final int getExtraMoves() {
+        return extraMoves;
     }
 
     /**

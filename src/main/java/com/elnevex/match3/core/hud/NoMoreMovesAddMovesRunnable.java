@@ -20,7 +20,7 @@ final class NoMoreMovesAddMovesRunnable implements Runnable {
         helper.context.level.freeUsed++;
         BoosterButton bb = helper.context.footer.getButton(BoosterType.addMoves);
         if (bb != null) {
-            bb.setIndex(3);
+            bb.setExtraMoves(3);
             bb.highlight(false);
         }
         helper.context.level.isHinting = false;

@@ -17,7 +17,7 @@ final class NoMoreMovesFiveMovesRunnable implements Runnable{
         SoundManager.playSound("sound.nomore.moves");
         BoosterButton bb = helper.context.footer.getButton(BoosterType.addMoves);
         if(bb!=null){
-            bb.setIndex(5);
+            bb.setExtraMoves(5);
             bb.highlight(false);
         }
         helper.context.titleBar.idleAllTargets();

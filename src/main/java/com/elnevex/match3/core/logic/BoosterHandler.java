@@ -216,10 +216,10 @@ public final class BoosterHandler implements ElementListener {
 	@Override
 	public final void onStateToggled(final BoosterButton handler,boolean isSelected){
 		if(handler.getType() == BoosterType.addMoves){
-			// A positive index (a supply offer) sets the number of extra moves once; otherwise the
+			// A positive extraMoves (a supply offer) sets the number of extra moves once; otherwise the
 			// count defaults to 5.
-			int count = handler.getIndex()>0?handler.getIndex():5;
-			handler.setIndex(0);
+			int count = handler.getExtraMoves()>0?handler.getExtraMoves():5;
+			handler.setExtraMoves(0);
 			final Actor targetActor = context.context.titleBar.getNumLabel();
 			for(int i=0;i<count;i++){
 				final int index = i;

@@ -62,7 +62,7 @@ public abstract class SpineRenderer extends ElementRenderer {
 		rootBone.setRotation(element.getRotation());
 		skeleton.setColor(element.getColor());
 		// The batch must be a PolygonSpriteBatch or this cast fails.
-		element.board.context.batchPool.draw((PolygonSpriteBatch)batch, skeleton);
+		element.board.context.skeletonRenderer.draw((PolygonSpriteBatch)batch, skeleton);
 	}
 	
 	protected void init () {

@@ -13,7 +13,7 @@ public final class BossStage extends BoardStage {
      * Uses the boss elimination flow as this board's handler.
      */
     @Override
-    protected final void initMatchHandler() {
+    protected final void initBoardHandler() {
         boardHandler = new BossController(this);
     }
 }

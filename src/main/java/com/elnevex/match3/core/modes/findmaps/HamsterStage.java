@@ -22,7 +22,7 @@ public final class HamsterStage extends BoardStage {
     }
 
     @Override
-    protected final void initMatchHandler() {
+    protected final void initBoardHandler() {
         boardHandler = new FindMapsController(this);
     }
 
@@ -32,16 +32,16 @@ public final class HamsterStage extends BoardStage {
         // Order matters: boardGroup must exist before the board is centred in it, and
         // state.mapCells is taken from the board before the later layers are set up.
         this.initBoardGroup();
-        this.initGoalPanel();
-        this.initPropPanel();
+        this.initBorderLayer();
+        this.initFlowLayer();
         board = new MapTileGroup(this);
         board.setPosition(boardGroup.getWidth() / 2f - board.getWidth() / 2, boardGroup.getHeight() / 2f - board.getHeight() / 2);
         boardGroup.addActor(board);
         state.mapCells = board.getTiles();
-        this.initBlockerLayer();
-        this.initFooter();
+        this.initTileLayer();
+        this.initLineActor();
         this.initGridLayer();
-        this.initTimerPanel();
+        this.initFogLayer();
         this.initCloudLayers();
     }
 }
