@@ -477,8 +477,8 @@ public abstract class GameElement extends Actor {
 	/**
 	 * 通知游戏板添加元素动作
 	 */
-	public final void notifyMoveAction(){
-		board.boardHandler.onElementAdded(this);
+	public final void notifyTouchDown(){
+		board.boardHandler.onChainStart(this);
 	}
 
 	public final void notifyChangeAction(){
@@ -488,11 +488,11 @@ public abstract class GameElement extends Actor {
 	/**
 	 * 通知游戏板经过了元素，用于延长或缩短连线
 	 */
-	public final void notifyRemoveAction(){
-		board.boardHandler.onElementRemoved(this);
+	public final void notifyEnter(){
+		board.boardHandler.onElementEntered(this);
 	}
 
-	public final void notifyExitAction(){
+	public final void notifyExit(){
 		BoardListener handler = board.boardHandler;
 	}
 	/**
@@ -520,12 +520,12 @@ public abstract class GameElement extends Actor {
 	 * 动画播放完成事件
 	 */
 	protected void onRemoveFinished() {
-		// The board cell is cleared only while pendingSync is set; onElementSwapped is sent either
+		// The board cell is cleared only while pendingSync is set; onElementRemoved is sent either
 		// way.
 		if (pendingSync) {
 			removeFromBoard();
 		}
-		this.board.boardHandler.onElementSwapped(this);
+		this.board.boardHandler.onElementRemoved(this);
 	}
 	/**
 	 * 显示光柱效果
@@ -552,8 +552,8 @@ public abstract class GameElement extends Actor {
 	/**
 	 * 通知游戏板正式移动自己
 	 */
-	public final void notifyDropAction(){
-		board.boardHandler.onElementSelected(this);
+	public final void notifyTouchUp(){
+		board.boardHandler.onChainReleased(this);
 	}
 	/**
 	 * 将元素从游戏板删除
@@ -687,7 +687,7 @@ public abstract class GameElement extends Actor {
 					//清除移动动作
 					GameElement.this.actions.clear();
 					GameElement.this.setOrigin(cellWidth / 2, cellHeight / 2);
-					board.boardHandler.onElementFalling(GameElement.this);
+					board.boardHandler.onElementLanded(GameElement.this);
 					playDropSound();
 				}
 			}));
@@ -768,7 +768,7 @@ public abstract class GameElement extends Actor {
 					//清除移动动作
 					GameElement.this.actions.clear();
 					GameElement.this.setOrigin(cellWidth / 2, cellHeight / 2);
-					board.boardHandler.onElementFalling(GameElement.this);
+					board.boardHandler.onElementLanded(GameElement.this);
 					playDropSound();
 				}
 			}));
@@ -803,7 +803,7 @@ public abstract class GameElement extends Actor {
 										Actions.run(new Runnable() {
 											@Override
 											public void run() {
-												board.boardHandler.onElementFalling(GameElement.this);
+												board.boardHandler.onElementLanded(GameElement.this);
 											}
 										})
 				));

@@ -96,7 +96,7 @@ public class Tile extends Actor {
 	protected void removeTile(Map<String, ?> io) {
 		this.tileKind=0;
 		gameContext.tileLayer.updateVisibility();
-		gameContext.boardHandler.onStepFinished(this);
+		gameContext.boardHandler.onTileRemoved(this);
 	}
 
 	/**

@@ -139,7 +139,7 @@ public class BarrierElement extends GameElement {
 						removeFromBoard();
 					}
 					
-					board.boardHandler.onElementSwapped(BarrierElement.this);
+					board.boardHandler.onElementRemoved(BarrierElement.this);
 				}
 			});
 			RunnableAction markAction = Actions.run(new Runnable() {
@@ -170,7 +170,7 @@ public class BarrierElement extends GameElement {
 				remainingHits--;
 			}
 			
-			board.boardHandler.onElementSwapped(BarrierElement.this);
+			board.boardHandler.onElementRemoved(BarrierElement.this);
 		}
 		
 	}

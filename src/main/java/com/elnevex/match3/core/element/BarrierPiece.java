@@ -61,7 +61,7 @@ public final class BarrierPiece extends GameElement {
 	protected final void onRemoveFinished() {
 		// The piece leaves the board before boardHandler is told it was removed.
 		removeFromBoard();
-		board.boardHandler.onElementSwapped(this);
+		board.boardHandler.onElementRemoved(this);
 	}
 	
 }

@@ -106,7 +106,7 @@ public final class BathTile extends GameElement {
             @Override
             public void run() {
                 removeFromBoard();
-                board.boardHandler.onElementSwapped(BathTile.this);
+                board.boardHandler.onElementRemoved(BathTile.this);
             }
         });
         RunnableAction activateAction = Actions.run(new Runnable() {

@@ -74,12 +74,12 @@ public final class DividerTile extends GameElement {
             SoundManager.playSound("sound.divider.hit");
             hitCount = 1;
             ((DividerRenderer) renderer).setState(hitCount);
-            board.boardHandler.onElementSwapped(this);
+            board.boardHandler.onElementRemoved(this);
         } else if (hitCount == 1) {
             SoundManager.playSound("sound.divider.hit");
             hitCount = 2;
             ((DividerRenderer) renderer).setState(hitCount);
-            board.boardHandler.onElementSwapped(this);
+            board.boardHandler.onElementRemoved(this);
         } else {
             hitCount = 0;
             ((DividerRenderer) renderer).setState(hitCount);
@@ -125,13 +125,13 @@ public final class DividerTile extends GameElement {
                             // All flights last the same time, so only the last tile reports the
                             // divider as removed, and it is reported once.
                             if (index == neighbors.size() - 1) {
-                                board.boardHandler.onElementSwapped(DividerTile.this);
+                                board.boardHandler.onElementRemoved(DividerTile.this);
                             }
                         }
                     })));
                 }
             } else {
-                board.boardHandler.onElementSwapped(this);
+                board.boardHandler.onElementRemoved(this);
             }
         }
 

@@ -94,7 +94,7 @@ public final class GoalTile extends GameElement {
             @Override
             public void run() {
                 removeFromBoard();
-                board.boardHandler.onElementSwapped(GoalTile.this);
+                board.boardHandler.onElementRemoved(GoalTile.this);
             }
         });
         RunnableAction activateAction = Actions.run(new Runnable() {

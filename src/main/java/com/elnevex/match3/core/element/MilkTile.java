@@ -133,14 +133,14 @@ public final class MilkTile extends GameElement {
                     addAction(Actions.delay(0.4f, Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            board.boardHandler.onElementMatched(r1);
-                            board.boardHandler.onElementSwapped(MilkTile.this);
+                            board.boardHandler.onElementCollected(r1);
+                            board.boardHandler.onElementRemoved(MilkTile.this);
                         }
                     })));
                 } else {
                     // Without a boss actor the result is counted at once and nothing flies.
-                    board.boardHandler.onElementMatched(r1);
-                    board.boardHandler.onElementSwapped(this);
+                    board.boardHandler.onElementCollected(r1);
+                    board.boardHandler.onElementRemoved(this);
                 }
 
             } else {
@@ -208,13 +208,13 @@ public final class MilkTile extends GameElement {
             addAction(Actions.delay(0.4f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    board.boardHandler.onElementMatched(r1);
-                    board.boardHandler.onElementSwapped(MilkTile.this);
+                    board.boardHandler.onElementCollected(r1);
+                    board.boardHandler.onElementRemoved(MilkTile.this);
                 }
             })));
         } else {
-            board.boardHandler.onElementMatched(r1);
-            board.boardHandler.onElementSwapped(this);
+            board.boardHandler.onElementCollected(r1);
+            board.boardHandler.onElementRemoved(this);
         }
     }
 }

@@ -167,13 +167,13 @@ public final class TileFactory {
 					if (!stage.state.idle) {
 						return false;
 					}
-					ele.notifyMoveAction();
+					ele.notifyTouchDown();
 					return true;
 				}
 
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-					ele.notifyDropAction();
+					ele.notifyTouchUp();
 					super.touchUp(event, x, y, pointer, button);
 				}
 
@@ -181,14 +181,14 @@ public final class TileFactory {
 				public void enter(InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor fromActor) {
 					// Entering only counts while touch is enabled and the element can swap.
 					if (ele.canSwap() && stage.state.idle) {
-						ele.notifyRemoveAction();
+						ele.notifyEnter();
 						super.enter(event, x, y, pointer, fromActor);
 					}
 				}
 
 				@Override
 				public void exit(InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor toActor) {
-					ele.notifyExitAction();
+					ele.notifyExit();
 					super.exit(event, x, y, pointer, toActor);
 				}
 			});

@@ -226,12 +226,12 @@ public final class CascadeFill extends TileInputHandler {
     }
 
     @Override
-    public final void onStepFinished(Tile tile) {
+    public final void onTileRemoved(Tile tile) {
         // The flag stays set until onBoardCleared, so every later onBoardReady repeats the spread.
         if (tile.tileStyle == 1) {
             fillPending = true;
         }
-        super.onStepFinished(tile);
+        super.onTileRemoved(tile);
     }
 
     @Override

@@ -8,21 +8,21 @@ import com.elnevex.match3.core.Tile;
  */
 public interface BoardListener {
 
-	void onStepFinished(Tile step);
+	void onTileRemoved(Tile tile);
+
+	void onElementEntered(GameElement element);
+
+	void onChainReleased(GameElement element);
 
 	void onElementRemoved(GameElement element);
 
-	void onElementSelected(GameElement element);
+	void onChainStart(GameElement element);
 
-	void onElementSwapped(GameElement element);
-
-	void onElementAdded(GameElement element);
-
-	void onElementMatched(GameElement element);
+	void onElementCollected(GameElement element);
 
 	void onElementChanged(GameElement element, boolean shouldMerge);
 
-	void onElementFalling(GameElement element);
+	void onElementLanded(GameElement element);
 
 	void onBoardReady();
 

@@ -131,10 +131,10 @@ public class TileInputHandler implements BoardListener{
 	/**
 	 * Starts a new chain. Every per-move list is cleared first so nothing from the previous move
 	 * carries over. Only a swappable tile starts a chain, and only with no booster selected. Its
-	 * type becomes chainType, which onElementRemoved needs before it extends the chain.
+	 * type becomes chainType, which onElementEntered needs before it extends the chain.
 	 */
 	@Override
-	public final void onElementAdded(GameElement tileActor) {
+	public final void onChainStart(GameElement tileActor) {
 		boardState.freeCells.clear();
 		boardState.clearedCells.clear();
 		boardState.obstacleList.clear();
@@ -158,7 +158,7 @@ public class TileInputHandler implements BoardListener{
 		context.context.titleBar.addScore(tileActor.getWeight());
 
 		if (causedByTileAction) {
-			onElementMatched(tileActor);
+			onElementCollected(tileActor);
 		}
 		
 		context.helpHandler.clearHint();
@@ -170,7 +170,7 @@ public class TileInputHandler implements BoardListener{
 	}
 
 	@Override
-	public void onStepFinished(Tile sGroundTile) {
+	public void onTileRemoved(Tile sGroundTile) {
 		TargetItem targetItem = context.context.titleBar.getTargetItem(PassConditionType.clearTiles.getType());
 		if(targetItem!=null){
 			targetItem.increaseProgress();
@@ -186,10 +186,10 @@ public class TileInputHandler implements BoardListener{
 	
 	/**
 	 * Extends or shortens the chain as input passes over tiles. Nothing happens unless
-	 * onElementAdded set a chainType.
+	 * onChainStart set a chainType.
 	 */
 	@Override
-	public final void onElementRemoved(GameElement tileActor) {
+	public final void onElementEntered(GameElement tileActor) {
 		boolean addTile = false;
 		if (boardState.chainType!=null) {
 			if (tileActor.canSwap()) {
@@ -309,7 +309,7 @@ public class TileInputHandler implements BoardListener{
 	 * never to goal or blank tiles.
 	 */
 	@Override
-	public final void onElementSelected(GameElement tileActor) {
+	public final void onChainReleased(GameElement tileActor) {
 		if(context.context.footer.getSelectedButton()==null){
 			boardState.chainType = null;
 			boardState.comboCount = boardState.freeCells.size();
@@ -340,7 +340,7 @@ public class TileInputHandler implements BoardListener{
 	}
 	
 	@Override
-	public final synchronized void onElementSwapped(GameElement tileActor) {
+	public final synchronized void onElementRemoved(GameElement tileActor) {
 		onElementChanged(tileActor, true);
 	}
 	/**
@@ -348,7 +348,7 @@ public class TileInputHandler implements BoardListener{
 	 * clearBarriers and bath tiles toward guideWaters instead.
 	 */
 	@Override
-	public final synchronized void onElementMatched(GameElement tileActor) {
+	public final synchronized void onElementCollected(GameElement tileActor) {
 		
 		String passType = tileActor.getType().code;
 		if(tileActor instanceof BarrierElement){
@@ -366,7 +366,7 @@ public class TileInputHandler implements BoardListener{
 	 * queue.
 	 */
 	@Override
-	public final synchronized void onElementFalling(GameElement element) {
+	public final synchronized void onElementLanded(GameElement element) {
 		boardState.lockedCells.remove(element);
 		if (boardState.lockedCells.size()==0) {
 			onBoardCleared();

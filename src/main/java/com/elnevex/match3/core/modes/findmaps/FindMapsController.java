@@ -34,11 +34,11 @@ public final class FindMapsController extends TileInputHandler {
     }
 
     /**
-     * Only tiles with tileStyle 1 are checked against the map layer; super.onStepFinished runs for
+     * Only tiles with tileStyle 1 are checked against the map layer; super.onTileRemoved runs for
      * every tile, after the map handling.
      */
     @Override
-    public final void onStepFinished(Tile tile) {
+    public final void onTileRemoved(Tile tile) {
 
         if (tile.tileStyle == 1) {
             //获取board对应的mapcell
@@ -199,6 +199,6 @@ public final class FindMapsController extends TileInputHandler {
                 }
             }
         }
-        super.onStepFinished(tile);
+        super.onTileRemoved(tile);
     }
 }
