@@ -296,7 +296,7 @@ public final class ElementFinder {
 	 * Adds the fog obstacles directly above, below, left and right of element, each only once. row
 	 * + 1 must be below endRow, and row - 1 must be at least startRow.
 	 */
-	public final void collectNeighbors(GameElement element, List<FogTile> fogs, int startRow, int endRow) {
+	public final void collectAdjacentFogs(GameElement element, List<FogTile> fogs, int startRow, int endRow) {
 		int col = element.getCol();
 		int row = element.getRow();
 		// These lookups run before the range checks below, so for an edge element getObstacle
@@ -367,7 +367,7 @@ public final class ElementFinder {
 	 * @param startYRange a row to start search from
 	 * @param endYRange   a row to finish search on
 	 */
-	public final void addAdjacentSameKind(GameElement[][] cells, GameElement element, List<GameElement> neighbors,
+	public final void addConnectableNeighbors(GameElement[][] cells, GameElement element, List<GameElement> neighbors,
 										  int startYRange, int endYRange) {
 
 		// Neighbours are chosen by canConnect, not by type. Up here means row + 1. endYRange is

@@ -46,7 +46,7 @@ public abstract class GameElement extends Actor {
 	public int col;
 	public BoardStage board;
 	
-	public int weight;
+	public int score;
 	/**
 	 * 方块元素的渲染者
 	 */
@@ -62,7 +62,7 @@ public abstract class GameElement extends Actor {
 	public MagicEffect removeHandler;
 	public MagicEffect dropHandler;
 	public MagicEffect moveHandler;
-	public int tempo;
+	public int chainIndex;
 	/**
 	 * 是否锁住
 	 */
@@ -115,8 +115,8 @@ public abstract class GameElement extends Actor {
 		return type;
 	}
 
-	public final int getWeight() {
-		return weight;
+	public final int getScore() {
+		return score;
 	}
 
 	public final int getSequenceIndex() {
@@ -348,8 +348,8 @@ public abstract class GameElement extends Actor {
 		this.animState = state;
 	}
 
-	public final void setTempo(int tempo) {
-		this.tempo = tempo;
+	public final void setChainIndex(int chainIndex) {
+		this.chainIndex = chainIndex;
 	}
 	public final void setBoard(BoardStage board) {
 		this.board = board;

@@ -129,7 +129,7 @@ final public class CollectableElement extends GameElement implements Poolable {
 		if(pendingSync){
 			setVisible(false);
 			
-			weight = tempo / 3 * 10 + 50;
+			score = chainIndex / 3 * 10 + 50;
 			AnimationActor aniActor = AnimationManager.newAnimationActor("animationEle" + type.getCode());
 			// The burst is added to the board's stage, not the element, so it stays visible after
 			// the element is hidden.

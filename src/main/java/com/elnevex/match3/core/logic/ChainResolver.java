@@ -55,13 +55,13 @@ public final class ChainResolver implements SwapHandlerBase{
 				if (points!=null&&points.size()>0) {
 					for (GridPoint2 point:points) {
 						// delay grows with the distance from the magic tile
-						int tempo = Math.abs(point.x-element.getCol());
-						tempo = Math.max(tempo, Math.abs(point.y-element.getRow()));
+						int distance = Math.abs(point.x-element.getCol());
+						distance = Math.max(distance, Math.abs(point.y-element.getRow()));
 						GameElement e = board.getCell(point.x, point.y);
 						// Tiles that are unstable, covered or already cleared are skipped.
 						boolean clear = e!=null&&e.isStable()&&!board.finder.isCovered(e)&&!board.clearedCells.contains(e);
 						if (clear) {
-							e.setSequenceIndex(element.getSequenceIndex()+tempo);
+							e.setSequenceIndex(element.getSequenceIndex()+distance);
 							clearTileChain(e, data);
 						}
 					}
@@ -91,12 +91,12 @@ public final class ChainResolver implements SwapHandlerBase{
 				&&element.getType()!=ElementType.goal;
 		if (sameTileMode) {
 			List<GameElement> neighbors = new ArrayList<GameElement>();
-			board.finder.addAdjacentSameKind(board.cells, element, neighbors, board.minRow, board.maxVisibleRow);
+			board.finder.addConnectableNeighbors(board.cells, element, neighbors, board.minRow, board.maxVisibleRow);
 			if (neighbors.size()>0) {
 				for (GameElement n:neighbors) {
 					if (!board.clearedCells.contains(n)) {
 						n.setSequenceIndex(element.getSequenceIndex());
-						n.setTempo(0);
+						n.setChainIndex(0);
 						clearTileChain(n, data);
 					}
 				}
@@ -132,7 +132,7 @@ public final class ChainResolver implements SwapHandlerBase{
 
 	private void clearLinkedTargets(GameElement element,Map<String,?> data) {
 		List<FogTile> neighbors = new ArrayList<FogTile>();
-		board.finder.collectNeighbors(element, neighbors, board.minRow, board.maxVisibleRow);
+		board.finder.collectAdjacentFogs(element, neighbors, board.minRow, board.maxVisibleRow);
 		if (neighbors.size()>0) {
 			for (FogTile n:neighbors) {
 				if (!board.obstacleList.contains(n)) {
@@ -176,14 +176,14 @@ public final class ChainResolver implements SwapHandlerBase{
 		}
 		
 		
-		// Tiles clear in chain order, and index i becomes both sequence index and tempo, so later
+		// Tiles clear in chain order, and index i becomes both sequence index and chain index, so later
 		// tiles animate later. Each start gets its own data map.
 		for (int i=0;i<board.freeCells.size();i++) {
 			Map data = new HashMap();
 			GameElement element = board.freeCells.get(i);
 			if (!board.clearedCells.contains(element)) {
 				element.setSequenceIndex(i);
-				element.setTempo(i);
+				element.setChainIndex(i);
 				clearTileChain(element, data);
 			}
 		}

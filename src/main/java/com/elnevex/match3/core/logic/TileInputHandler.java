@@ -154,8 +154,8 @@ public class TileInputHandler implements BoardListener{
 	@Override
 	public final synchronized void onElementChanged(GameElement tileActor, boolean causedByTileAction) {
 		tileActor.setSequenceIndex(0);
-		tileActor.setTempo(0);
-		context.context.titleBar.addScore(tileActor.getWeight());
+		tileActor.setChainIndex(0);
+		context.context.titleBar.addScore(tileActor.getScore());
 
 		if (causedByTileAction) {
 			onElementCollected(tileActor);

@@ -22,7 +22,7 @@ public class ElementRenderer {
 		this.stateTime = 0f;
 	}
 	
-	protected void drawElement(Batch batch, float deltaTime) {
+	protected void drawElement(Batch batch, float parentAlpha) {
 		drawTexture(batch, element.type.imageName);
 	}
 	
@@ -72,11 +72,11 @@ public class ElementRenderer {
 	/**
 	 * Order sets layering: lock highlight under the element, water over it, selection cover last.
 	 */
-	public final void drawOverlays (Batch batch, float deltaTime) {
+	public final void drawOverlays (Batch batch, float parentAlpha) {
 		if(element.locked) {
 			drawRegion(batch, "game/tileSelect");
 		}
-		drawElement(batch, deltaTime);
+		drawElement(batch, parentAlpha);
 		// Water shows only on guideWaters levels, when animState is not 2 and the cell's water
 		// overlay holds water.
 		if(element.animState != 2 && element.board.state.passCondition.getPassConditionType() == PassConditionType.guideWaters) {

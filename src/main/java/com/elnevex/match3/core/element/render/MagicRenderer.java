@@ -20,7 +20,7 @@ public final class MagicRenderer extends ElementRenderer {
 	}
 	
 	@Override
-	protected final void drawElement(Batch batch, float deltaTime) {
+	protected final void drawElement(Batch batch, float parentAlpha) {
 		// Pulses per frame, not per second. Starting at 1, the first frame drops to 0.99 and turns
 		// rising; about 54 frames reach just past 1.8, then about 81 frames fall below 1.
 		if (scaleStatus) {
@@ -36,7 +36,7 @@ public final class MagicRenderer extends ElementRenderer {
 			if (element.animState == 2) {
 				drawTexture(batch, element.type.getImageName() + "2");
 			} else if (element.animState != 4) {
-				super.drawElement(batch, deltaTime);
+				super.drawElement(batch, parentAlpha);
 			}
 		} else if (element.moveHandler.getMagicType() == MagicType.horizontal) {
 			// Type 1 stretches the streak horizontally, type 2 vertically; cross draws both.
@@ -57,7 +57,7 @@ public final class MagicRenderer extends ElementRenderer {
 				badCoverActor.setAnimation("idle", true);
 			}
 			badCoverActor.setPosition(element.getX(Align.center), element.getY());
-			badCoverActor.draw(batch, deltaTime);
+			badCoverActor.draw(batch, parentAlpha);
 		} else if (element.moveHandler instanceof FrozenMagic) {
 			drawTexture(batch, element.type.getImageName());
 			// Only level 2 gets the heavier frost overlay; any other level gets the base one.
@@ -78,7 +78,7 @@ public final class MagicRenderer extends ElementRenderer {
 				superActor.setAnimation("animation", true);
 			}
 			superActor.setPosition(element.getX(Align.center), element.getY(Align.center));
-			superActor.draw(batch, deltaTime);
+			superActor.draw(batch, parentAlpha);
 		}
 	}
 	

@@ -49,8 +49,8 @@ public abstract class SpineRenderer extends ElementRenderer {
 	}
 	
 	@Override
-	protected final void drawElement(Batch batch, float deltaTime) {
-		// Advances by the Gdx frame delta, not the deltaTime argument.
+	protected final void drawElement(Batch batch, float parentAlpha) {
+		// Advances by the Gdx frame delta, not the parentAlpha argument.
 		animationState.update(Gdx.graphics.getDeltaTime());
 		animationState.apply(skeleton);
 		skeleton.updateWorldTransform();
