@@ -6,7 +6,7 @@ import com.elnevex.match3.core.actors.FogTile;
 import com.elnevex.match3.core.actors.MapCell;
 import com.elnevex.match3.core.actors.TileBackground;
 import com.elnevex.match3.core.actors.WaterTile;
-import com.elnevex.match3.core.entity.BoosterStock;
+import com.elnevex.match3.core.entity.LevelProgress;
 import com.elnevex.match3.core.entity.Cell;
 import com.elnevex.match3.core.entity.LevelDataDefinition;
 import com.elnevex.match3.core.entity.PassCondition;
@@ -59,7 +59,7 @@ public final class GameBoard {
 	public List<List<Cell>> conveyors;
 	public int rows, columns;
 	public int spawnRow, minRow, maxVisibleRow, columnLimit, rowLimit;
-	public BoosterStock levelProgress;
+	public LevelProgress levelProgress;
 	public Map<String, TileBackground> coordinateEntries;
 	public GameElement[][] cells;
 	public FogTile[][] obstacles;
@@ -267,7 +267,7 @@ public final class GameBoard {
 	 * values. A null target map leaves the progress map as reset() left it.
 	 */
 	private void initLevelProgress() {
-		levelProgress = new BoosterStock();
+		levelProgress = new LevelProgress();
 		levelProgress.setLevel(levelId);
 		levelProgress.resetCurrScore();
 		

@@ -11,7 +11,7 @@ import com.lorrolix.common.utils.MathHelper;
 import com.lorrolix.common.utils.ActorUtils;
 import com.elnevex.match3.core.enums.Direction;
 import com.elnevex.match3.core.enums.PassConditionType;
-import com.elnevex.match3.core.level.view.TargetItem2;
+import com.elnevex.match3.core.level.view.PassConditionItem;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.hud.TargetItem;
 
@@ -55,7 +55,7 @@ public final class IceElement extends Tile {
 		TargetItem targetItem = gameContext.context.titleBar.getTargetItem(PassConditionType.clearTiles.getType());
 
 		//冰块飞行
-		Actor img = TargetItem2.goalElementImage(PassConditionType.clearTiles.getType());
+		Actor img = PassConditionItem.goalElementImage(PassConditionType.clearTiles.getType());
 		img.setSize(GameElement.cellWidth, GameElement.cellHeight);
 		// The tile's local origin is converted to stage coordinates because the image is added to
 		// the stage root, not to this tile.

@@ -16,7 +16,7 @@ import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.PassConditionType;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.hud.TargetItem;
-import com.elnevex.match3.core.level.view.TargetItem2;
+import com.elnevex.match3.core.level.view.PassConditionItem;
 
 import java.util.Map;
 
@@ -111,7 +111,7 @@ public class BarrierElement extends GameElement {
 	protected final void onRemoveFinished() {
 		if(finished){
 			final TargetItem targetItem = board.context.titleBar.getTargetItem(PassConditionType.clearBarriers.getType());
-			Image clickedEle=TargetItem2.goalElementImage(PassConditionType.clearBarriers.getType());
+			Image clickedEle=PassConditionItem.goalElementImage(PassConditionType.clearBarriers.getType());
 
 			Vector2 startPos = localToStageCoordinates(new Vector2());
 			clickedEle.setSize(this.cellWidth, this.cellHeight);

@@ -16,7 +16,7 @@ import com.elnevex.match3.core.enums.PassConditionType;
 import com.elnevex.match3.core.guide.GuideWaterPanel;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.hud.TargetItem;
-import com.elnevex.match3.core.level.view.TargetItem2;
+import com.elnevex.match3.core.level.view.PassConditionItem;
 
 /**
  * Fixed tile that never moves, falls or swaps. On removal it sends an icon from its position to
@@ -79,7 +79,7 @@ public final class BathTile extends GameElement {
         // pollItem is called once per removal, so each bath claims its own target slot.
         TargetItem targetItem = tile.pollItem();
 
-        Image img = TargetItem2.goalElementImage(PassConditionType.guideWaters.getType());
+        Image img = PassConditionItem.goalElementImage(PassConditionType.guideWaters.getType());
         Vector2 pos = localToStageCoordinates(new Vector2());
         img.setSize(getWidth(), getHeight());
         ActorUtils.centerOrigin(img);

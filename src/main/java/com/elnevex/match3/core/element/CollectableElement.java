@@ -20,7 +20,7 @@ import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.MagicType;
 import com.elnevex.match3.core.enums.PassConditionType;
 import com.elnevex.match3.core.hud.TargetItem;
-import com.elnevex.match3.core.level.view.TargetItem2;
+import com.elnevex.match3.core.level.view.PassConditionItem;
 import com.elnevex.match3.core.magic.BadCoverMagic;
 import com.elnevex.match3.core.magic.FrozenMagic;
 import com.elnevex.match3.core.modes.boss.BossActor;
@@ -171,7 +171,7 @@ final public class CollectableElement extends GameElement implements Poolable {
 				if(finished){
 					final BossActor boss = ((BossScene)board.context.titleBar).boss;
 					
-					final Image clickedEle = TargetItem2.goalElementImage(type.code);
+					final Image clickedEle = PassConditionItem.goalElementImage(type.code);
 					clickedEle.setSize(this.getWidth(), this.getHeight());
 					ActorUtils.centerOrigin(clickedEle);
 					Vector2 startPos = localToStageCoordinates(new Vector2());
@@ -253,7 +253,7 @@ final public class CollectableElement extends GameElement implements Poolable {
 			
 		} else {
 			if(targetItem!=null){
-				clickedEle = TargetItem2.goalElementImage(type.code);
+				clickedEle = PassConditionItem.goalElementImage(type.code);
 			}
 		}
 		

@@ -14,7 +14,7 @@ import com.elnevex.match3.core.element.render.GoalRenderer;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.hud.TargetItem;
-import com.elnevex.match3.core.level.view.TargetItem2;
+import com.elnevex.match3.core.level.view.PassConditionItem;
 
 /**
  * Goal tile that can be swapped. On removal an icon flies from its position to the goal item in
@@ -71,7 +71,7 @@ public final class GoalTile extends GameElement {
         final TargetItem targetItem = board.context.titleBar.getTargetItem(ElementType.goal.code);
 
         // 摧毁自己，产生一个新的小图标，飞到target面板
-        final Image img = TargetItem2.goalElementImage(ElementType.goal.code);
+        final Image img = PassConditionItem.goalElementImage(ElementType.goal.code);
         Vector2 pos = localToStageCoordinates(new Vector2());
         img.setSize(getWidth(), getHeight());
         ActorUtils.centerOrigin(img);

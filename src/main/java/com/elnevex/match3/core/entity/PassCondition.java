@@ -35,7 +35,7 @@ public class PassCondition {
 	}
 
 	/**
-	 * Returns null for a type missing from targetMap, unlike BoosterStock.getCollectCount, which
+	 * Returns null for a type missing from targetMap, unlike LevelProgress.getCollectCount, which
 	 * returns 0. Unboxing the result needs a null check.
 	 */
 	public Integer getTargetCount(String type){

@@ -9,7 +9,7 @@ import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.PassConditionPanel;
 import com.elnevex.match3.core.dialog.BoosterBuyDialog;
-import com.elnevex.match3.core.entity.BoosterStock;
+import com.elnevex.match3.core.entity.LevelProgress;
 import com.elnevex.match3.core.entity.PassCondition;
 import com.elnevex.match3.core.enums.BoosterType;
 import com.elnevex.match3.core.utils.BoosterManager;
@@ -25,14 +25,14 @@ public final class BoosterPanel extends Group {
     PassConditionPanel context;
     GameBoard gameState;
     PassCondition passCondition;
-    BoosterStock boosterStock;
+    LevelProgress levelProgress;
     Map<BoosterType, BoosterButton> boosterButtons;
 
     public BoosterPanel(PassConditionPanel panel) {
         this.context = panel;
         this.gameState = panel.level;
         this.passCondition = gameState.passCondition;
-        this.boosterStock = gameState.levelProgress;
+        this.levelProgress = gameState.levelProgress;
         boosterButtons = new HashMap<>();
 
         Group boosterView = (Group) UiLoader.load("boosterView");

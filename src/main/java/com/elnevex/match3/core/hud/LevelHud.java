@@ -15,7 +15,7 @@ import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.PassConditionPanel;
-import com.elnevex.match3.core.entity.BoosterStock;
+import com.elnevex.match3.core.entity.LevelProgress;
 import com.elnevex.match3.core.entity.LevelDataDefinition;
 import com.elnevex.match3.core.entity.PassCondition;
 import com.elnevex.match3.core.enums.PassConditionType;
@@ -34,7 +34,7 @@ public class LevelHud extends Group {
     public PassConditionPanel context;
     public GameBoard session;
     public LevelDataDefinition levelData ;
-    public BoosterStock scoreCounter;
+    public LevelProgress scoreCounter;
     public int[] starScores;
     public Map<String,TargetItem> targetItems;
     public PassCondition passCondition;

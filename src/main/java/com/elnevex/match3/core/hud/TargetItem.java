@@ -14,7 +14,7 @@ import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.enums.ElementType;
 import com.elnevex.match3.core.enums.PassConditionType;
-import com.elnevex.match3.core.level.view.TargetItem2;
+import com.elnevex.match3.core.level.view.PassConditionItem;
 
 /**
  * LevelHud中的某一个收集目标
@@ -97,7 +97,7 @@ public class TargetItem extends Group{
      */
     protected void createSpineActor(){
         //设置displayImage
-        Image elementImage = TargetItem2.elementImage(targetKey);
+        Image elementImage = PassConditionItem.elementImage(targetKey);
         displayImage.setDrawable(elementImage.getDrawable());
         String targetKey2 = targetKey;
         Hamster newActor = null;

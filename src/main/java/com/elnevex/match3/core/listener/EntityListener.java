@@ -1,10 +1,10 @@
 package com.elnevex.match3.core.listener;
 
-import com.elnevex.match3.core.entity.BoosterStock;
+import com.elnevex.match3.core.entity.LevelProgress;
 
 /**
- * Visitor over entities. Only BoosterStock has a visit method here.
+ * Visitor over entities. Only LevelProgress has a visit method here.
  */
 public interface EntityListener {
-	public void visit(BoosterStock e);
+	public void visit(LevelProgress e);
 }

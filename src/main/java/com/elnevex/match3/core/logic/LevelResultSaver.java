@@ -8,7 +8,7 @@ import com.lorrolix.common.socialize.entity.LevelData;
 import com.elnevex.match3.GameConfig;
 import com.elnevex.match3.core.GameBoard;
 import com.elnevex.match3.core.listener.EntityListener;
-import com.elnevex.match3.core.entity.BoosterStock;
+import com.elnevex.match3.core.entity.LevelProgress;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.utils.BoosterManager;
 
@@ -27,7 +27,7 @@ public final class LevelResultSaver implements EntityListener {
 	 * it. It also uploads the result when a session is logged in.
 	 */
 	@Override
-	public final void visit(BoosterStock stock) {
+	public final void visit(LevelProgress stock) {
 		int score = stock.getCurrScore();
 		int starNum = 1;
 		

@@ -1,6 +1,6 @@
 package com.elnevex.match3.core.utils;
 
-import com.elnevex.match3.core.entity.BoosterStock;
+import com.elnevex.match3.core.entity.LevelProgress;
 import com.elnevex.match3.core.entity.PassCondition;
 import com.elnevex.match3.core.enums.JudgeResult;
 
@@ -13,17 +13,17 @@ public final class JudgeUtils {
 	 * With moves left, met targets give reward and unmet ones goOn. With no moves left, the result
 	 * is success or fail. Targets are checked the same way in both cases.
 	 */
-	public static JudgeResult judge(PassCondition passCondition,BoosterStock boosterStock){
+	public static JudgeResult judge(PassCondition passCondition,LevelProgress levelProgress){
 		JudgeResult result = JudgeResult.goOn;
-		if(boosterStock.getLeftMoves()>0){
-			boolean passed = checkTargets(passCondition, boosterStock);
+		if(levelProgress.getLeftMoves()>0){
+			boolean passed = checkTargets(passCondition, levelProgress);
 			if(passed){
 				result = JudgeResult.reward;
 			}else{
 				result = JudgeResult.goOn;
 			}
 		}else{
-			boolean passed = checkTargets(passCondition, boosterStock);
+			boolean passed = checkTargets(passCondition, levelProgress);
 			if(passed){
 				result = JudgeResult.success;
 			}else{
@@ -35,11 +35,11 @@ public final class JudgeUtils {
 	/**
 	 * 判断passCondition  和boosterStock是否匹配,若目标都达成则返回true，否则返回false
 	 */
-	private static boolean checkTargets(PassCondition passCondition,BoosterStock boosterStock){
+	private static boolean checkTargets(PassCondition passCondition,LevelProgress levelProgress){
 		if(passCondition.getTargetMap()!=null){
 			boolean passed=true;
 			Map<String, Integer> targetMap = passCondition.getTargetMap();
-			Map<String, Integer> collectElementMap = boosterStock.getCollectElementMap();
+			Map<String, Integer> collectElementMap = levelProgress.getCollectElementMap();
 			Iterator<String> it = targetMap.keySet().iterator();
 			while(it.hasNext()){
 				String key = it.next();

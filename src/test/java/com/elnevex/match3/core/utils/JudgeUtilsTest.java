@@ -2,7 +2,7 @@ package com.elnevex.match3.core.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.elnevex.match3.core.entity.BoosterStock;
+import com.elnevex.match3.core.entity.LevelProgress;
 import com.elnevex.match3.core.entity.PassCondition;
 import com.elnevex.match3.core.enums.JudgeResult;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ class JudgeUtilsTest {
 		Map<String, Integer> targets = new HashMap<>();
 		targets.put("A", 2);
 		condition.setTargetMap(targets);
-		BoosterStock stock = new BoosterStock();
+		LevelProgress stock = new LevelProgress();
 		stock.setLeftMoves(3);
 		stock.collectElement("A");
 		assertEquals(JudgeResult.goOn, JudgeUtils.judge(condition, stock));

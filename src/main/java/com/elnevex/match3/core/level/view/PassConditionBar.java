@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class PassConditionBar extends Group {
-	List<TargetItem2> bars = new ArrayList<>();
+	List<PassConditionItem> bars = new ArrayList<>();
 
 	public PassConditionBar(PassCondition passCondition){
 		this(passCondition, (byte)0);
@@ -31,7 +31,7 @@ public final class PassConditionBar extends Group {
 			// Null, zero or negative targets get no bar and no slot.
 			if ((num = map.get(key)) != null && num > 0) {
 				int count = map.get(key);
-				TargetItem2 bar = new TargetItem2(key, count);
+				PassConditionItem bar = new PassConditionItem(key, count);
 				// Bars sit 110 px apart from left to right.
 				bar.setPosition(index * 110, 0);
 				addActor(bar);

@@ -30,7 +30,7 @@ public final class TargetItem extends Group {
 		countLabel = (Label) ui.findActor("numLabel");
 		yesMark = ui.findActor("yes");
 		noMark = ui.findActor("no");
-		Image rs = TargetItem2.elementImage(this.elementCode);
+		Image rs = PassConditionItem.elementImage(this.elementCode);
 		icon.setDrawable(rs.getDrawable());
 		
 		if(this.remaining>0){

@@ -2,7 +2,7 @@ package com.elnevex.match3.core.level.view;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.elnevex.match3.core.GameBoard;
-import com.elnevex.match3.core.entity.BoosterStock;
+import com.elnevex.match3.core.entity.LevelProgress;
 import com.elnevex.match3.core.entity.PassCondition;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class TargetPanel extends Group{
 	List<TargetItem> targets = new ArrayList<>();
-	BoosterStock progress;
+	LevelProgress progress;
 	PassCondition passCondition;
 
 	public TargetPanel(GameBoard level) {

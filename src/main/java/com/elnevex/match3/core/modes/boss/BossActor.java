@@ -14,7 +14,7 @@ import com.lorrolix.common.utils.ActorUtils;
 import com.lorrolix.common.utils.SoundManager;
 import com.elnevex.match3.core.enums.PassConditionType;
 import com.elnevex.match3.core.hud.TargetItem;
-import com.elnevex.match3.core.level.view.TargetItem2;
+import com.elnevex.match3.core.level.view.PassConditionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public final class BossActor extends TargetItem {
         List<String> macthTypes = levelPanel.passCondition
                 .getMacthTypes();
         for (String type : macthTypes) {
-            Image elementImage = TargetItem2.elementImage(type);
+            Image elementImage = PassConditionItem.elementImage(type);
             matchGroup.addActor(elementImage);
             list.add(elementImage);
         }

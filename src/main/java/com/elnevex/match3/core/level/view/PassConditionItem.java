@@ -12,14 +12,14 @@ import com.elnevex.match3.core.enums.PassConditionType;
  * Shows one level-target entry: a loaded "targetDescItem" layout whose image and count label are
  * filled from the element code and target count.
  */
-public final  class TargetItem2 extends Group {
+public final  class PassConditionItem extends Group {
 	int count;
 	String elementCode;
 	Image image;
 	Label countLabel;
 	boolean visible;
 
-	public TargetItem2(String elementCode, int count) {
+	public PassConditionItem(String elementCode, int count) {
 		this.count = count;
 		this.elementCode = elementCode;
 		visible = true;

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * 当前关卡状态
  */
-public final class BoosterStock {
+public final class LevelProgress {
 	/** 第几关	*/
 	private int level;
 	/** 当前得分	*/
