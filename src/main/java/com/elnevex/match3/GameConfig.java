@@ -2,7 +2,7 @@ package com.elnevex.match3;
 
 public final class GameConfig {
 
-	public static int sizeUnit = 120;
+	public static int levelCount = 120;
 	
 	/**
 	 * MainGame.create sets these from the screen aspect ratio. It leaves one of them at 1 and the

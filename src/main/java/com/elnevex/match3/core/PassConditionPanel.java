@@ -100,7 +100,7 @@ public final class PassConditionPanel {
 								boardStage.helpHandler.showHint();
 								// The rate popup appears on every tenth level (10, 20, 30…) and
 								// only while the BoosterManager count is 0.
-								if (level.levelId % 10 == 0 && BoosterManager.getInstance().getPlayedCount() == 0) {
+								if (level.levelId % 10 == 0 && BoosterManager.getInstance().getRatedCount() == 0) {
 									final RatePopup ratePopup = new RatePopup();
 									ratePopup.setPosition(0, 0);
 									stage.addActor(ratePopup);
@@ -117,7 +117,7 @@ public final class PassConditionPanel {
 											// configured.
 											if (rateUrl != null && !"".equals(rateUrl)) {
 												Gdx.net.openURI(OnlineConfigUtil.getValue("RATE_PAGE_URL"));
-												BoosterManager.getInstance().resetAll();
+												BoosterManager.getInstance().markRated();
 											}
 										}
 									});

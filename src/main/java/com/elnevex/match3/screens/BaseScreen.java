@@ -94,7 +94,7 @@ public class BaseScreen extends ScreenAdapter{
         }
     }
 
-    protected void exitGame() {
+    protected void onBack() {
         Gdx.app.exit();
     }
 
@@ -108,7 +108,7 @@ public class BaseScreen extends ScreenAdapter{
         im.addProcessor(new InputMultiplexer(){
             public final boolean keyDown(int keycode) {
                 if(keycode == Keys.BACK || keycode == Keys.ESCAPE){
-                    exitGame();
+                    onBack();
                 }
                 return super.keyDown(keycode);
             };

@@ -37,7 +37,7 @@ public final class GameScreen extends BaseScreen implements Callback {
 		controller = new PassConditionPanel(board, stage);
 
 		// The board starts paused when this level equals the level held by BoosterManager.
-		board.isPaused = level == BoosterManager.getInstance().getCurrentLevel();
+		board.isPaused = level == BoosterManager.getInstance().getLastPassedLevel();
 
 		Group group = UiLoader.load("ui/screen/game.xml");
 		stage.addActor(group);
@@ -80,7 +80,7 @@ public final class GameScreen extends BaseScreen implements Callback {
 	}
 
 	@Override
-	protected void exitGame() {
+	protected void onBack() {
 		// Back toggles the pause: the first press pauses the music and sets the state, and the
 		// next press resumes through onDone.
 		if (pauseState == 0) {

@@ -171,7 +171,7 @@ public final class LatestChatScreen extends BaseScreen {
 		closeButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				exitGame();
+				onBack();
 				super.clicked(event, x, y);
 			}
 		});
@@ -265,7 +265,7 @@ public final class LatestChatScreen extends BaseScreen {
 			Runnable r = new Runnable() {
 				public void run() {
 					MainGame game = (MainGame) GameHolder.getGame();
-					game.menuScreen.requestShowOnResume();
+					game.menuScreen.requestLoginOnShow();
 					game.switchScreenWithPhase(game.menuScreen); // 切换逻辑
 				}
 			};
@@ -278,7 +278,7 @@ public final class LatestChatScreen extends BaseScreen {
 	}
 
 	@Override
-	protected void exitGame() {
+	protected void onBack() {
 
 		SoundManager.playSound("sound.button.click");
 

@@ -64,7 +64,7 @@ public final class Leaderboard extends BaseScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				cancelled = true;
-				exitGame();
+				onBack();
 				super.clicked(event, x, y);
 			}
 		});
@@ -165,7 +165,7 @@ public final class Leaderboard extends BaseScreen {
 	}
 
 	@Override
-	protected void exitGame() {
+	protected void onBack() {
 		SoundManager.playSound("sound.button.click");
 		MainGame game = (MainGame) GameHolder.getGame();
 		game.switchScreenWithPhase(game.levelScreen);

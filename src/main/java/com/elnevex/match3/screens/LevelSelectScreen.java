@@ -58,9 +58,9 @@ public final class LevelSelectScreen extends BaseScreen{
 
     Group lotteryGroup;
     Actor leaderboard;
-    LevelSettingsPanel topBar;
+    LevelSettingsPanel settingsPanel;
     OnlineUser onlineSession;
-    TopBagPanel bottomBar;
+    TopBagPanel topBag;
 
     /**存储地图上方的关卡的picture*/
     List<Actor> levelActors;
@@ -154,7 +154,7 @@ public final class LevelSelectScreen extends BaseScreen{
     @Override
     protected void resetState() {
         levelActors = new ArrayList<Actor>();
-        maxUnlockedLevel = BoosterManager.getInstance().getCurrentLevel();
+        lastPassedLevel = BoosterManager.getInstance().getLastPassedLevel();
         levelPositions = new HashMap<Integer,Vector2>();
         if(SocializeSession.instance != null && SocializeSession.instance.isLoggedIn()){
             onlineSession = OnlineGamePreferencesHelper.getInstance().getOnlineUser();
@@ -163,7 +163,7 @@ public final class LevelSelectScreen extends BaseScreen{
 
     int selectedLevel;
 
-    private int maxUnlockedLevel;
+    private int lastPassedLevel;
 
     public final void setSelectedLevel(int level){
         this.selectedLevel = level;
@@ -180,12 +180,12 @@ public final class LevelSelectScreen extends BaseScreen{
         buttonGroup.setSize(0, 0);
         leaderboard = rootGroup.findActor("leaderboard");
         lotteryGroup = rootGroup.findActor("lotteryGroup");
-        bottomBar = new TopBagPanel();
+        topBag = new TopBagPanel();
         // Starts just above the top edge, then slides down by its own height after 0.1 s. Example:
         // stage height 1280 and bar height 100 move it from y 1280 to y 1180.
-        bottomBar.setPosition(0, stage.getHeight());
-        buttonGroup.addActor(bottomBar);
-        bottomBar.addAction(Actions.sequence(Actions.delay(0.1f), Actions.moveBy(0, -bottomBar.getHeight(), 0.2f, Interpolation.exp5)));
+        topBag.setPosition(0, stage.getHeight());
+        buttonGroup.addActor(topBag);
+        topBag.addAction(Actions.sequence(Actions.delay(0.1f), Actions.moveBy(0, -topBag.getHeight(), 0.2f, Interpolation.exp5)));
 
         mapScrollPane = new ScrollPane(scrollGroup);
         // Vertical scrolling only. Smooth scrolling is off, so scrollTo jumps straight to the
@@ -199,14 +199,14 @@ public final class LevelSelectScreen extends BaseScreen{
 
         stage.addActor(buttonGroup);
 
-        topBar = new LevelSettingsPanel();
-        topBar.setExitCallback(new ReturnToMenuTask(this));
-        topBar.setProfileCallback(new ShowLotteryTask(this));
-        topBar.setPosition(0, 0);
-        buttonGroup.addActor(topBar);
+        settingsPanel = new LevelSettingsPanel();
+        settingsPanel.setExitCallback(new ReturnToMenuTask(this));
+        settingsPanel.setProfileCallback(new ShowProfileTask(this));
+        settingsPanel.setPosition(0, 0);
+        buttonGroup.addActor(settingsPanel);
 
         LotteryReminder lotteryReminder = new LotteryReminder(buttonGroup);
-        lotteryReminder.setListener(bottomBar);
+        lotteryReminder.setListener(topBag);
         lotteryGroup.addActor(lotteryReminder);
 
         LevelDecor levelDecor = new LevelDecor();
@@ -219,14 +219,14 @@ public final class LevelSelectScreen extends BaseScreen{
         }
         levelActors.clear();
         // Runs from the highest level down to 1. Stored data means hasPass with its star count. No
-        // data at maxUnlockedLevel + 1 means current. Anything else is LevelState.unlock with zero
+        // data at lastPassedLevel + 1 means current. Anything else is LevelState.unlock with zero
         // stars.
-        for(int i=GameConfig.sizeUnit;i>0;i--){
+        for(int i=GameConfig.levelCount;i>0;i--){
             LevelData levelData = BoosterManager.getInstance().getLevelData(i);
             int cnt = 0;
             LevelState state = LevelState.unlock;
             if(levelData == null){
-                if(i == maxUnlockedLevel + 1) {
+                if(i == lastPassedLevel + 1) {
                     state = LevelState.current;
                 }else{
                     state = LevelState.unlock;
@@ -263,8 +263,8 @@ public final class LevelSelectScreen extends BaseScreen{
             }
         }
 
-        //if maxUnlockedLevel == GameConfig.sizeUnit, still show the head.
-        int pos = maxUnlockedLevel + 1 > GameConfig.sizeUnit ? GameConfig.sizeUnit : maxUnlockedLevel + 1;
+        //if lastPassedLevel == GameConfig.levelCount, still show the head.
+        int pos = lastPassedLevel + 1 > GameConfig.levelCount ? GameConfig.levelCount : lastPassedLevel + 1;
         // With no stored position for pos, no marker is created and the marker animation below is
         // skipped.
         Vector2 p = levelPositions.get(pos);
@@ -285,7 +285,7 @@ public final class LevelSelectScreen extends BaseScreen{
         if(selectedLevel > 0){
             selectedPosition = levelPositions.get(selectedLevel);
         }else{
-            pos = maxUnlockedLevel + 1 > GameConfig.sizeUnit ? GameConfig.sizeUnit : maxUnlockedLevel + 1;
+            pos = lastPassedLevel + 1 > GameConfig.levelCount ? GameConfig.levelCount : lastPassedLevel + 1;
             selectedPosition = levelPositions.get(pos);
         }
         if(selectedPosition == null){selectedPosition = new Vector2(0, 0);}
@@ -297,15 +297,15 @@ public final class LevelSelectScreen extends BaseScreen{
         mapScrollPane.addAction(Actions.delay(0.05f, Actions.run(new ScrollToLevelTask(this, showPosition))));
 
         // Only when requested and the selection is exactly the next playable level. The marker
-        // starts at level maxUnlockedLevel's badge (offset -14, +70), glides back over 1 s, waits
+        // starts at level lastPassedLevel's badge (offset -14, +70), glides back over 1 s, waits
         // 0.4 s, then opens the selected level.
         if(animateNextLevel){
             if(selectedLevel != 0){
                 if(currentMarker != null) {
-                    if (selectedLevel == (maxUnlockedLevel + 1)) {
+                    if (selectedLevel == (lastPassedLevel + 1)) {
                         float currentX = currentMarker.getX();
                         float currentY = currentMarker.getY();
-                        Vector2 p2 = levelPositions.get(maxUnlockedLevel + 1 - 1);
+                        Vector2 p2 = levelPositions.get(lastPassedLevel + 1 - 1);
 
                         if (p2 != null) {
                             currentMarker.setPosition(p2.x - 14, p2.y + 70);
@@ -330,7 +330,7 @@ public final class LevelSelectScreen extends BaseScreen{
     }
 
     @Override
-    public final void exitGame() {
+    public final void onBack() {
         SoundManager.playSound("sound.button.click");
         MainGame game = (MainGame)GameHolder.getGame();
         game.switchScreenWithPhase(game.menuScreen);
@@ -346,9 +346,9 @@ public final class LevelSelectScreen extends BaseScreen{
                 , Actions.alpha(0, 0.3f, Interpolation.pow3Out)));
         leaderboard.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0.3f, Interpolation.exp5)
                 , Actions.alpha(0, 0.3f, Interpolation.pow3Out)));
-        topBar.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0.3f, Interpolation.exp5)
+        settingsPanel.addAction(Actions.parallel(Actions.moveBy(-300, 0, 0.3f, Interpolation.exp5)
                 , Actions.alpha(0, 0.3f, Interpolation.pow3Out)));
-        bottomBar.addAction(Actions.parallel(Actions.moveBy(0, 300, 0.3f, Interpolation.exp5)
+        topBag.addAction(Actions.parallel(Actions.moveBy(0, 300, 0.3f, Interpolation.exp5)
                 , Actions.alpha(0, 0.3f, Interpolation.pow3Out)));
     }
 
@@ -357,9 +357,9 @@ public final class LevelSelectScreen extends BaseScreen{
                 , Actions.alpha(1, 0.5f, Interpolation.pow3In)));
         leaderboard.addAction(Actions.parallel(Actions.moveBy(300, 0, 0.5f, Interpolation.swingOut)
                 , Actions.alpha(1, 0.5f, Interpolation.pow3In)));
-        topBar.addAction(Actions.parallel(Actions.moveBy(300, 0, 0.5f, Interpolation.swingOut)
+        settingsPanel.addAction(Actions.parallel(Actions.moveBy(300, 0, 0.5f, Interpolation.swingOut)
                 , Actions.alpha(1, 0.5f, Interpolation.pow3In)));
-        bottomBar.addAction(Actions.parallel(Actions.moveBy(0, -300, 0.5f, Interpolation.swingOut)
+        topBag.addAction(Actions.parallel(Actions.moveBy(0, -300, 0.5f, Interpolation.swingOut)
                 , Actions.alpha(1, 0.5f, Interpolation.pow3In)));
     }
 

@@ -38,7 +38,7 @@ public final class MenuScreen extends BaseScreen implements ResultCallback{
     boolean loginSucceeded = false;
     String resultMessage = "error";
 
-    boolean showOnResume = false;
+    boolean loginOnShow = false;
 
     @Override
     protected void onEnter() {
@@ -140,7 +140,7 @@ public final class MenuScreen extends BaseScreen implements ResultCallback{
      * Back action. While connecting, it only drops the waiting state; otherwise it asks before
      * quitting. A late login result can still arrive via onResult.
      */
-    protected final void exitGame(){
+    protected final void onBack(){
         SoundManager.playSound("sound.button.click");
         playButton.setDisabled(false);
         connectButton.setDisabled(false);
@@ -175,13 +175,13 @@ public final class MenuScreen extends BaseScreen implements ResultCallback{
     @Override
     public void show() {
         super.show();
-        if(showOnResume){
-            showOnResume = false;
+        if(loginOnShow){
+            loginOnShow = false;
             startConnect();
         }
     }
 
-    public final void requestShowOnResume(){
-        this.showOnResume = true;
+    public final void requestLoginOnShow(){
+        this.loginOnShow = true;
     }
 }

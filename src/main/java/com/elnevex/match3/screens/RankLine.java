@@ -124,7 +124,7 @@ class RankLine extends Group {
 							@Override
 							public void run() {
 								MainGame game = (MainGame) GameHolder.getGame();
-								game.menuScreen.requestShowOnResume();
+								game.menuScreen.requestLoginOnShow();
 								game.switchScreenWithPhase(game.menuScreen);
 							}
 						});

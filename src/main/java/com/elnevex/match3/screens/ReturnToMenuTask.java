@@ -10,7 +10,7 @@ final class ReturnToMenuTask implements Runnable {
     }
 
     /**
-     * Switches straight to the menu with setScreen, not the phase switch that exitGame uses.
+     * Switches straight to the menu with setScreen, not the phase switch that onBack uses.
      */
     public final void run(){
         MainGame game = (MainGame)GameHolder.getGame();

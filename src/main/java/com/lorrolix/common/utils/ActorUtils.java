@@ -104,7 +104,7 @@ public final class ActorUtils {
 	}
 
 	/** The actor itself takes no touches; its children still do. */
-	public static void setTouchableDisabled(Actor actor) {
+	public static void setChildrenOnlyTouchable(Actor actor) {
 		actor.setTouchable(Touchable.childrenOnly);
 	}
 

@@ -25,7 +25,7 @@ class BuyLivesTest {
 		LevelSelectScreen map = game.levelScreen;
 		until(() -> game.getScreen() == game.menuScreen && still(game.menuScreen.playButton), 30000);
 		onGl(() -> {
-			BoosterManager.getInstance().resetProgress();
+			BoosterManager.getInstance().recoverLife();
 			for (int i = 0; i < 3; i++) {
 				BoosterManager.getInstance().consumeLife();
 			}
@@ -33,8 +33,8 @@ class BuyLivesTest {
 			click(game.menuScreen.playButton);
 			return null;
 		});
-		until(() -> game.getScreen() == map && still(map.bottomBar), 20000);
-		onGl(() -> { click(map.bottomBar.findActor("addLives")); return null; });
+		until(() -> game.getScreen() == map && still(map.topBag), 20000);
+		onGl(() -> { click(map.topBag.findActor("addLives")); return null; });
 		BuyHeartDialog dialog = (BuyHeartDialog) onGl(() -> map.buttonGroup.getChildren().peek());
 		until(() -> still(dialog.findActor("incr")), 5000);
 
@@ -43,8 +43,8 @@ class BuyLivesTest {
 		assertTrue(onGl(() -> findLabel(dialog, "Full lives is 5.") != null && findLabel(dialog, "600") != null));
 		press(dialog, "decr", "buy");
 		assertEquals("4 100", onGl(() -> BoosterManager.getInstance().getLife() + " " + BoosterManager.getInstance().getCoins()));
-		assertEquals("4 100", onGl(() -> ((Label) map.bottomBar.findActor("myLivesLabel")).getText() + " "
-				+ ((Label) map.bottomBar.findActor("myCoinsLabel")).getText()));
+		assertEquals("4 100", onGl(() -> ((Label) map.topBag.findActor("myLivesLabel")).getText() + " "
+				+ ((Label) map.topBag.findActor("myCoinsLabel")).getText()));
 
 		// one more costs 200
 		press(dialog, "decr", "buy");

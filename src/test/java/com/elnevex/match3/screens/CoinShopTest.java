@@ -23,8 +23,8 @@ class CoinShopTest {
 		LevelSelectScreen map = game.levelScreen;
 		until(() -> game.getScreen() == game.menuScreen && still(game.menuScreen.playButton), 30000);
 		onGl(() -> { click(game.menuScreen.playButton); return null; });
-		until(() -> game.getScreen() == map && still(map.bottomBar), 20000);
-		onGl(() -> { click(map.bottomBar.findActor("addCoins")); return null; });
+		until(() -> game.getScreen() == map && still(map.topBag), 20000);
+		onGl(() -> { click(map.topBag.findActor("addCoins")); return null; });
 		CoinBuyDialog shop = (CoinBuyDialog) onGl(() -> map.buttonGroup.getChildren().peek());
 		until(() -> still(shop.findActor("close")), 5000);
 		int coins = onGl(() -> BoosterManager.getInstance().getCoins());
@@ -35,7 +35,7 @@ class CoinShopTest {
 
 		onGl(() -> { click(shop.findActor("watchAd")); return null; });
 		until(() -> BoosterManager.getInstance().getCoins() == coins + 100
-				&& ((Label) map.bottomBar.findActor("myCoinsLabel")).textEquals("" + (coins + 100)), 10000);
+				&& ((Label) map.topBag.findActor("myCoinsLabel")).textEquals("" + (coins + 100)), 10000);
 		assertTrue(onGl(() -> findLabel(shop, "Success get 100 coins!") != null));
 	}
 }

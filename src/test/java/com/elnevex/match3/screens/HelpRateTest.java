@@ -43,7 +43,7 @@ class HelpRateTest {
 		LevelPlay.open(10);
 		onGl(() -> { GameHarness.click(ratePopup().findActor("close")); return null; });
 		assertNull(onGl(HelpRateTest::ratePopup));
-		assertEquals(0, BoosterManager.getInstance().getPlayedCount());
+		assertEquals(0, BoosterManager.getInstance().getRatedCount());
 
 		// level 20 asks again; Rate opens the rate page and marks the game rated, so level 30 does not ask
 		List<Object> opened = new ArrayList<Object>();
@@ -53,7 +53,7 @@ class HelpRateTest {
 		LevelPlay.open(20);
 		onGl(() -> { GameHarness.click(ratePopup().findActor("rate")); return null; });
 		assertEquals(List.of("https://example.com/rate"), opened);
-		assertEquals(1, BoosterManager.getInstance().getPlayedCount());
+		assertEquals(1, BoosterManager.getInstance().getRatedCount());
 		LevelPlay.open(30);
 		frames(30);
 		assertNull(onGl(HelpRateTest::ratePopup));

@@ -37,7 +37,7 @@ class LotteryTest {
 		onGl(() -> { click(cards.getChild(4)); click(cards.getChild(0)); return null; });
 		// the picked card pays, then every card is face up and the next pick is 15 minutes away
 		until(() -> BoosterManager.getInstance().getCoins() == coins + value
-				&& label(map.bottomBar, "myCoinsLabel").equals("" + (coins + value)), 15000);
+				&& label(map.topBag, "myCoinsLabel").equals("" + (coins + value)), 15000);
 		assertTrue(onGl(() -> label(dialog, "timeLabel")).matches("1[45]:[0-5][0-9]"));
 		for (int i = 0; i < 9; i++) {
 			final int k = i;

@@ -31,7 +31,7 @@ class ModesTest {
 	@Test
 	void eachModeBuildsItsSceneAndItsGoalCountsWhatTheBoardReports() throws Exception {
 		LevelPlay.start();
-		BoosterManager.getInstance().resetAll(); // rated already: no rate prompt over the boss level
+		BoosterManager.getInstance().markRated(); // rated already: no rate prompt over the boss level
 		play(12, "BoardStage LevelHud", "tile", ON_TILE);
 		play(13, "BoardStage LevelHud", "barrier", e -> near(e, "GHIJ"));
 		play(18, "HamsterStage HamsterScene", "map", ON_TILE.and(e -> b.mapCells[e.row][e.col] != null));

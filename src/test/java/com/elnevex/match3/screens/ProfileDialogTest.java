@@ -33,10 +33,10 @@ class ProfileDialogTest {
 
 	/** Opens the profile from the map's settings panel and touches one of its buttons. */
 	static Group openProfileAndPick(MainGame game, String button) throws Exception {
-		until(() -> game.getScreen() == game.levelScreen && still(game.levelScreen.topBar), 20000);
-		onGl(() -> { click(game.levelScreen.topBar.findActor("menu")); return null; });
-		until(() -> still(game.levelScreen.topBar.findActor("profile")), 20000);
-		onGl(() -> { click(game.levelScreen.topBar.findActor("profile")); return null; });
+		until(() -> game.getScreen() == game.levelScreen && still(game.levelScreen.settingsPanel), 20000);
+		onGl(() -> { click(game.levelScreen.settingsPanel.findActor("menu")); return null; });
+		until(() -> still(game.levelScreen.settingsPanel.findActor("profile")), 20000);
+		onGl(() -> { click(game.levelScreen.settingsPanel.findActor("profile")); return null; });
 		until(() -> game.levelScreen.buttonGroup.getChildren().peek() instanceof ProfileDialog
 				&& still(((Group) game.levelScreen.buttonGroup.getChildren().peek()).findActor(button)), 20000);
 		Group dialog = onGl(() -> (Group) game.levelScreen.buttonGroup.getChildren().peek());

@@ -34,8 +34,8 @@ class SettingsPanelsTest {
 		MainGame game = GameHarness.startGame();
 		until(() -> game.getScreen() == game.menuScreen && still(game.menuScreen.playButton), 30000);
 		onGl(() -> { click(game.menuScreen.playButton); return null; });
-		until(() -> game.getScreen() == game.levelScreen && still(game.levelScreen.topBar), 20000);
-		Group map = game.levelScreen.topBar;
+		until(() -> game.getScreen() == game.levelScreen && still(game.levelScreen.settingsPanel), 20000);
+		Group map = game.levelScreen.settingsPanel;
 		Preferences settings = onGl(() -> Gdx.app.getPreferences(GameConfig.gameName + "_gameSetting"));
 		pick(map, "musicOn");
 		onGl(() -> { click(map.findActor("soundOn")); return null; });

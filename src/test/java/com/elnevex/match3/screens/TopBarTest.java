@@ -26,7 +26,7 @@ class TopBarTest {
 		until(() -> game.getScreen() == game.menuScreen && still(game.menuScreen.playButton), 30000);
 		// a player back with 350 coins after three lives lost, the first 31 minutes ago
 		onGl(() -> {
-			BoosterManager.getInstance().resetProgress();
+			BoosterManager.getInstance().recoverLife();
 			BoosterManager.getInstance().setCoins(350);
 			for (int i = 0; i < 3; i++) {
 				BoosterManager.getInstance().consumeLife();
@@ -35,22 +35,22 @@ class TopBarTest {
 			click(game.menuScreen.playButton);
 			return null;
 		});
-		until(() -> game.getScreen() == map && still(map.bottomBar), 20000);
+		until(() -> game.getScreen() == map && still(map.topBag), 20000);
 		// two lives came back and the next 15 minutes run
 		assertEquals("4 350", onGl(() -> text("myLivesLabel") + " " + text("myCoinsLabel")));
 		assertTrue(onGl(() -> text("timeLabel")).matches("1[45]:[0-5][0-9]"));
 
-		onGl(() -> { click(map.bottomBar.findActor("addLives")); return null; });
+		onGl(() -> { click(map.topBag.findActor("addLives")); return null; });
 		assertTrue(onGl(() -> map.buttonGroup.getChildren().peek() instanceof BuyHeartDialog));
 		BuyHeartDialog lives = (BuyHeartDialog) onGl(() -> map.buttonGroup.getChildren().peek());
 		until(() -> still(lives.findActor("close")), 5000);
 		onGl(() -> { click(lives.findActor("close")); return null; });
 		until(() -> lives.getParent() == null, 5000);
-		onGl(() -> { click(map.bottomBar.findActor("addCoins")); return null; });
+		onGl(() -> { click(map.topBag.findActor("addCoins")); return null; });
 		assertTrue(onGl(() -> map.buttonGroup.getChildren().peek() instanceof CoinBuyDialog));
 	}
 
 	private static String text(String label) {
-		return ((Label) ((MainGame) GameHolder.getGame()).levelScreen.bottomBar.findActor(label)).getText().toString();
+		return ((Label) ((MainGame) GameHolder.getGame()).levelScreen.topBag.findActor(label)).getText().toString();
 	}
 }

@@ -161,7 +161,7 @@ public final class CoinBuyDialog extends Group {
 										watchAdButton.setText("Free");
 										if(result.success){
 											//let manager claim the ad reward
-											BoosterManager.getInstance().clearTemporaryState();
+											BoosterManager.getInstance().onAdWatched();
 											// The 100 reward coins fly as 20 coin actors of 5
 											// each.
 											animateCoins(100,coinIcon,new Runnable(){

@@ -227,7 +227,7 @@ public final class LotteryDialog extends Group {
 
 	@Override
 	public void act(float delta) {
-		lastSpinTime = BoosterManager.getInstance().getLastPlayTime();
+		lastSpinTime = BoosterManager.getInstance().getLastLotteryTime();
 		// 15分钟冷却
 		cooldownLeft = 900000L - (System.currentTimeMillis() - lastSpinTime);
 		if(cooldownLeft > 0){

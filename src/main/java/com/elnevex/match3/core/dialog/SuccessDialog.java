@@ -89,12 +89,12 @@ public final class SuccessDialog extends Group {
 					hide(new Runnable(){
 						@Override
 						public void run() {
-							// After the last level (GameConfig.sizeUnit), this wraps back to level
+							// After the last level (GameConfig.levelCount), this wraps back to level
 							// 1.
 							int nextLevelNumber = gameContext.level.levelId + 1;
 
 							// wrap around to the first level after the last one
-							if (nextLevelNumber > GameConfig.sizeUnit) {
+							if (nextLevelNumber > GameConfig.levelCount) {
 								nextLevelNumber = 1;
 							}
 
@@ -104,7 +104,7 @@ public final class SuccessDialog extends Group {
 							// Plays the unlock effect only when the finished level is the highest
 							// unlocked one and was not passed before, so replaying an old level
 							// does not show it.
-							if (BoosterManager.getInstance().getCurrentLevel() == gameContext.level.levelId && !gameContext.level.passedBefore) {
+							if (BoosterManager.getInstance().getLastPassedLevel() == gameContext.level.levelId && !gameContext.level.passedBefore) {
 								game.levelScreen.requestNextLevelAnimation();
 							}
 

@@ -124,7 +124,7 @@ public final class SupplyDialog extends Group {
 						@Override
 						public void onResult(AdResult adResult) {
 							if(adResult.success){
-								BoosterManager.getInstance().clearTemporaryState();
+								BoosterManager.getInstance().onAdWatched();
 								hide(adCallback);
 							}else{
 								ToastUtils.show("size40", adResult.message, Color.RED, 1.5f, SupplyDialog.this);

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public final class CascadeFill extends TileInputHandler {
     public GuideLevel level;
-    public WaterLayer boardView;
+    public WaterLayer waterLayer;
     public boolean fillPending = false;
     public List<GridPoint2> emptyCells = new ArrayList<GridPoint2>();
     public List<FlowEntry> flowNodes = new ArrayList<FlowEntry>();
@@ -42,14 +42,14 @@ public final class CascadeFill extends TileInputHandler {
     public int depth = 0;
 
     /**
-     * The stage must be a GuideLevel, or the cast throws ClassCastException. boardView is read
+     * The stage must be a GuideLevel, or the cast throws ClassCastException. waterLayer is read
      * once here, so it is whatever the level holds at construction time.
      */
     public CascadeFill(BoardStage boardStage) {
         super(boardStage);
         boardState = boardStage.state;
         level = (GuideLevel) boardStage;
-        boardView = level.boardView;
+        waterLayer = level.waterLayer;
     }
 
     /**
@@ -59,7 +59,7 @@ public final class CascadeFill extends TileInputHandler {
      */
     private List<GridPoint2> refreshConnectedTiles() {
         List<GridPoint2> result = new ArrayList<GridPoint2>();
-        if (boardView.hasWater()) {
+        if (waterLayer.hasWater()) {
             for (int row = boardState.minRow; row < boardState.rows; row++) {
                 for (int col = 0; col < boardState.columns; col++) {
                     if (boardState.getOverlay(col, row) != null && !boardState.getOverlay(col, row).isEmpty()) {
@@ -215,9 +215,9 @@ public final class CascadeFill extends TileInputHandler {
                 for (int i = 0; i < flowNodes.size(); ++i) {
                     FlowEntry node = flowNodes.get(i);
                     if (i == flowNodes.size() - 1)
-                        boardView.spreadWater(node, content);
+                        waterLayer.spreadWater(node, content);
                     else
-                        boardView.spreadWater(node, null);
+                        waterLayer.spreadWater(node, null);
                 }
             } else content.run();
         } else {

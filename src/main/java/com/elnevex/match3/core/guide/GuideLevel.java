@@ -10,7 +10,7 @@ public final class GuideLevel extends BoardStage {
         super(passConditionPanel);
     }
 
-    public WaterLayer boardView;
+    public WaterLayer waterLayer;
 
     @Override
     protected final void initBoardHandler() {
@@ -24,13 +24,13 @@ public final class GuideLevel extends BoardStage {
         initBorderLayer();
         initFlowLayer();
 
-        boardView = new WaterLayer(this);
-        boardView.setPosition(boardGroup.getWidth() / 2f - boardView.getWidth() / 2f, boardGroup.getHeight() / 2f - boardView.getHeight() / 2f);
-        boardGroup.addActor(boardView);
+        waterLayer = new WaterLayer(this);
+        waterLayer.setPosition(boardGroup.getWidth() / 2f - waterLayer.getWidth() / 2f, boardGroup.getHeight() / 2f - waterLayer.getHeight() / 2f);
+        boardGroup.addActor(waterLayer);
         // The state shares the view's water tile collection, assigned before the first refresh
         // draws it.
-        state.overlays = boardView.waterTiles;
-        boardView.refreshWater();
+        state.overlays = waterLayer.waterTiles;
+        waterLayer.refreshWater();
 
         initTileLayer();
         initLineActor();

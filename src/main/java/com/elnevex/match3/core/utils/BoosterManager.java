@@ -126,7 +126,7 @@ public final class BoosterManager{
     }
 
 
-    public void incrementLevel() {
+    public void addLife() {
         if(isOnlineEnabled()){
             onlinePrefs.addLives(1);
         }else{
@@ -204,7 +204,7 @@ public final class BoosterManager{
     /**
      * 重置生命值
      */
-    public void resetProgress() {
+    public void recoverLife() {
         if(isOnlineEnabled()){
             onlinePrefs.initLives();
         }else{
@@ -212,7 +212,7 @@ public final class BoosterManager{
         }
     }
 
-    public void clearTemporaryState() {
+    public void onAdWatched() {
         localPrefs.recordAdWatch();
     }
 
@@ -220,12 +220,12 @@ public final class BoosterManager{
     /**
      * 返回当期关卡进度
      */
-    public int getCurrentLevel() {
+    public int getLastPassedLevel() {
         return isOnlineEnabled() ? onlinePrefs.getLastPassedLevel() : localPrefs.getLastPassedLevel();
     }
 
 
-    public void resetAll() {
+    public void markRated() {
         localPrefs.setCommented();
     }
 
@@ -235,11 +235,11 @@ public final class BoosterManager{
         return isOnlineEnabled() ? onlinePrefs.getLastLostLifeTime() : localPrefs.getLastLostLifeTime();
     }
 
-    public long getLastPlayTime() {
+    public long getLastLotteryTime() {
         return localPrefs.getLastLotteryTime();
     }
     
-    public int getPlayedCount() {
+    public int getRatedCount() {
     	return localPrefs.getCommented();
     }
 }

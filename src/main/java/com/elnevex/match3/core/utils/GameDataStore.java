@@ -98,7 +98,7 @@ public final class GameDataStore {
 		int lastPassedLevel = 0;
 		// This counts consecutive saved levels from 1 and stops at the first gap. Saved levels 1,
 		// 2 and 4 give 2.
-		for(int i = 1; i <= GameConfig.sizeUnit; i++){
+		for(int i = 1; i <= GameConfig.levelCount; i++){
 			String levelDataString = PreferencesUtils.getString(dataPrefs, i + "");
 			if(levelDataString==null || "".equals(levelDataString)){
 				break;

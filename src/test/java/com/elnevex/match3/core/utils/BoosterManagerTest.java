@@ -17,11 +17,11 @@ class BoosterManagerTest {
 		new HeadlessApplication(new ApplicationAdapter() {}, config);
 		BoosterManager boosters = BoosterManager.getInstance();
 
-		boosters.resetProgress();
+		boosters.recoverLife();
 		boosters.setCoins(100);
 		boosters.consumeLife();
 		SocializeSession.instance.login();
-		boosters.resetProgress();
+		boosters.recoverLife();
 		boosters.addCoins(30);
 		assertEquals(30, boosters.getCoins());
 		assertEquals(5, boosters.getLife());

@@ -34,7 +34,7 @@ class ProgressKeptTest {
 			LevelData record = boosters.getLevelData(1);
 			return record.getScore() + "|" + record.getStarNum() + " passed " + GameDataStore.getInstance().getLastPassedLevel()
 					+ " coins " + boosters.getCoins() + " lives " + boosters.getLife() + " bombs " + boosters.getBoosterCount(BoosterType.bomb)
-					+ " lottery " + boosters.getLastPlayTime() + " music " + SoundManager.musicEnabled + " sound " + SoundManager.soundEnabled;
+					+ " lottery " + boosters.getLastLotteryTime() + " music " + SoundManager.musicEnabled + " sound " + SoundManager.soundEnabled;
 		}
 	}
 
@@ -43,7 +43,7 @@ class ProgressKeptTest {
 		System.setProperty("progress.dir", DIR);
 		run();
 		BoosterManager boosters = BoosterManager.getInstance();
-		boosters.resetProgress();
+		boosters.recoverLife();
 		boosters.consumeLife();
 		LevelData record = new LevelData();
 		record.setLevel(1);

@@ -61,8 +61,8 @@ public final class GameSettingsPanel extends Group {
 		setupButton(musicOffButton);
 		setupButton(exitButton);
 
-        ActorUtils.setTouchableDisabled(musicGroup);
-        ActorUtils.setTouchableDisabled(soundGroup);
+        ActorUtils.setChildrenOnlyTouchable(musicGroup);
+        ActorUtils.setChildrenOnlyTouchable(soundGroup);
 
 		menuButton.addListener(new ClickListener() {
 			@Override

@@ -64,8 +64,8 @@ public final class LevelSettingsPanel extends Group {
 		setupButton(profileButton);
 		setupButton(exitButton);
 
-        ActorUtils.setTouchableDisabled(musicGroup);
-        ActorUtils.setTouchableDisabled(soundGroup);
+        ActorUtils.setChildrenOnlyTouchable(musicGroup);
+        ActorUtils.setChildrenOnlyTouchable(soundGroup);
 
 		menuButton.addListener(new ClickListener() {
 			@Override

@@ -12,9 +12,9 @@ final class LoginRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // requestShowOnResume is called on the menu screen before the switch to that screen.
+        // requestLoginOnShow is called on the menu screen before the switch to that screen.
         MainGame game = (MainGame) GameHolder.getGame();
-        game.menuScreen.requestShowOnResume();
+        game.menuScreen.requestLoginOnShow();
         game.switchScreenWithPhase(game.menuScreen);
     }
 }

@@ -91,7 +91,7 @@ public final class TopBagPanel extends Group {
 		// runs out, a life is recovered and refreshLabels rereads the start time.
 		long timeDiff = 1000 * 60 * 15 - (System.currentTimeMillis() - recoverStartTime);
 		if (timeDiff <= 0) {
-			BoosterManager.getInstance().resetProgress();
+			BoosterManager.getInstance().recoverLife();
 			refreshLabels();
 		} else if (lives < 5) {
 			// The countdown only runs below 5 lives. At 5, and after a recovery, refreshLabels

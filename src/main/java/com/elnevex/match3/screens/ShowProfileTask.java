@@ -2,10 +2,10 @@ package com.elnevex.match3.screens;
 
 import com.elnevex.match3.core.level.view.ProfileDialog;
 
-final class ShowLotteryTask implements Runnable {
+final class ShowProfileTask implements Runnable {
     final LevelSelectScreen parent;
 
-    ShowLotteryTask(LevelSelectScreen parent) {
+    ShowProfileTask(LevelSelectScreen parent) {
         this.parent = parent;
     }
 
