@@ -162,7 +162,7 @@ public abstract class GameElement extends Actor {
 	public final void addMoveActions(int col, int row, int dest_col, int dest_row, String b_direction, String t_direction) {
 		// Builds three stages: a step to the exit edge of the source cell, a hidden jump to one
 		// cell behind the destination, then a step into the destination.
-		MoveStep b = new MoveStep(this);
+		MoveStep step = new MoveStep(this);
 		// Lower-left corner of the element inside the source cell; B_* then shifts it half a cell
 		// toward the exit edge.
 		float x = col * cellWidth + cellWidth / 2 - elementWidth/2;
@@ -184,29 +184,29 @@ public abstract class GameElement extends Actor {
 			x += cellWidth/2;
 			direction = Direction.right;
 		}
-		b.setPosition(x, y);
-		b.setDirection(direction);
+		step.setPosition(x, y);
+		step.setDirection(direction);
 		// A step that the previous MoveStep can merge is folded into it, so a straight run plays
 		// as one motion.
 		if(actions.size()==0){
 			//第一个
-			actions.add(b);
+			actions.add(step);
 		}
 		else{
 			Action lastAction = actions.get(actions.size()-1);
 			if(lastAction instanceof MoveStep){
-				MoveStep lastB = ((MoveStep)lastAction);
-				if(lastB.canMerge(b)){
+				MoveStep lastStep = ((MoveStep)lastAction);
+				if(lastStep.canMerge(step)){
 					//可以消化本次移动
-					lastB.merge(b);
+					lastStep.merge(step);
 				}
 				else{
 					//不能消化本次边界移动
-					actions.add(b);
+					actions.add(step);
 				}
 			}
 			else{
-				actions.add(b);
+				actions.add(step);
 			}
 		}
 
@@ -238,11 +238,11 @@ public abstract class GameElement extends Actor {
 				Actions.visible(true));
 		actions.add(moveAction);
 
-		b = new MoveStep(this);
-		b.setPosition(dest_col * cellWidth + cellWidth / 2 - elementWidth/2,
+		step = new MoveStep(this);
+		step.setPosition(dest_col * cellWidth + cellWidth / 2 - elementWidth/2,
 				dest_row * cellHeight + cellHeight / 2 - elementHeight/2);
-		b.setDirection(direction);
-		actions.add(b);
+		step.setDirection(direction);
+		actions.add(step);
 	}
 	public boolean isMovable() {
 		return true;
@@ -268,23 +268,23 @@ public abstract class GameElement extends Actor {
 	 * @param direction
 	 */
 	public final void addMove(Direction direction){
-		MoveStep b = new MoveStep(this);
+		MoveStep step = new MoveStep(this);
 		// Targets the element's current cell and follows the same merge rule as addMoveActions.
-		b.setPosition(col * cellWidth + (cellWidth - elementWidth) / 2,row * cellHeight + (cellHeight - elementHeight) / 2);
-		b.setDirection(direction);
+		step.setPosition(col * cellWidth + (cellWidth - elementWidth) / 2,row * cellHeight + (cellHeight - elementHeight) / 2);
+		step.setDirection(direction);
 		if(actions.size()==0){
 			//第一个
-			actions.add(b);
+			actions.add(step);
 		}
 		else{
-			MoveStep lastB = ((MoveStep)actions.get(actions.size()-1));
-			if(lastB.canMerge(b)){
+			MoveStep lastStep = ((MoveStep)actions.get(actions.size()-1));
+			if(lastStep.canMerge(step)){
 				//可以消化本次移动
-				lastB.merge(b);
+				lastStep.merge(step);
 			}
 			else{
 				//不能消化本次边界移动
-				actions.add(b);
+				actions.add(step);
 			}
 		}
 	}
@@ -301,8 +301,7 @@ public abstract class GameElement extends Actor {
 	 * 创建渲染器，在子类中可以重写，进行自定义创建
 	 */
 	public void createRenderer(){
-		ElementRenderer renderer = new ElementRenderer(this);
-		this.renderer = renderer;
+		this.renderer = new ElementRenderer(this);
 	}
 
 	/**
@@ -315,8 +314,6 @@ public abstract class GameElement extends Actor {
 			p.attach(this);
 		}
 		this.moveHandler = p;
-
-		ElementRenderer renderer = this.renderer;
 	}
 	public final void setDropHandler(MagicEffect p){
 		if( p!=null ){

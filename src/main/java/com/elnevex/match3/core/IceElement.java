@@ -23,24 +23,24 @@ import java.util.Map;
  * counter.
  */
 public final class IceElement extends Tile {
-	public float flySpeed;
-	public float crushSpeed;
+	public float iceHorizontalOffset;
+	public float iceVerticalOffset;
 	
 	/**
-	 * Both speeds start at 9. They are public, so other code may change them after construction.
+	 * Both offsets start at 9. They are public, so other code may change them after construction.
 	 */
-	public IceElement(int col, int row, int style, BoardStage context) {
-		super(col, row, style, context);
-		this.flySpeed = 9f;
-		this.crushSpeed = 9f;
+	public IceElement(int col, int row, int tileKind, BoardStage context) {
+		super(col, row, tileKind, context);
+		this.iceHorizontalOffset = 9f;
+		this.iceVerticalOffset = 9f;
 	}
 
 	/**
-	 * Returns flySpeed, so changing that field also changes the horizontal offset.
+	 * Returns iceHorizontalOffset, so changing that field also changes the horizontal offset.
 	 */
 	@Override
 	public final float getHorizontalOffset() {
-		return flySpeed;
+		return iceHorizontalOffset;
 	}
 
 	/**
@@ -66,20 +66,20 @@ public final class IceElement extends Tile {
 		//目标地点
 		Vector2 targetStagePoint = targetItem.getOffset();
 		//计算目标缩放比例
-		float timeScale = MathHelper.travelTime(pos.x,pos.y,targetStagePoint.x,targetStagePoint.y,600f);
+		float flightTime = MathHelper.travelTime(pos.x,pos.y,targetStagePoint.x,targetStagePoint.y,600f);
 		// The flight time is clamped to the range 0.7 to 1, so a computed 0.4 becomes 0.7 and 1.3
 		// becomes 1. The same value sets the total length of the two scale steps: 0.7 gives 0.35 s
 		// growing to 2x, then 0.35 s shrinking to 0.7x.
-		if(timeScale<0.7f){
-			timeScale = 0.7f;
+		if(flightTime<0.7f){
+			flightTime = 0.7f;
 		}
-		if(timeScale>1){
-			timeScale = 1;
+		if(flightTime>1){
+			flightTime = 1;
 		}
 		// Subtracting half the image size centres the image on the target point rather than
 		// placing its corner there.
 		ArcMoveAction arcMove = new ArcMoveAction(targetStagePoint.x - img.getWidth() / 2,
-				targetStagePoint.y - img.getHeight() / 2,timeScale,0.2f);
+				targetStagePoint.y - img.getHeight() / 2,flightTime,0.2f);
 		arcMove.setInterpolation(Interpolation.exp5);
 		// This runs once, only after the arc and both scale steps have finished.
 		RunnableAction run = Actions.run(new Runnable() {
@@ -98,7 +98,7 @@ public final class IceElement extends Tile {
 				Actions.visible(false),
 				Actions.delay(0),
 				Actions.visible(true),
-				Actions.parallel(arcMove, Actions.sequence(Actions.scaleTo(2, 2, timeScale / 2, Interpolation.pow2In),Actions.scaleTo(0.7f, 0.7f, timeScale / 2, Interpolation.pow2In))),
+				Actions.parallel(arcMove, Actions.sequence(Actions.scaleTo(2, 2, flightTime / 2, Interpolation.pow2In),Actions.scaleTo(0.7f, 0.7f, flightTime / 2, Interpolation.pow2In))),
 				run,
 				Actions.removeActor()));
 		
@@ -113,11 +113,11 @@ public final class IceElement extends Tile {
 	}
 
 	/**
-	 * Returns crushSpeed, so changing that field also changes the vertical offset.
+	 * Returns iceVerticalOffset, so changing that field also changes the vertical offset.
 	 */
 	@Override
 	public final float getVerticalOffset() {
-		return crushSpeed;
+		return iceVerticalOffset;
 	}
 
 	/**

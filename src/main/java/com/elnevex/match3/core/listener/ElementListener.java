@@ -8,5 +8,5 @@ import com.elnevex.match3.core.hud.BoosterButton;
  */
 public interface ElementListener {
 	public void onStateToggled(BoosterButton btn, boolean selected);
-	public void onElementStateChanged(GameElement element, BoosterButton potion);
+	public void onElementStateChanged(GameElement element, BoosterButton button);
 }

@@ -34,12 +34,12 @@ public final class CrossMagic extends MagicEffect {
         int col = owner.getCol();
         int row = owner.getRow();
 
-        GameElement[][] h = board.cells;
+        GameElement[][] cells = board.cells;
         for (int i = 0; i < board.columns; i++) {
             if (i == col) {
                 continue;
             }
-            if (h[row][i] != null) {
+            if (cells[row][i] != null) {
                 points.add(new GridPoint2(i, row));
             }
         }
@@ -47,7 +47,7 @@ public final class CrossMagic extends MagicEffect {
             if (i == row) {
                 continue;
             }
-            if (h[i][col] != null) {
+            if (cells[i][col] != null) {
                 points.add(new GridPoint2(col, i));
             }
         }

@@ -35,46 +35,46 @@ public final class GridMagic extends MagicEffect {
         int col = owner.getCol();
         int row = owner.getRow();
 
-        GameElement[][] h = board.cells;
+        GameElement[][] cells = board.cells;
         if(col-1>=0 && row+1<board.maxVisibleRow){//left up
-            if(h[row+1][col-1] != null){
+            if(cells[row+1][col-1] != null){
                 points.add(new GridPoint2(col-1, row+1));
             }
         }
         if(col>=0 && row+1<board.maxVisibleRow){//middle up
-            if(h[row+1][col] != null){
+            if(cells[row+1][col] != null){
                 points.add(new GridPoint2(col, row+1));
             }
         }
         if(col+1<board.columns && row+1<board.maxVisibleRow){//right up
-            if(h[row+1][col+1] != null){
+            if(cells[row+1][col+1] != null){
                 points.add(new GridPoint2(col+1, row+1));
             }
         }
 
         if(col-1>=0 && row<board.maxVisibleRow){//left middle
-            if(h[row][col-1] != null){
+            if(cells[row][col-1] != null){
                 points.add(new GridPoint2(col-1, row));
             }
         }
         if(col+1<board.columns && row<board.maxVisibleRow){//right middle
-            if(h[row][col+1] != null){
+            if(cells[row][col+1] != null){
                 points.add(new GridPoint2(col+1, row));
             }
         }
 
         if(col-1>=0 && row-1>=board.minRow){//left down
-            if(h[row-1][col-1] != null){
+            if(cells[row-1][col-1] != null){
                 points.add(new GridPoint2(col-1, row-1));
             }
         }
         if(col>=0 && row-1>=board.minRow){//middle down
-            if(h[row-1][col] != null){
+            if(cells[row-1][col] != null){
                 points.add(new GridPoint2(col, row-1));
             }
         }
         if(col+1<board.columns && row-1>=board.minRow){//right down
-            if(h[row-1][col+1] != null){
+            if(cells[row-1][col+1] != null){
                 points.add(new GridPoint2(col+1, row-1));
             }
         }

@@ -34,12 +34,12 @@ public final class HorizontalMagic extends MagicEffect {
         int col = owner.getCol();
         int row = owner.getRow();
 
-        GameElement[][] h = board.cells;
+        GameElement[][] cells = board.cells;
         for (int i = 0; i < board.columns; i++) {
             if (i == col) {
                 continue;
             }
-            if (h[row][i] != null) {
+            if (cells[row][i] != null) {
                 points.add(new GridPoint2(i, row));
             }
         }

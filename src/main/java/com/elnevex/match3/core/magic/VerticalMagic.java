@@ -34,12 +34,12 @@ public final class VerticalMagic extends MagicEffect {
         int col = owner.getCol();
         int row = owner.getRow();
 
-        GameElement[][] h = board.cells;
+        GameElement[][] cells = board.cells;
         for (int i = board.minRow; i < board.maxVisibleRow; i++) {
             if (i == row) {
                 continue;
             }
-            if (h[i][col] != null) {
+            if (cells[i][col] != null) {
                 points.add(new GridPoint2(col, i));
             }
         }
