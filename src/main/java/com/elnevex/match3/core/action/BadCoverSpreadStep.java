@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.lorrolix.common.callback.ActionCallback;
 import com.lorrolix.common.scene2d.ui.actors.Hamster;
 import com.elnevex.match3.core.GameElement;
-import com.elnevex.match3.core.MagicEffect;
 import com.elnevex.match3.core.enums.MagicType;
 import com.elnevex.match3.core.factory.MagicFactory;
 import com.elnevex.match3.core.hud.BoardStage;
@@ -22,24 +21,24 @@ public final class BadCoverSpreadStep extends BoardStep {
 
 	/**
 	 * Clears the magic on badElement, flies an animation from it to target, then gives target a
-	 * badCover magic. The start is staggered by duration * 0.1s, so the third pair starts at 0.3s.
+	 * badCover magic. The start is staggered by order * 0.1s, so the third pair starts at 0.3s.
 	 */
-	private void fireBadCover(int duration, final GameElement badElement, final GameElement target, final Runnable onFinish){
-		badElement.setMoveHandler((MagicEffect) null);
+	private void fireBadCover(int order, final GameElement badElement, final GameElement target, final Runnable onFinish){
+		badElement.setMoveHandler(null);
 		//玩將動畫
 		final Hamster hamster =  new Hamster("magicBadCover",0.9f);
 		hamster.setAnimation("doBad", true);
-		Vector2 vector2 =  badElement.localToStageCoordinates(new Vector2(badElement.getWidth() / 2, 0));
+		Vector2 start =  badElement.localToStageCoordinates(new Vector2(badElement.getWidth() / 2, 0));
 		// The offset uses badElement's width, not target's.
-		Vector2 vector3 = target.localToStageCoordinates(new Vector2(badElement.getWidth()/2,0));
-		hamster.setPosition(vector2.x, vector2.y);
+		Vector2 end = target.localToStageCoordinates(new Vector2(badElement.getWidth()/2,0));
+		hamster.setPosition(start.x, start.y);
 		RunnableAction run=Actions.run(new Runnable() {
 			@Override
 			public void run() {
 			}
 		});
 
-		hamster.addAction(Actions.sequence(Actions.delay(duration * 0.1f), run, Actions.moveBy(0, 300f, 0.3f, Interpolation.pow3Out), Actions.delay(0.3f), Actions.moveTo(vector3.x, vector3.y, 0.3f, Interpolation.pow3In),Actions.run(new Runnable() {
+		hamster.addAction(Actions.sequence(Actions.delay(order * 0.1f), run, Actions.moveBy(0, 300f, 0.3f, Interpolation.pow3Out), Actions.delay(0.3f), Actions.moveTo(end.x, end.y, 0.3f, Interpolation.pow3In),Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				hamster.remove();
@@ -79,14 +78,14 @@ public final class BadCoverSpreadStep extends BoardStep {
 
 				// Every animation has the same length and a later start, so the last one fired
 				// ends last. Only it gets onFinish to resume the flow.
-				int duration = 0;
+				int order = 0;
 				for (GameElement badElement : map.keySet()) {
 					final GameElement target = map.get(badElement);
-					duration++;
-					if (duration == map.size()) {
-						fireBadCover(duration, badElement, target, onFinish);
+					order++;
+					if (order == map.size()) {
+						fireBadCover(order, badElement, target, onFinish);
 					} else {
-						fireBadCover(duration, badElement, target, null);
+						fireBadCover(order, badElement, target, null);
 					}
 				}
 			} else {

@@ -37,8 +37,7 @@ public final class BarrierSpawnStep extends BoardStep {
 				}
 			};
 			// The bounds are inclusive, so two or three elements are replaced.
-			int random=MathUtils.random(2, 3);
-			List<GameElement> list = context.state.finder.getRandomElements(random);
+			List<GameElement> list = context.state.finder.getRandomElements(MathUtils.random(2, 3));
 			// The board stays busy while barriers fly. Each landing makes it idle again.
 			context.state.idle = false;
 			BossActor bossActor=(BossActor)context.context.titleBar.getTargetItem(PassConditionType.defeatBoss.getType());
@@ -50,7 +49,7 @@ public final class BarrierSpawnStep extends BoardStep {
 					String code = ElementType.barrier.code;
 					// random(0, 100) has 101 outcomes, and 30 of them pick the second barrier
 					// type, about 29.7%.
-					if (MathUtils.random(0, 100) < 30) {
+					if (MathUtils.random(0, PERCENT_SCALE) < 30) {
 						code = ElementType.barrierTwo.code;
 					}
 					final GameElement barrier = context.buildTile(target.col,target.row, code);

@@ -59,13 +59,13 @@ public class BoardStep implements FlowStep {
 	 * Returns a Map that contains as key the GameElement, as value a random adjacent
 	 * GameElement that matches the criteria of the TileFilter.
 	 */
-	protected static Map<GameElement, GameElement> pairAdjacentTiles(List<GameElement> frozenElements, TileFilter validator) {
+	protected static Map<GameElement, GameElement> pairAdjacentTiles(List<GameElement> sources, TileFilter validator) {
 		// Chosen neighbours go into tempList and it is passed to the filter, so a filter that
 		// checks it gives each neighbour to at most one element.
-		Map<GameElement, GameElement> frozenMap = new HashMap<GameElement, GameElement>(4);
+		Map<GameElement, GameElement> pairs = new HashMap<GameElement, GameElement>(4);
 		List<GameElement> tempList = new ArrayList<GameElement>(4);
 		Array<GameElement> adjsList = new Array<GameElement>(4);
-		for (GameElement tile : frozenElements) {
+		for (GameElement tile : sources) {
 			adjsList.clear();
 			GameElement top = tile.getNeighbor(Direction.top);
 			GameElement bottom = tile.getNeighbor(Direction.bottom);
@@ -89,10 +89,10 @@ public class BoardStep implements FlowStep {
 				// One of up to four accepted neighbours, picked at random.
 				GameElement adj = adjsList.random();
 				tempList.add(adj);
-				frozenMap.put(tile, adj);
+				pairs.put(tile, adj);
 			}
 		}
-		return frozenMap;
+		return pairs;
 	}
 
 	@Override

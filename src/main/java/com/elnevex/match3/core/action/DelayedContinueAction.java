@@ -1,6 +1,5 @@
 package com.elnevex.match3.core.action;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.callback.ActionCallback;
 import com.elnevex.match3.core.hud.BoardStage;
@@ -18,8 +17,7 @@ public final class DelayedContinueAction extends BoardStep {
         // Waits 1 second while the target panel is busy. Otherwise it continues on the panel's
         // next act.
         float duration = this.context.context.titleBar.removeCompletedTargets() ? 1f : 0f;
-        Action action = Actions.delay(duration, Actions.run(new ContinueAfterDelay(this, callback, context)));
         // The delay runs on the target panel, so it advances only while that actor is acting.
-        this.context.context.titleBar.addAction(action);
+        this.context.context.titleBar.addAction(Actions.delay(duration, Actions.run(new ContinueAfterDelay(this, callback, context))));
     }
 }

@@ -34,10 +34,10 @@ public final class DevourerCheckAction extends BoardStep {
         }
         if (devourers != null && devourers.size() > 0) {
             // MatchablePredicate decides which elements count as targets.
-            Map<GameElement, GameElement> result0 = pairAdjacentTiles(devourers, new MatchablePredicate(this));
-            if (result0 != null && result0.size() > 0) {
+            Map<GameElement, GameElement> pairs = pairAdjacentTiles(devourers, new MatchablePredicate(this));
+            if (pairs != null && pairs.size() > 0) {
                 level.idle = false;
-                List<GameElement> keys = new ArrayList<GameElement>(result0.keySet());
+                List<GameElement> keys = new ArrayList<GameElement>(pairs.keySet());
                 // Keys are cast to DevourerTile, so every key must be one. MathUtils.random is
                 // inclusive at both ends: with 3 keys the index is 0 to 2.
                 DevourerTile tile = (DevourerTile) keys.get(MathUtils.random(0, keys.size() - 1));

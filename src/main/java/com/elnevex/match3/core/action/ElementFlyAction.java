@@ -3,7 +3,6 @@ package com.elnevex.match3.core.action;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.callback.ActionCallback;
@@ -63,21 +62,19 @@ public final class ElementFlyAction extends BoardStep {
                 level.idle = false;
                 GameElement e;
                 Actor sourceActor;
-                MagicType type1, type2;
+                MagicType type;
                 for (int i = 0; i < targets.size(); i++) {
                     e = targets.get(i);
                     sourceActor = queue.get(i);
-                    type1 = MagicType.horizontal;
                     // Each arrival gets horizontal or vertical with even odds.
-                    type2 = MathUtils.random(0, 1) == 0 ? MagicType.horizontal : MagicType.vertical;
+                    type = MathUtils.random(0, 1) == 0 ? MagicType.horizontal : MagicType.vertical;
                     ArcMoveAction moveAction = new ArcMoveAction(dest[i].x, dest[i].y, times[i], 0.75f);
                     moveAction.setInterpolation(Interpolation.pow3In);
                     // Order matters: the arrival effect runs before the flying actor is removed
                     // from the stage.
-                    Action action = Actions.sequence(moveAction,
-                            Actions.run(new FlyArrival(ElementFlyAction.this, e, type2, last, callback, context)),
-                            Actions.removeActor());
-                    sourceActor.addAction(action);
+                    sourceActor.addAction(Actions.sequence(moveAction,
+                            Actions.run(new FlyArrival(ElementFlyAction.this, e, type, last, callback, context)),
+                            Actions.removeActor()));
                 }
             } else {
                 // The fly queue is already cleared here, so those actors are not picked up again.

@@ -1,6 +1,5 @@
 package com.elnevex.match3.core.action;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorrolix.common.callback.ActionCallback;
 import com.elnevex.match3.core.hud.BoardStage;
@@ -34,7 +33,6 @@ public final class ShortDelayAction extends BoardStep {
         float delay = shouldDelay ? 0.2f : 0f;
         // Even with a zero delay, the continuation waits for the target panel's next act rather
         // than running inside this call.
-        Action action = Actions.delay(delay, Actions.run(new ContinueAfterShortDelay(this, callback, context)));
-        this.context.context.titleBar.addAction(action);
+        this.context.context.titleBar.addAction(Actions.delay(delay, Actions.run(new ContinueAfterShortDelay(this, callback, context))));
     }
 }

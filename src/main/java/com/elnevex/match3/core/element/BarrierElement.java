@@ -33,13 +33,13 @@ public class BarrierElement extends GameElement {
 	 */
 	public BarrierElement(){};
 	
-	public BarrierElement(int row,int col,ElementType type,BoardStage board){
+	public BarrierElement(int col,int row,ElementType type,BoardStage board){
 		// A barrier built without a count takes a single hit.
-		this(row, col, type, board, 1);
+		this(col, row, type, board, 1);
 	}
 	
-	public BarrierElement(int row,int col,ElementType type,BoardStage board,int remainingHits){
-		super(row,col,type,board);
+	public BarrierElement(int col,int row,ElementType type,BoardStage board,int remainingHits){
+		super(col,row,type,board);
 		this.remainingHits=remainingHits;
 	}
 	

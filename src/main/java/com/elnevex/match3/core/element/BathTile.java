@@ -75,9 +75,8 @@ public final class BathTile extends GameElement {
         SoundManager.playSound("sound.bath.collected");
         // The cast requires this level's target panel to be a GuideWaterPanel; any other panel
         // type throws ClassCastException here.
-        GuideWaterPanel tile = (GuideWaterPanel) board.context.titleBar;
         // pollItem is called once per removal, so each bath claims its own target slot.
-        TargetItem targetItem = tile.pollItem();
+        TargetItem targetItem = ((GuideWaterPanel) board.context.titleBar).pollItem();
 
         Image img = PassConditionItem.goalElementImage(PassConditionType.guideWaters.getType());
         Vector2 pos = localToStageCoordinates(new Vector2());

@@ -35,10 +35,10 @@ public final class DevourerTile extends GameElement {
     }
 
     /**
-     * afterDeatAction may be null. Otherwise it runs exactly once: after the conversion, or at
+     * onDone may be null. Otherwise it runs exactly once: after the conversion, or at
      * once when no neighbour qualifies.
      */
-    public void devour(Runnable afterDeatAction) {
+    public void devour(Runnable onDone) {
         Array<GameElement> neighbors = new Array<GameElement>();
 
         GameElement topElement = getNeighbor(Direction.top);
@@ -86,13 +86,13 @@ public final class DevourerTile extends GameElement {
                                             Actions.scaleTo(0.5f, 0.5f, 0.4f, Interpolation.pow2)
                                     ), Actions.removeActor()
                             ));
-                            if (afterDeatAction != null) {
-                                afterDeatAction.run();
+                            if (onDone != null) {
+                                onDone.run();
                             }
                         }
                     })));
-        } else if (afterDeatAction != null) {
-            afterDeatAction.run();
+        } else if (onDone != null) {
+            onDone.run();
         }
     }
 

@@ -25,8 +25,8 @@ public final class GoalTile extends GameElement {
     public GoalTile() {
     }
 
-    public GoalTile(int col, int row, ElementType type, BoardStage bh) {
-        super(col, row, type, bh);
+    public GoalTile(int col, int row, ElementType type, BoardStage context) {
+        super(col, row, type, context);
     }
 
     @Override

@@ -73,8 +73,8 @@ public final class MilkTile extends GameElement {
         // or a boss at 0, fall back to createMilk.
         if (conditionType == PassConditionType.defeatBoss) {
             // The cast requires the target panel to be a BossScene in defeatBoss levels.
-            BossActor current = ((BossScene) board.context.titleBar).boss;
-            int hp = current == null ? 1 : current.lifePercent;
+            BossActor boss = ((BossScene) board.context.titleBar).boss;
+            int hp = boss == null ? 1 : boss.lifePercent;
             if (hp > 0) {
                 SoundManager.playSound("sound.create.milk");
                 final GameElement r1 = board.buildTile(col, row, ElementType.seedResult.code);
@@ -86,7 +86,6 @@ public final class MilkTile extends GameElement {
                 getStage().addActor(r1);
                 // Hidden at first and shown by the 0.2 s delayed visible action.
                 r1.setVisible(false);
-                final BossActor boss = current;
                 if (boss != null) {
                     Vector2 targetOffset = boss.getOffset();
                     // Same clamp as the goal flight: 0.7–1.0 s, so a computed 1.4 becomes 1.0.
