@@ -65,7 +65,7 @@ public final class BoosterBuyDialog extends Group {
 		price = booster.getPrice();
 		count = 1;
 
-		content = (Group) UiLoader.load("ui/component/buy_booster_item.xml");
+		content = UiLoader.load("ui/component/buy_booster_item.xml");
 		//hide to left by default(see showing actions below)
 		content.setPosition(-720,0);
 		// The size comes from the loaded layout, so a header placed at getHeight() starts just
@@ -96,7 +96,7 @@ public final class BoosterBuyDialog extends Group {
 		decrButton = content.findActor("decr");
 		coinIcon = content.findActor("coin");	
 		grayBg = content.findActor("grayBg");
-		buyButton = (LabelButton) content.findActor("buy");
+		buyButton = content.findActor("buy");
 		dialogBg = content.findActor("dialogBg");
 		
 		titleLabel.setText(this.booster.getName());

@@ -13,7 +13,6 @@ import com.lorrolix.common.AdResult;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.ResultCallback;
 import com.lorrolix.common.font.FontFactory;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.lorrolix.common.scene2d.ui.actors.LabelButton;
 import com.lorrolix.common.uiediter.UiLoader;
 import com.lorrolix.common.utils.ActorUtils;
@@ -53,23 +52,21 @@ final class BuyCoinItem extends Group {
 			}
 		}
 
-		Group group = (Group) UiLoader.load("buyCoinLine");
+		Group group = UiLoader.load("buyCoinLine");
 		group.setPosition(0, 0);
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);
 
-		coinImage = (Image) group.findActor("img");
-		Label coinsLabel = (Label) group.findActor("coinsLabel");
-		buyButton = (LabelButton) group.findActor("buy");
+		coinImage = group.findActor("img");
+		Label coinsLabel = group.findActor("coinsLabel");
+		buyButton = group.findActor("buy");
 		popularBadge = group.findActor("popular");
 
 		coinImage.setDrawable(ActorUtils.getDrawable(this.iconPath));
 		coinsLabel.setText(""+this.coins);
 		ActorUtils.adjust(coinsLabel);
 		
-		BitmapFont font = FontFactory.getFont(
-				"size30_bold");
-		buyButton.setFont(font);
+		buyButton.setFont(FontFactory.getFont("size30_bold"));
 		buyButton.setText("$ " + this.price);
 		if (localPrice != null) {
 			buyButton.setText(localPrice);

@@ -51,11 +51,11 @@ public final class BuyHeartDialog extends Group {
 		addActor(dialogGroup);
 		ActorUtils.adjust(dialogGroup);
 		
-		titleLabel=(Label) dialogGroup.findActor("titleLabel");
-		descLabel=(Label) dialogGroup.findActor("descLabel");
-		numLabel=(Label) dialogGroup.findActor("numLabel");
-		bigImage=(Image) dialogGroup.findActor("bigImg");
-		smallImage=(Image) dialogGroup.findActor("smallImg");
+		titleLabel=dialogGroup.findActor("titleLabel");
+		descLabel=dialogGroup.findActor("descLabel");
+		numLabel=dialogGroup.findActor("numLabel");
+		bigImage=dialogGroup.findActor("bigImg");
+		smallImage=dialogGroup.findActor("smallImg");
 		incrButton=dialogGroup.findActor("incr");
 		decrButton=dialogGroup.findActor("decr");
 		closeButton=dialogGroup.findActor("close");
@@ -63,7 +63,7 @@ public final class BuyHeartDialog extends Group {
 		decrButton=dialogGroup.findActor("decr");
 		coinIcon=dialogGroup.findActor("coin");
 		grayBackground=dialogGroup.findActor("grayBg");
-		buyButton=(LabelButton) dialogGroup.findActor("buy");
+		buyButton=dialogGroup.findActor("buy");
 		dialogBackground=dialogGroup.findActor("dialogBg");
 		
 		// Centers the label with x = parent width/2 - pref width/2, e.g. a parent of 600 and a
@@ -145,7 +145,7 @@ public final class BuyHeartDialog extends Group {
 					}
 					ToastUtils.show("size48", "Buy Success!", Color.GREEN, 1.0f, BuyHeartDialog.this);
 				}else{
-					showLivesView();
+					showCoinShop();
 					ToastUtils.show("size48", "Coins is not enough!", Color.RED, 1.0f, BuyHeartDialog.this);
 				}
 				super.clicked(event, x, y);
@@ -185,7 +185,7 @@ public final class BuyHeartDialog extends Group {
 	}
 	
 	/** 显示金币购买界面 */
-	protected void showLivesView() {
+	protected void showCoinShop() {
 		CoinBuyDialog view = new CoinBuyDialog(parentPanel);
 		view.setPosition(getWidth()/2-view.getWidth()/2, getHeight()/2-view.getHeight()/2);
 		addActor(view);

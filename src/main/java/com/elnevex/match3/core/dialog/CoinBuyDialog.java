@@ -54,7 +54,7 @@ public final class CoinBuyDialog extends Group {
 		this.showHeader = showHeader;
 		this.header  = header;
 		
-		content = (Group) UiLoader.load("ui/component/buy_coin.xml");
+		content = UiLoader.load("ui/component/buy_coin.xml");
 		setSize(content.getWidth(), content.getHeight());
 		addActor(content);
 		ActorUtils.bounce(content);
@@ -65,10 +65,10 @@ public final class CoinBuyDialog extends Group {
 			addActor(this.header);
 		}
 		
-		final Group group = (Group) content.findActor("contentGroup");
+		final Group group = content.findActor("contentGroup");
 		grayBg = content.findActor("grayBg");
 		closeButton = content.findActor("close");
-		watchAdButton = (LabelButton) content.findActor("watchAd");
+		watchAdButton = content.findActor("watchAd");
 		coinIcon = content.findActor("coin");
 		
 		Table table = new Table();
@@ -80,7 +80,7 @@ public final class CoinBuyDialog extends Group {
 		group.addActor(scroll);
 		
 		//add coins items
-		Group watchAdLine = (Group) content.findActor("watchAdLine");
+		Group watchAdLine = content.findActor("watchAdLine");
 		// The watch-ad row stays hidden unless an ad manager exists; in that case it is moved into
 		// the table as the first row.
 		watchAdLine.setVisible(false);

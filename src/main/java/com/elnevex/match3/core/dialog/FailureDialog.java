@@ -45,11 +45,11 @@ public final class FailureDialog extends Group {
 		retryButton=dialogGroup.findActor("retry");
 		closeButton=dialogGroup.findActor("close");
 		grayBackground=dialogGroup.findActor("grayBg");
-		Label levelLabel=(Label) dialogGroup.findActor("levelLabel");
+		Label levelLabel=dialogGroup.findActor("levelLabel");
 		levelLabel.setText("Level "+this.gameScreen.level.levelId);
 		levelLabel.setX(levelLabel.getParent().getWidth()/2-levelLabel.getPrefWidth()/2);
 		
-		targetGroup=(Group) dialogGroup.findActor("targetGroup");
+		targetGroup=dialogGroup.findActor("targetGroup");
 		TargetPanel targetPanel = new TargetPanel(gameScreen.level);
 		targetPanel.setPosition(targetGroup.getWidth()/2-targetPanel.getWidth()/2, targetGroup.getHeight()/2-targetPanel.getHeight()/2);
 		targetGroup.addActor(targetPanel);

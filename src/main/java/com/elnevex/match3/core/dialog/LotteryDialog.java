@@ -142,10 +142,10 @@ public final class LotteryDialog extends Group {
 		ActorUtils.centerOrigin(root);
 
 		//get uis
-		timeLabel = (Label) root.findActor("timeLabel");
+		timeLabel = root.findActor("timeLabel");
 		grayBg = root.findActor("grayBg");
 		closeButton = root.findActor("close");
-		contentGroup = (Group) root.findActor("contentGroup");
+		contentGroup = root.findActor("contentGroup");
 
 		//按钮
 		Group btnGroup = new Group();

@@ -21,7 +21,7 @@ public final class LotteryItem extends Group{
 	LotteryDialog owner;
 	int value;
 	Group onGroup,offGroup;
-	Actor light,lightCopy;
+	Actor light;
 
 	public LotteryItem(LotteryDialog diag, int value) {
 		super();
@@ -30,23 +30,22 @@ public final class LotteryItem extends Group{
 		this.value = value;
 
 
-		Group rootGroup = (Group) UiLoader.load("lotteryItem");
+		Group rootGroup = UiLoader.load("lotteryItem");
 
 		rootGroup.setPosition(0, 0);
 		setSize(rootGroup.getWidth(),rootGroup.getHeight());
 		addActor(rootGroup);
 
-		Label l = (Label) rootGroup.findActor("numLabel");
+		Label l = rootGroup.findActor("numLabel");
 		l.setText(""+this.value);
 		ActorUtils.centerOrigin(l);
 
-		onGroup = (Group) rootGroup.findActor("onGroup");
-		offGroup = (Group) rootGroup.findActor("offGroup");
+		onGroup = rootGroup.findActor("onGroup");
+		offGroup = rootGroup.findActor("offGroup");
 
 		offGroup.setVisible(true);
 		onGroup.setVisible(false);
 		light = onGroup.findActor("light");
-		lightCopy = onGroup.findActor("light");
 
 		ActorUtils.centerOrigin(light);
 		ActorUtils.centerOrigin(this);
@@ -78,7 +77,7 @@ public final class LotteryItem extends Group{
 			public void run() {
 				// The coins fly out from the centre of the light actor. Labels are refreshed only
 				// after the last coin arrives.
-				owner.addCoins(value, lightCopy, new Runnable() {
+				owner.addCoins(value, light, new Runnable() {
 					@Override
 					public void run() {
 						if(owner.listener != null){

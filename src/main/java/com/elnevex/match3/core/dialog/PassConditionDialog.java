@@ -47,13 +47,13 @@ public final class PassConditionDialog extends Group  {
 		addActor(root);
 		ActorUtils.centerOrigin(root);
 
-		final Label levelLabel = (Label) root.findActor("levelLabel");
+		final Label levelLabel = root.findActor("levelLabel");
 		levelLabel.setText("Level "+this.level);
 
 		//居中
 		levelLabel.setX(levelLabel.getParent().getWidth()/2f - levelLabel.getPrefWidth()/2f);
 
-		targetGroup = (Group) root.findActor("targetGroup");
+		targetGroup = root.findActor("targetGroup");
 		PassConditionBar bar = new PassConditionBar(this.condition );
 		bar.setPosition(targetGroup.getWidth()/2 - bar.getWidth()/2,targetGroup.getHeight()/2 - bar.getHeight()/2);
 		targetGroup.addActor(bar);

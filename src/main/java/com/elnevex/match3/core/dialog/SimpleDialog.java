@@ -26,13 +26,13 @@ public final class SimpleDialog extends Group {
 		this.description=description;
 		
 		setSize(720, 1280);
-		Group group = (Group) UiLoader.load("simpleDialog");
+		Group group = UiLoader.load("simpleDialog");
 		group.setPosition(0, 0);
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);
 
-		titleLabel = (Label) group.findActor("titleLabel");
-		descLabel = (Label) group.findActor("descLabel");
+		titleLabel = group.findActor("titleLabel");
+		descLabel = group.findActor("descLabel");
 		okButton = group.findActor("ok");
 		closeButton = group.findActor("close");
 		

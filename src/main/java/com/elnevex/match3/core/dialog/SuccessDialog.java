@@ -61,11 +61,11 @@ public final class SuccessDialog extends Group {
 		nextBtn = dialogGroup.findActor("next");
 		closeBtn = dialogGroup.findActor("close");
 		grayBg = dialogGroup.findActor("grayBg");
-		rewardGroup = (Group) dialogGroup.findActor("rewardGroup");
+		rewardGroup = dialogGroup.findActor("rewardGroup");
 		
-		Label levelLabel = (Label) dialogGroup.findActor("levelLabel");
-		Label myCoins = (Label) dialogGroup.findActor("myCoins");
-		Label myScore = (Label) dialogGroup.findActor("myScore");
+		Label levelLabel = dialogGroup.findActor("levelLabel");
+		Label myCoins = dialogGroup.findActor("myCoins");
+		Label myScore = dialogGroup.findActor("myScore");
 		
 		nextBtn.setOrigin(nextBtn.getWidth()/2, nextBtn.getHeight()/2);
 		nextBtn.addAction(ActionLoader.getAction("buttonActive"));
@@ -172,12 +172,12 @@ public final class SuccessDialog extends Group {
 				final int starCount = gameContext.level.levelProgress.getStarNum();
 				// Each of the 20 flying coins adds this share when it lands. For example, 250
 				// coins gives 12 per coin, 240 in all; a remainder below 20 is never added.
-				final int rewardCoins = gameContext.level.levelProgress.getRewardCoins() / 20;
+				final int perCoin = gameContext.level.levelProgress.getRewardCoins() / 20;
 				
-				final Group stars = (Group)dialogGroup.findActor("stars");
-				final Image star1 = (Image)dialogGroup.findActor("star1");
-				final Image star2 = (Image)dialogGroup.findActor("star2");
-				final Image star3 = (Image)dialogGroup.findActor("star3");
+				final Group stars = dialogGroup.findActor("stars");
+				final Image star1 = dialogGroup.findActor("star1");
+				final Image star2 = dialogGroup.findActor("star2");
+				final Image star3 = dialogGroup.findActor("star3");
 				ActorUtils.centerOrigin(star1);
 				ActorUtils.centerOrigin(star2);
 				ActorUtils.centerOrigin(star3);
@@ -293,7 +293,7 @@ public final class SuccessDialog extends Group {
 										Actions.run(new Runnable(){
 											@Override
 											public void run() {
-												tipPanel.addCoins(rewardCoins);
+												tipPanel.addCoins(perCoin);
 												
 												image.remove();
 												// the buttons react only after the last coin has landed

@@ -35,8 +35,8 @@ public final class SupplyDialog extends Group {
 	Group dialogGroup;
 	Actor closeBtn;
 	Actor grayBg;
-	Label addLabel;
-	Label addLabel2;
+	Label adMovesLabel;
+	Label buyMovesLabel;
 	
 	LabelButton watchAdBtn;
 	LabelButton buyBtn;
@@ -60,19 +60,19 @@ public final class SupplyDialog extends Group {
 		
 		ActorUtils.centerOrigin(dialogGroup);
 
-		Label titleLabel = (Label) dialogGroup.findActor("titleLabel");
-		watchAdBtn = (LabelButton) dialogGroup.findActor("watchAdBtn");
-		buyBtn = (LabelButton) dialogGroup.findActor("buyBtn");
+		Label titleLabel = dialogGroup.findActor("titleLabel");
+		watchAdBtn = dialogGroup.findActor("watchAdBtn");
+		buyBtn = dialogGroup.findActor("buyBtn");
 		closeBtn = dialogGroup.findActor("close");
-		addLabel = (Label) dialogGroup.findActor("addLabel");
-		addLabel2 = (Label) dialogGroup.findActor("addLabel2");
+		adMovesLabel = dialogGroup.findActor("addLabel");
+		buyMovesLabel = dialogGroup.findActor("addLabel2");
 		grayBg = dialogGroup.findActor("grayBg");
 
-		Group targetGroup = (Group) dialogGroup.findActor("targetGroup");
+		Group targetGroup = dialogGroup.findActor("targetGroup");
 		
 		titleLabel.setText("No more moves");
-		addLabel.setText("+3 Moves");
-		addLabel2.setText("+5 Moves");
+		adMovesLabel.setText("+3 Moves");
+		buyMovesLabel.setText("+5 Moves");
 		buyBtn.setText(BoosterType.addMoves.getPrice() + "");
 		
 		//target panel

@@ -45,6 +45,7 @@ import com.elnevex.match3.core.logic.RefillHandler;
 import com.elnevex.match3.core.logic.TileFiller;
 import com.elnevex.match3.core.logic.TileInputHandler;
 import com.elnevex.match3.core.utils.JudgeUtils;
+import com.elnevex.match3.core.utils.LevelDataReader;
 
 import java.util.List;
 
@@ -177,7 +178,7 @@ public class BoardStage extends Group {
      */
     public final GameElement createTile(int col, int row, String code) {
         if (code == null || "".equals(code)) {
-            code = "@";
+            code = LevelDataReader.RANDOM;
         }
         GameElement element = buildTile(col, row, code);
         Integer count = state.spawnCounts.get(col+"");
@@ -204,7 +205,7 @@ public class BoardStage extends Group {
      */
     public final GameElement createDirectedTile(int col, int row, String code, MoveInfo direction) {
         if (code == null || "".equals(code)) {
-            code = "@";
+            code = LevelDataReader.RANDOM;
         }
         GameElement tile = buildTile(col, row, code);
         Integer count = state.spawnCounts.get(col+","+row);
@@ -503,7 +504,7 @@ public class BoardStage extends Group {
                     }
                 }
                 if ((tile == null || tile.getType() == ElementType.blank)
-                        && "#".equals(code)) {
+                        && LevelDataReader.BLANK.equals(code)) {
                     continue;
                 }
                 if (i < topEmptyRows) {
@@ -597,24 +598,24 @@ public class BoardStage extends Group {
     }
 
     public final void removeOneMove() {
-        LevelHud context = this.context.titleBar;
-        int nowCount = context.scoreCounter.getLeftMoves();
+        LevelHud hud = this.context.titleBar;
+        int nowCount = hud.scoreCounter.getLeftMoves();
         nowCount--;
         // The move count never drops below 0. addOneMove has no upper cap. Both keep the counter
         // and the label in step.
         if (nowCount < 0) {
             nowCount = 0;
         }
-        context.scoreCounter.setLeftMoves(nowCount);
-        context.numLabel.setText(nowCount + "");
-        ActorUtils.pulse(context.numLabel);
+        hud.scoreCounter.setLeftMoves(nowCount);
+        hud.numLabel.setText(nowCount + "");
+        ActorUtils.pulse(hud.numLabel);
     }
     public final void addOneMove() {
-        LevelHud context = this.context.titleBar;
-        int nowCount = context.scoreCounter.getLeftMoves();
+        LevelHud hud = this.context.titleBar;
+        int nowCount = hud.scoreCounter.getLeftMoves();
         nowCount++;
-        context.scoreCounter.setLeftMoves(nowCount);
-        context.numLabel.setText(nowCount + "");
-        ActorUtils.pulse(context.numLabel);
+        hud.scoreCounter.setLeftMoves(nowCount);
+        hud.numLabel.setText(nowCount + "");
+        ActorUtils.pulse(hud.numLabel);
     }
 }

@@ -40,17 +40,17 @@ public final class BoosterButton extends Group {
         // Read once here, so a booster unlocked later keeps this button's locked look.
         this.unlocked = BoosterManager.getInstance().isBoosterUnlocked(type);
 
-        Group boosterItem = (Group) UiLoader.load("boosterItem");
+        Group boosterItem = UiLoader.load("boosterItem");
         boosterItem.setPosition(0, 0);
         addActor(boosterItem);
         this.setSize(boosterItem.getWidth(), boosterItem.getHeight());
 
-        selectedImage = (Image) boosterItem.findActor("boosterSelected");
-        boosterImage = (ImageButton) boosterItem.findActor("boosterImg");
-        numLabel = (Label) boosterItem.findActor("numLabel");
-        numBg = (Image) boosterItem.findActor("numBg");
+        selectedImage = boosterItem.findActor("boosterSelected");
+        boosterImage = boosterItem.findActor("boosterImg");
+        numLabel = boosterItem.findActor("numLabel");
+        numBg = boosterItem.findActor("numBg");
         lockedIcon = boosterItem.findActor("boosterLocked");
-        addIcon = (Image) boosterItem.findActor("boosterAdd");
+        addIcon = boosterItem.findActor("boosterAdd");
 
         numLabel.setText(count + "");
         ActorUtils.adjust(numLabel);

@@ -35,7 +35,7 @@ public final class BoosterPanel extends Group {
         this.levelProgress = gameState.levelProgress;
         boosterButtons = new HashMap<>();
 
-        Group boosterView = (Group) UiLoader.load("boosterView");
+        Group boosterView = UiLoader.load("boosterView");
         boosterView.setPosition(0, 0);
         this.setSize(boosterView.getWidth(), boosterView.getHeight());
         // With transform off, children are drawn without this group's own scale or rotation being
@@ -43,7 +43,7 @@ public final class BoosterPanel extends Group {
         this.setTransform(false);
         this.addActor(boosterView);
         
-        Group boosterGroup = (Group) boosterView.findActor("boosterGroup");
+        Group boosterGroup = boosterView.findActor("boosterGroup");
 
         // Each button is keyed by its type, so building the same type twice would replace the map
         // entry while both actors stay on screen.

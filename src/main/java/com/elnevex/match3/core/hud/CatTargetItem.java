@@ -7,14 +7,11 @@ import com.lorrolix.common.utils.SoundManager;
  */
 public final class CatTargetItem extends CupTargetItem {
 
-    final LevelHud levelPanel3;
-
 	/**
      * 初始化
      */
     public CatTargetItem(final LevelHud levelPanel,String targetKey, Integer targetCount) {
         super(levelPanel, targetKey, targetCount);
-        this.levelPanel3 = levelPanel;
     }
 
 	/**

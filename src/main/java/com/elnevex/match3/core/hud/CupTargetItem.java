@@ -13,14 +13,11 @@ public class CupTargetItem extends TargetItem {
     /** 表示收集物品动态效果的动画 */
     public Hamster cupActor;
 
-    final LevelHud levelPanel2;
-
 	/**
      * 初始化
      */
     public CupTargetItem(final LevelHud levelPanel,String targetKey, Integer targetCount) {
         super(levelPanel, targetKey, targetCount);
-        this.levelPanel2 = levelPanel;
     }
     
 	/**
@@ -48,7 +45,7 @@ public class CupTargetItem extends TargetItem {
     protected final void bindViews(){
         super.bindViews();
         //显示杯子内物品动态效果的Spine动画
-        cupActor = (Hamster)itemGroup.findActor("spineCup");
+        cupActor = itemGroup.findActor("spineCup");
     }
 
 	/**
@@ -59,7 +56,6 @@ public class CupTargetItem extends TargetItem {
 	@Override
     public final void showTargetGroup(){
         super.showTargetGroup();
-        String targetKey = this.targetKey;
         Hamster newCup = new Hamster("cup",0.9f);
         if("ABCDEF".contains(targetKey)){
             newCup.setSkin("cupEle"+targetKey);
@@ -74,9 +70,9 @@ public class CupTargetItem extends TargetItem {
         }
         newCup.setAnimation("empty",true);
         Vector2 pos = cupActor.localToStageCoordinates(new Vector2());
-        Vector2 pos2 = levelPanel2.stageToLocalCoordinates(pos);
+        Vector2 pos2 = levelPanel.stageToLocalCoordinates(pos);
         newCup.setPosition(pos2.x,pos2.y);
-        levelPanel2.addActor(newCup);
+        levelPanel.addActor(newCup);
         cupActor.remove();
         cupActor = newCup;
     }

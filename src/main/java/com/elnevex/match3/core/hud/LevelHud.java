@@ -83,22 +83,22 @@ public class LevelHud extends Group {
         this.passCondition = levelData.getPassCondition();
 
         //layout
-        final Group group = (Group) UiLoader.load("topView");
+        final Group group = UiLoader.load("topView");
         this.setSize(group.getWidth(), group.getHeight());
         group.setPosition(0, 0);
         addActor(group);
 
         PassCondition passCondition = levelData.getPassCondition();
 
-        this.scoreGroup = (Group) group.findActor("scoreGroup");
-        this.targetsGroup = (Group) group.findActor("targetsGroup");
-        this.numGroup = (Group) group.findActor("numGroup");
-        this.seqGroup = (Group) group.findActor("seqGroup");
-        this.levelLabel = (Label) group.findActor("levelLabel") ;
-        this.numLabel = (Label) group.findActor("numLabel") ;
-        this.descLabel = (Label) group.findActor("descLabel") ;
-        this.scoreLabel = (Label) group.findActor("scoreLabel") ;
-        this.seqLabel = (Label) group.findActor("seqLabel");
+        this.scoreGroup = group.findActor("scoreGroup");
+        this.targetsGroup = group.findActor("targetsGroup");
+        this.numGroup = group.findActor("numGroup");
+        this.seqGroup = group.findActor("seqGroup");
+        this.levelLabel = group.findActor("levelLabel") ;
+        this.numLabel = group.findActor("numLabel") ;
+        this.descLabel = group.findActor("descLabel") ;
+        this.scoreLabel = group.findActor("scoreLabel") ;
+        this.seqLabel = group.findActor("seqLabel");
         this.star1Actor = group.findActor("star1") ;
         this.star2Actor = group.findActor("star2") ;
         this.star3Actor = group.findActor("star3") ;

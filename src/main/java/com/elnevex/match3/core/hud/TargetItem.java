@@ -74,7 +74,7 @@ public class TargetItem extends Group{
     }	
 
     protected void loadItemGroup(){
-        itemGroup = (Group)UiLoader.load("targetItem");
+        itemGroup = UiLoader.load("targetItem");
         this.setSize(itemGroup.getWidth(), itemGroup.getHeight());
     }
 
@@ -84,10 +84,10 @@ public class TargetItem extends Group{
     }
 
     protected void bindViews(){
-        targetGroup = (Group)itemGroup.findActor("targetGroup");
-        spineActor = (Hamster)itemGroup.findActor("spineActor");
-        displayImage = (Image)itemGroup.findActor("displayActor");
-        numLabel = (Label)itemGroup.findActor("numLabel");
+        targetGroup = itemGroup.findActor("targetGroup");
+        spineActor = itemGroup.findActor("spineActor");
+        displayImage = itemGroup.findActor("displayActor");
+        numLabel = itemGroup.findActor("numLabel");
     }
 
     /**
@@ -99,23 +99,22 @@ public class TargetItem extends Group{
         //设置displayImage
         Image elementImage = PassConditionItem.elementImage(targetKey);
         displayImage.setDrawable(elementImage.getDrawable());
-        String targetKey2 = targetKey;
         Hamster newActor = null;
-        if("ABCDEF".contains(targetKey2)){
+        if("ABCDEF".contains(targetKey)){
             newActor = new Hamster("ele");
 
-            newActor.setSkin(targetKey2);
-        }else if(ElementType.seedResult.getCode().equals(targetKey2)){
+            newActor.setSkin(targetKey);
+        }else if(ElementType.seedResult.getCode().equals(targetKey)){
             newActor = new Hamster("pig");
-        }else if(PassConditionType.clearTiles.getType().equals(targetKey2)){
+        }else if(PassConditionType.clearTiles.getType().equals(targetKey)){
             newActor = new Hamster("bear");
-        }else if(PassConditionType.clearBarriers.getType().equals(targetKey2)){
+        }else if(PassConditionType.clearBarriers.getType().equals(targetKey)){
             newActor = new Hamster("cat");
-        }else if(PassConditionType.findMaps.getType().equals(targetKey2)){
+        }else if(PassConditionType.findMaps.getType().equals(targetKey)){
             newActor = new Hamster("hamstersMother");
-        }else if(PassConditionType.guideWaters.getType().equals(targetKey2)){
+        }else if(PassConditionType.guideWaters.getType().equals(targetKey)){
             newActor = new Hamster("monkey");
-        }else if(ElementType.goal.getCode().equals(targetKey2)){
+        }else if(ElementType.goal.getCode().equals(targetKey)){
             newActor = new Hamster("ele");
         }else{
             newActor = new Hamster("ele");
