@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Input handler for guide levels that spreads water, one step at a time, into empty cells next to
@@ -57,7 +56,7 @@ public final class CascadeFill extends TileInputHandler {
      * has water), plus the position of every flow node placed so far. Because placed nodes are
      * included, each spread pass grows the source set for the next pass.
      */
-    private List<GridPoint2> refreshConnectedTiles() {
+    private List<GridPoint2> collectWaterSources() {
         List<GridPoint2> result = new ArrayList<GridPoint2>();
         if (waterLayer.hasWater()) {
             for (int row = boardState.minRow; row < boardState.rows; row++) {
@@ -98,7 +97,6 @@ public final class CascadeFill extends TileInputHandler {
                 }
             }
 
-            this.emptyCells = this.emptyCells;
             // Each pass adds the empty cells next to the water as one more spreading step.
             while (true) {
                 // Each pass builds a frontier from the 8-neighbours of all sources. A neighbour
@@ -110,10 +108,10 @@ public final class CascadeFill extends TileInputHandler {
                 this.frontier.clear();
                 if (this.emptyCells.size() > 0) {
                     List<GridPoint2> neighbors = new ArrayList<GridPoint2>();
-                    List<GridPoint2> connectedTiles = this.refreshConnectedTiles();
+                    List<GridPoint2> connectedTiles = this.collectWaterSources();
                     for (GridPoint2 cn : connectedTiles) {
-                        // Lower bounds are 0, not firstRow, and upper bounds are rowCount-1 and
-                        // columnCount-1, so no neighbour leaves the grid.
+                        // Lower bounds are 0, not minRow, and upper bounds are rows-1 and
+                        // columns-1, so no neighbour leaves the grid.
                         if (cn.y < boardState.rows - 1 && (boardState.getOverlay(cn.x, cn.y + 1) == null || boardState.getOverlay(cn.x, cn.y + 1).isEmpty())) {
                             GridPoint2 t1 = new GridPoint2(cn.x, cn.y + 1);
                             if (!neighbors.contains(t1) && !connectedTiles.contains(t1))
@@ -169,34 +167,34 @@ public final class CascadeFill extends TileInputHandler {
                     this.flowNodes.add(node);
                     // Sources are recomputed after adding this node. A frontier cell listed
                     // earlier in the same pass can therefore be a source of a later one.
-                    List<GridPoint2> par = refreshConnectedTiles();
+                    List<GridPoint2> par = collectWaterSources();
                     // The eight offsets mirror the neighbour scan above. A node's sources are
                     // those of them that are currently sources.
                     GridPoint2 n = new GridPoint2(p.x, p.y + 1);
                     GridPoint2 s = new GridPoint2(p.x, p.y - 1);
-                    GridPoint2 e = new GridPoint2(p.x - 1, p.y);
-                    GridPoint2 w = new GridPoint2(p.x + 1, p.y);
-                    GridPoint2 ne = new GridPoint2(p.x - 1, p.y + 1);
-                    GridPoint2 nw = new GridPoint2(p.x + 1, p.y + 1);
-                    GridPoint2 se = new GridPoint2(p.x - 1, p.y - 1);
-                    GridPoint2 sw = new GridPoint2(p.x + 1, p.y - 1);
+                    GridPoint2 w = new GridPoint2(p.x - 1, p.y);
+                    GridPoint2 e = new GridPoint2(p.x + 1, p.y);
+                    GridPoint2 nw = new GridPoint2(p.x - 1, p.y + 1);
+                    GridPoint2 ne = new GridPoint2(p.x + 1, p.y + 1);
+                    GridPoint2 sw = new GridPoint2(p.x - 1, p.y - 1);
+                    GridPoint2 se = new GridPoint2(p.x + 1, p.y - 1);
 
                     if (p.y < boardState.rows - 1 && par.contains(n))
                         node.fromList.add(n);
                     if (p.y > 0 && par.contains(s))
                         node.fromList.add(s);
-                    if (p.x > 0 && par.contains(e))
-                        node.fromList.add(e);
-                    if (p.x < boardState.columns - 1 && par.contains(w))
+                    if (p.x > 0 && par.contains(w))
                         node.fromList.add(w);
-                    if (p.x > 0 && p.y < boardState.rows - 1 && par.contains(ne))
-                        node.fromList.add(ne);
-                    if (p.x < boardState.columns - 1 && p.y < boardState.rows - 1 && par.contains(nw))
+                    if (p.x < boardState.columns - 1 && par.contains(e))
+                        node.fromList.add(e);
+                    if (p.x > 0 && p.y < boardState.rows - 1 && par.contains(nw))
                         node.fromList.add(nw);
-                    if (p.x > 0 && p.y > 0 && par.contains(se))
-                        node.fromList.add(se);
-                    if (p.x < boardState.columns - 1 && p.y > 0 && par.contains(sw))
+                    if (p.x < boardState.columns - 1 && p.y < boardState.rows - 1 && par.contains(ne))
+                        node.fromList.add(ne);
+                    if (p.x > 0 && p.y > 0 && par.contains(sw))
                         node.fromList.add(sw);
+                    if (p.x < boardState.columns - 1 && p.y > 0 && par.contains(se))
+                        node.fromList.add(se);
                 }
                 // depth is reset only in onBoardCleared, so steps keep counting across repeated
                 // fills.
@@ -285,6 +283,6 @@ public final class CascadeFill extends TileInputHandler {
             this.helper.add(new PauseCheckAction(this.context));
         }
 
-        this.helper.start((Map) null);
+        this.helper.start(null);
     }
 }

@@ -14,7 +14,7 @@ public final class RatePopup extends Group {
 	Runnable closeListener;
 
 	public RatePopup() {
-		Group group = (Group) UiLoader.load("ratePopup");
+		Group group = UiLoader.load("ratePopup");
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);
 		addButton(group.findActor("rate"), true);

@@ -33,7 +33,6 @@ public final class BoardLayer extends Group {
 		if(minRow<0){
 			minRow=0;
 		}
-		int minrow = minRow;
 		
 		// Rebuilds the whole grid until finder.hasMatchableGroup accepts it, with no attempt
 		// limit. Rejected attempts are never added as actors, because adding happens only after
@@ -57,7 +56,7 @@ public final class BoardLayer extends Group {
 			}
 			
 			//如果无法消除 则 重新创建
-			if(state.finder.hasMatchableGroup(tiles, minrow, rows)){
+			if(state.finder.hasMatchableGroup(tiles, minRow, rows)){
 				break;
 			}
 		}

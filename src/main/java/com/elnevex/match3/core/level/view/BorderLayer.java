@@ -255,8 +255,7 @@ public final class BorderLayer extends Actor {
 				ElementType.dropableBlank.code.equals(elementCode)) {
 			hollow = true;	//洞
 		}
-		TileBackground tile = new TileBackground(col, row, hollow, game);
-		return tile;
+		return new TileBackground(col, row, hollow, game);
 	}
 
 	@Override

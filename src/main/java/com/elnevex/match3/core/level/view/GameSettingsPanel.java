@@ -34,20 +34,20 @@ public final class GameSettingsPanel extends Group {
 
 	public GameSettingsPanel() {
 		Group g;
-		g = (Group) UiLoader.load("gameSettingGroup");
+		g = UiLoader.load("gameSettingGroup");
 		g.setPosition(0, 0);
 		addActor(g);
 
-		menuButton = ((Button) g.findActor("menu"));
-		musicOnButton = ((Button) g.findActor("musicOn"));
-		musicOffButton = ((Button) g.findActor("musicOff"));
-		soundOnButton = ((Button) g.findActor("soundOn"));
-		soundOffButton = ((Button) g.findActor("soundOff"));
-		exitButton = ((Button) g.findActor("exit"));
+		menuButton = g.findActor("menu");
+		musicOnButton = g.findActor("musicOn");
+		musicOffButton = g.findActor("musicOff");
+		soundOnButton = g.findActor("soundOn");
+		soundOffButton = g.findActor("soundOff");
+		exitButton = g.findActor("exit");
 		background = g.findActor("bg");
 
-		musicGroup = (Group) g.findActor("musicGroup");
-		soundGroup = (Group) g.findActor("soundGroup");
+		musicGroup = g.findActor("musicGroup");
+		soundGroup = g.findActor("soundGroup");
 
 		musicGroup.setVisible(false);
 		soundGroup.setVisible(false);
@@ -265,11 +265,11 @@ public final class GameSettingsPanel extends Group {
 		}
 	}
 
-	private static void setupButton(Button menuA) {
-		menuA.setOrigin(menuA.getWidth() / 2f, menuA.getHeight() / 2f);
+	private static void setupButton(Button button) {
+		button.setOrigin(button.getWidth() / 2f, button.getHeight() / 2f);
 		// Transform must be on for scaleTo to show when drawn; the centred origin makes the pop
 		// scale about the button's middle.
-		menuA.setTransform(true);
+		button.setTransform(true);
 	}
 
 

@@ -34,21 +34,21 @@ public final class LevelSettingsPanel extends Group {
 
 	public LevelSettingsPanel() {
 		Group g;
-		g = (Group) UiLoader.load("levelSettingGroup");
+		g = UiLoader.load("levelSettingGroup");
 		g.setPosition(0, 0);
 		addActor(g);
 
-		menuButton = ((Button) g.findActor("menu"));
-		musicOnButton = ((Button) g.findActor("musicOn"));
-		musicOffButton = ((Button) g.findActor("musicOff"));
-		soundOnButton = ((Button) g.findActor("soundOn"));
-		soundOffButton = ((Button) g.findActor("soundOff"));
-		profileButton = ((Button) g.findActor("profile"));
-		exitButton = ((Button) g.findActor("exit"));
+		menuButton = g.findActor("menu");
+		musicOnButton = g.findActor("musicOn");
+		musicOffButton = g.findActor("musicOff");
+		soundOnButton = g.findActor("soundOn");
+		soundOffButton = g.findActor("soundOff");
+		profileButton = g.findActor("profile");
+		exitButton = g.findActor("exit");
 		background = g.findActor("bg");
 
-		musicGroup = (Group) g.findActor("musicGroup");
-		soundGroup = (Group) g.findActor("soundGroup");
+		musicGroup = g.findActor("musicGroup");
+		soundGroup = g.findActor("soundGroup");
 
 		musicGroup.setVisible(false);
 		soundGroup.setVisible(false);
@@ -295,11 +295,11 @@ public final class LevelSettingsPanel extends Group {
 		}
 	}
 
-	private static void setupButton(Button menuA) {
-		menuA.setOrigin(menuA.getWidth() / 2f, menuA.getHeight() / 2f);
+	private static void setupButton(Button button) {
+		button.setOrigin(button.getWidth() / 2f, button.getHeight() / 2f);
 		// Transform must be enabled for the scale animation to draw; the centred origin makes it
 		// scale about the middle.
-		menuA.setTransform(true);
+		button.setTransform(true);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public final  class PassConditionItem extends Group {
 		this.count = count;
 		this.elementCode = elementCode;
 		visible = true;
-		Group group = (Group) UiLoader.load("targetDescItem");
+		Group group = UiLoader.load("targetDescItem");
 		group.setPosition(0, 0);
 		setSize(group.getWidth(), group.getHeight());
 		addActor(group);

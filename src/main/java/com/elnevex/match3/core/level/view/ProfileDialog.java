@@ -68,16 +68,16 @@ public final class ProfileDialog extends Group {
 
 		UiEffects.playActorAction(loginButton, "playOut");
 
-		headImage = (Image) dialog.findActor("head");
-		nameLabel = (Label) dialog.findActor("myName");
-		passLevelsLabel = (Label) dialog.findActor("passLevelsLabel");
-		scoreLabel = (Label) dialog.findActor("myScoreLabel");
-		rankLabel = (Label) dialog.findActor("myRankLabel");
+		headImage = dialog.findActor("head");
+		nameLabel = dialog.findActor("myName");
+		passLevelsLabel = dialog.findActor("passLevelsLabel");
+		scoreLabel = dialog.findActor("myScoreLabel");
+		rankLabel = dialog.findActor("myRankLabel");
 
 		grayBg = dialog.findActor("grayBg");
 
-		Group loginGroup = (Group) dialog.findActor("hasLogin");
-		Group logoutGroup = (Group) dialog.findActor("notLogin");
+		Group loginGroup = dialog.findActor("hasLogin");
+		Group logoutGroup = dialog.findActor("notLogin");
 
 		if (currentUser != null) {
 			// A user without a display name is shown as not logged in.
@@ -108,13 +108,13 @@ public final class ProfileDialog extends Group {
 				}
 
 				// The "headSomeone" drawable is passed to AvatarImage as the default head picture.
-				Image image = (Image) UiLoader.load("headSomeone");
+				Image image = UiLoader.load("headSomeone");
 				Drawable defaultHeader = image.getDrawable();
-				AvatarImage headAc = new AvatarImage(currentUser.getHeadPicFileName(), currentUser.getHeadPicUrl(),
+				AvatarImage avatar = new AvatarImage(currentUser.getHeadPicFileName(), currentUser.getHeadPicUrl(),
 						defaultHeader);
 
-				headAc.setBounds(headImage.getX(), headImage.getY(), headImage.getWidth(), headImage.getHeight());
-				headImage.getParent().addActor(headAc);
+				avatar.setBounds(headImage.getX(), headImage.getY(), headImage.getWidth(), headImage.getHeight());
+				headImage.getParent().addActor(avatar);
 			}
 		} else {
 			loginGroup.setVisible(false);

@@ -27,13 +27,13 @@ final class ShareClickListener extends ClickListener {
             orgPngName = ScreenshotUtil.saveScreenshot(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), orgPngName + GameConfig.pngSuffix);
             // The JPG name is built from the path saveScreenshot returned, by swapping the
             // original-name prefix and the PNG suffix.
-            String jpnName = orgPngName.replace(GameConfig.orgScreenShotName, GameConfig.screenShotName).replace(GameConfig.pngSuffix, GameConfig.jpgSuffix);
-            LorroLix.imageConverter.pngToJpg(orgPngName, jpnName, GameConfig.jpgQuality);
+            String jpgName = orgPngName.replace(GameConfig.orgScreenShotName, GameConfig.screenShotName).replace(GameConfig.pngSuffix, GameConfig.jpgSuffix);
+            LorroLix.imageConverter.pngToJpg(orgPngName, jpgName, GameConfig.jpgQuality);
             String shareContent = OnlineConfigUtil.getValue("SHARE_CONTENT");
             // Without a SHARE_CONTENT value nothing is shared, though the JPG has already been
             // written.
             if (shareContent != null)
-                LorroLix.shareService.share(shareContent, jpnName);
+                LorroLix.shareService.share(shareContent, jpgName);
         }
         super.clicked(event, x, y);
     }

@@ -22,16 +22,15 @@ public final class TargetItem extends Group {
 		this.elementCode = elementCode;
 		// The "targetDescItem" layout must contain children named img (an Image), numLabel (a
 		// Label), yes and no. A missing child or a wrong type makes this constructor throw.
-		Group ui = (Group) UiLoader.load("targetDescItem");
+		Group ui = UiLoader.load("targetDescItem");
 		ui.setPosition(0, 0);
 		setSize(ui.getWidth(), ui.getHeight());
 		addActor(ui);
-		icon = (Image) ui.findActor("img");
-		countLabel = (Label) ui.findActor("numLabel");
+		icon = ui.findActor("img");
+		countLabel = ui.findActor("numLabel");
 		yesMark = ui.findActor("yes");
 		noMark = ui.findActor("no");
-		Image rs = PassConditionItem.elementImage(this.elementCode);
-		icon.setDrawable(rs.getDrawable());
+		icon.setDrawable(PassConditionItem.elementImage(this.elementCode).getDrawable());
 		
 		if(this.remaining>0){
 			countLabel.setText(""+this.remaining);

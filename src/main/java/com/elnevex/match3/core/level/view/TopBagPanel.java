@@ -28,17 +28,17 @@ public final class TopBagPanel extends Group {
 	int coins;
 
 	public TopBagPanel() {
-		Group topBag = (Group) UiLoader.load("myTopBag");
+		Group topBag = UiLoader.load("myTopBag");
 		setSize(topBag.getWidth(), topBag.getHeight());
 		topBag.setPosition(0, 0);
 		addActor(topBag);
 
-		livesLabel = (Label) topBag.findActor("myLivesLabel");
-		coinsLabel = (Label) topBag.findActor("myCoinsLabel");
-		timeLabel = (Label) topBag.findActor("timeLabel");
+		livesLabel = topBag.findActor("myLivesLabel");
+		coinsLabel = topBag.findActor("myCoinsLabel");
+		timeLabel = topBag.findActor("timeLabel");
 
-		addLivesButton = (ImageButton) topBag.findActor("addLives");
-		addCoinsButton = (ImageButton) topBag.findActor("addCoins");
+		addLivesButton = topBag.findActor("addLives");
+		addCoinsButton = topBag.findActor("addCoins");
 
 		addLivesButton.addListener(new OpenBuyHeartListener(this));
 		addCoinsButton.addListener(new OpenCoinsShopListener(this));
