@@ -221,7 +221,7 @@ public final class TileFactory {
 			// weighted random pick among element codes with a positive chance
 			List<String> keySet = new ArrayList<String>();
 
-			Map<String, Integer> tmp = new HashMap<String, Integer>();
+			Map<String, Integer> positiveChances = new HashMap<String, Integer>();
 
 			int sum = 0;
 
@@ -229,7 +229,7 @@ public final class TileFactory {
 				// Codes with a zero or negative chance are left out of the draw entirely.
 				if (elementProbability.get(eleCode).intValue() > 0) {
 					sum += elementProbability.get(eleCode).intValue();
-					tmp.put(eleCode, elementProbability.get(eleCode));
+					positiveChances.put(eleCode, elementProbability.get(eleCode));
 					keySet.add(eleCode);
 				}
 			}
@@ -244,9 +244,9 @@ public final class TileFactory {
 			for (int i = 0; i < keySet.size(); i++) {
 				String obj = keySet.get(i);
 				if (i == 0) {
-					sumValue[i] = tmp.get(obj);
+					sumValue[i] = positiveChances.get(obj);
 				} else {
-					sumValue[i] = tmp.get(obj) + sumValue[i - 1];
+					sumValue[i] = positiveChances.get(obj) + sumValue[i - 1];
 				}
 			}
 
@@ -255,8 +255,7 @@ public final class TileFactory {
 			int randomIndex = MathUtils.random(0, sum - 1);
 
 			for (int i = 0; i < keySet.size(); i++) {
-				int number = sumValue[i];
-				if (randomIndex < number) {// 得到结果
+				if (randomIndex < sumValue[i]) {// 得到结果
 					type = pickElementType(keySet.get(i), elementProbability);
 					break;
 				}

@@ -94,8 +94,7 @@ public final class BoosterHandler implements ElementListener {
 		if(handler.getType() == BoosterType.horizontal){
 			//横向
 			SoundManager.playSound("sound.magic.cross");
-			MagicEffect mt = MagicFactory.createMagic(MagicType.horizontal);
-			e.setMoveHandler(mt);
+			e.setMoveHandler(MagicFactory.createMagic(MagicType.horizontal));
 			
 			Hamster hamster = new Hamster("boosterHorizontal");
 			// The callback removes the animation actor once it fires, then delegates to the base
@@ -118,8 +117,7 @@ public final class BoosterHandler implements ElementListener {
 			//纵向
 			SoundManager.playSound("sound.magic.cross");
 			
-			MagicEffect mt = MagicFactory.createMagic(MagicType.vertical);
-			e.setMoveHandler(mt);
+			e.setMoveHandler(MagicFactory.createMagic(MagicType.vertical));
 
 			Hamster hamster = new Hamster("boosterVertical");
 			hamster.setAnimation("fire", false).setListener(new AnimationStateAdapter(){
@@ -139,8 +137,7 @@ public final class BoosterHandler implements ElementListener {
 			//bomb
 			SoundManager.playSound("sound.magic.grid");
 			
-			MagicEffect mt = MagicFactory.createMagic(MagicType.grid);
-			e.setMoveHandler(mt);
+			e.setMoveHandler(MagicFactory.createMagic(MagicType.grid));
 			
 			Hamster hamster = new Hamster("boosterBomb");
 			hamster.setAnimation("fire", false).setListener(new AnimationStateAdapter(){

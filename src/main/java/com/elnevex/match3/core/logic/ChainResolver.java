@@ -102,7 +102,7 @@ public final class ChainResolver implements SwapHandlerBase{
 				}
 			}
 			
-			clearLinkedTargets(element, data);
+			clearAdjacentFog(element, data);
 		}
 		
 		// An uncovered collectable crushes its ground. The secondary tile is used first, and the
@@ -115,22 +115,22 @@ public final class ChainResolver implements SwapHandlerBase{
 			
 			if(secondaryGroundTile!=null&&secondaryGroundTile.getTileKind()>0){
 				secondaryGroundTile.fallIndex = element.sequenceIndex;
-				triggerBlock(secondaryGroundTile);
+				crushGroundTile(secondaryGroundTile);
 			}else if(groundTile!=null&&groundTile.getTileKind()>0){
 				groundTile.fallIndex= element.sequenceIndex;
-				triggerBlock(groundTile);
+				crushGroundTile(groundTile);
 			}
 		}
 		
 	}
 	
-	private static void triggerBlock(Tile groundTile){
+	private static void crushGroundTile(Tile groundTile){
 		if (groundTile.getTileKind()>0) {
 			groundTile.animateCrush();
 		}
 	}
 
-	private void clearLinkedTargets(GameElement element,Map<String,?> data) {
+	private void clearAdjacentFog(GameElement element,Map<String,?> data) {
 		List<FogTile> neighbors = new ArrayList<FogTile>();
 		board.finder.collectAdjacentFogs(element, neighbors, board.minRow, board.maxVisibleRow);
 		if (neighbors.size()>0) {

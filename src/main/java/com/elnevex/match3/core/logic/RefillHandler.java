@@ -528,9 +528,8 @@ public final class RefillHandler implements RefillHandlerBase {
 			if(!updated){
 				//set staggerIndex
 				if(board.lockedCells != null && board.lockedCells.size() > 0){
-					List<GameElement> lockedCells2 = board.lockedCells;
 					int max = 0;
-					for(GameElement gridTile:lockedCells2){
+					for(GameElement gridTile:lockedCells){
 						int staggerIndex = 0;
 						
 						MoveInfo stopper = parseCell(gridTile.col, gridTile.row, this.drops);
@@ -569,7 +568,7 @@ public final class RefillHandler implements RefillHandlerBase {
 						}
 					}
 					
-					for(GameElement gridTile:lockedCells2){
+					for(GameElement gridTile:lockedCells){
 						// Indices are inverted against the deepest chain. With max 4, an element
 						// at depth 4 gets 0 and one at depth 1 gets 3.
 						gridTile.staggerIndex = max-gridTile.staggerIndex;

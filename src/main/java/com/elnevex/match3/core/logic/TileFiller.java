@@ -129,12 +129,12 @@ public final class TileFiller implements RefillHandlerBase {
 			// Tiles are grouped by column and sorted by ascending row, so tiles at rows 2, 5 and 7
 			// get stagger indexes 0, 1 and 2.
 			for (GameElement tile:board.lockedCells) {
-				List<GameElement> mightyList = fallingCells.get(tile.getCol());
-				if (mightyList==null) {
-					mightyList = new ArrayList<GameElement>();
-					fallingCells.put(tile.getCol(), mightyList);
+				List<GameElement> columnTiles = fallingCells.get(tile.getCol());
+				if (columnTiles==null) {
+					columnTiles = new ArrayList<GameElement>();
+					fallingCells.put(tile.getCol(), columnTiles);
 				}
-				mightyList.add(tile);
+				columnTiles.add(tile);
 			}
 			for (List<GameElement> list:fallingCells.values()) {
 				Collections.sort(list,new Comparator<GameElement>() {
@@ -196,8 +196,7 @@ public final class TileFiller implements RefillHandlerBase {
 								// falls only if it is movable; otherwise nothing falls.
 								while(dTile!=null&&dTile.row<board.maxVisibleRow-1
 										&&dTile.getType()==ElementType.dropableBlank){
-									GameElement nextTile = cells[dTile.row+1][col];
-									dTile = nextTile;
+									dTile = cells[dTile.row+1][col];
 								}
 								
 								if(dTile!=null&&dTile.row<board.maxVisibleRow&&dTile.isMovable()){

@@ -34,7 +34,6 @@ import com.elnevex.match3.core.factory.MagicFactory;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Handles board listener events. It builds the drag chain in freeCells, tracks cleared and falling
@@ -170,7 +169,7 @@ public class TileInputHandler implements BoardListener{
 	}
 
 	@Override
-	public void onTileRemoved(Tile sGroundTile) {
+	public void onTileRemoved(Tile groundTile) {
 		TargetItem targetItem = context.context.titleBar.getTargetItem(PassConditionType.clearTiles.getType());
 		if(targetItem!=null){
 			targetItem.increaseProgress();
@@ -216,18 +215,18 @@ public class TileInputHandler implements BoardListener{
 								boardState.freeCells.remove(element);
 								
 								MagicEffect moveHandler = element.getMoveHandler();
-								MagicEffect dropHandler = element.getRemoveHandler();
+								MagicEffect removeHandler = element.getRemoveHandler();
 								// Restores the tile's magic from its remove handler and clears its
 								// chain marks.
 								element.setAnimState(0);
-								element.setMoveHandler(dropHandler);
+								element.setMoveHandler(removeHandler);
 								element.setDropHandler(null);
 								element.playLand();
 								
 								// When a carried positive magic leaves the chain, the new last
 								// tile takes back the handler it recorded when it joined.
 								if (moveHandler!=null&&moveHandler.getMagicType().isPositive()&&boardState.freeCells.size()>0) {
-									if (dropHandler==null||moveHandler.getMagicType()!=dropHandler.getMagicType()) {
+									if (removeHandler==null||moveHandler.getMagicType()!=removeHandler.getMagicType()) {
 										GameElement lastTile = boardState.freeCells.get(boardState.freeCells.size()-1);
 										lastTile.setMoveHandler(lastTile.getDropHandler());
 									}
@@ -299,7 +298,7 @@ public class TileInputHandler implements BoardListener{
 			
 			helper.add(new PauseCheckAction(context));
 		}
-		helper.start((Map) null);
+		helper.start(null);
 	}
 
 	/**

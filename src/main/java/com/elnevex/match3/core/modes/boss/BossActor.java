@@ -32,11 +32,11 @@ public final class BossActor extends TargetItem {
     final BossScene scene;
 
     /**
-     * bossmap becomes scene; string and integer go on to TargetItem as the type and the count.
+     * scene is stored in the scene field; type and count go on to TargetItem.
      */
-    public BossActor(BossScene bossmap, String string, Integer integer) {
-        super(bossmap, string, integer);
-        scene = bossmap;
+    public BossActor(BossScene scene, String type, Integer count) {
+        super(scene, type, count);
+        this.scene = scene;
     }
 
     /**
@@ -61,7 +61,7 @@ public final class BossActor extends TargetItem {
     //加载boss目标项的布局
     @Override
     protected final void loadItemGroup() {
-        itemGroup = (Group) UiLoader.load("bossTargetItem");
+        itemGroup = UiLoader.load("bossTargetItem");
     }
 
     /**
@@ -71,9 +71,9 @@ public final class BossActor extends TargetItem {
     @Override
     protected final void bindViews() {
         super.bindViews();
-        progressGroup = (Group) itemGroup.findActor("progressGroup");
-        matchGroup = (Group) itemGroup.findActor("matchGroup");
-        lifeGroup = (Group) itemGroup.findActor("lifeGroup");
+        progressGroup = itemGroup.findActor("progressGroup");
+        matchGroup = itemGroup.findActor("matchGroup");
+        lifeGroup = itemGroup.findActor("lifeGroup");
     }
 
     @Override

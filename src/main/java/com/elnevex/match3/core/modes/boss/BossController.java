@@ -16,14 +16,12 @@ import com.elnevex.match3.core.action.ValidateBoardAction;
 import com.elnevex.match3.core.hud.BoardStage;
 import com.elnevex.match3.core.logic.TileInputHandler;
 
-import java.util.Map;
-
 //boss关卡的消除流程
 public final class BossController extends TileInputHandler {
     public static int MAX_PHASE = 4;
 
-    public BossController(BoardStage thePlugin) {
-        super(thePlugin);
+    public BossController(BoardStage boardStage) {
+        super(boardStage);
     }
 
     /**
@@ -75,6 +73,6 @@ public final class BossController extends TileInputHandler {
             helper.add(new ValidateBoardAction(context));
             helper.add(new PauseCheckAction(context));
         }
-        helper.start((Map) null);
+        helper.start(null);
     }
 }

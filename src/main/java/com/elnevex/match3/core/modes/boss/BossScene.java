@@ -47,17 +47,17 @@ public final class BossScene extends LevelHud {
                 Group lifeGroup = boss.lifeGroup;
                 // The group's stage position is converted into this panel's space before removal,
                 // so reparenting does not shift it on screen.
-                Vector2 v2 = lifeGroup.localToStageCoordinates(new Vector2());
-                v2 = stageToLocalCoordinates(v2);
+                Vector2 lifePos = lifeGroup.localToStageCoordinates(new Vector2());
+                lifePos = stageToLocalCoordinates(lifePos);
                 lifeGroup.remove();
-                lifeGroup.setPosition(v2.x, v2.y);
+                lifeGroup.setPosition(lifePos.x, lifePos.y);
                 addActor(lifeGroup);
 
                 Group matchGroup = boss.matchGroup;
-                Vector2 v2_2 = matchGroup.localToStageCoordinates(new Vector2());
-                v2_2 = stageToLocalCoordinates(v2_2);
+                Vector2 matchPos = matchGroup.localToStageCoordinates(new Vector2());
+                matchPos = stageToLocalCoordinates(matchPos);
                 matchGroup.remove();
-                matchGroup.setPosition(v2_2.x, v2_2.y);
+                matchGroup.setPosition(matchPos.x, matchPos.y);
                 addActor(matchGroup);
             }
         })));

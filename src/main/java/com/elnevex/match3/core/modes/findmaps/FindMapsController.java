@@ -29,8 +29,8 @@ import java.util.List;
 //找地图关卡的消除控制
 public final class FindMapsController extends TileInputHandler {
 
-    public FindMapsController(BoardStage thePlugin) {
-        super(thePlugin);
+    public FindMapsController(BoardStage boardStage) {
+        super(boardStage);
     }
 
     /**
@@ -46,21 +46,21 @@ public final class FindMapsController extends TileInputHandler {
             int tileY = tile.row;
             // The cast needs context to be a HamsterStage, which is the stage that creates this
             // controller.
-            HamsterStage thePlugin = (HamsterStage) context;
-            MapCell mapCell = thePlugin.board.getTile(tileX, tileY);
+            HamsterStage stage = (HamsterStage) context;
+            MapCell mapCell = stage.board.getTile(tileX, tileY);
             if (mapCell != null) {
                 MapType mapType = mapCell.getMapType();
                 String tag = mapCell.getTag();
-                MapCell firstTile = thePlugin.board.getFirstTile(tag);
+                MapCell firstTile = stage.board.getFirstTile(tag);
                 // Cells are collected per tag across calls, with the list created on first use.
-                List<MapCell> list = thePlugin.tileGroups.get(tag);
+                List<MapCell> list = stage.tileGroups.get(tag);
                 if (list == null) {
                     list = new ArrayList<MapCell>();
-                    thePlugin.tileGroups.put(tag, list);
+                    stage.tileGroups.put(tag, list);
                 }
                 //tag一组的多个mapcell
                 list.add(mapCell);
-                GridPoint2 sizeOf = thePlugin.board.getSizeOf(tag);
+                GridPoint2 sizeOf = stage.board.getSizeOf(tag);
                 //mapcell的数量达到了属性地图的格子数
                 boolean findMap = list.size() >= sizeOf.x * sizeOf.y
                         & firstTile != null;
@@ -79,7 +79,6 @@ public final class FindMapsController extends TileInputHandler {
                         }
                         //增加进度
                         targetItem.increaseProgress();
-                        HamsterStage thePlugin2 = (HamsterStage) context;
                         //得到地图在舞台上的位置（移动的开始位置）
                         Vector2 pos1 = firstTile.localToStageCoordinates(new Vector2());
                         // takeHamster returns null when no hamster is waiting; the lines below
@@ -143,9 +142,9 @@ public final class FindMapsController extends TileInputHandler {
                         ActorUtils.centerOrigin(image);
                         image.setPosition(pos1.x, pos1.y);
                         //把上面确定开始位置和结束的位置的image移动动作
-                        thePlugin2.context.stage.addActor(image);
+                        context.context.stage.addActor(image);
                         // Subtracting half the size centres the unscaled image on pos2.
-                        MoveToAction moveBy = Actions.moveTo(pos2.x - image.getWidth() / 2, pos2.y - image.getHeight() / 2, duration, Interpolation.exp5);
+                        MoveToAction moveTo = Actions.moveTo(pos2.x - image.getWidth() / 2, pos2.y - image.getHeight() / 2, duration, Interpolation.exp5);
                         DelayAction delay = Actions.delay(duration - 0.2f, Actions.rotateBy(30, 0.2f, Interpolation.exp5));
                         SoundManager.playSound("sound.map.find");
                         // Only mapV2 and mapH2 get a flight animation.
@@ -163,7 +162,7 @@ public final class FindMapsController extends TileInputHandler {
                                     Actions.rotateBy(20, 0.1f),
                                     Actions.delay(0.2f),
                                     Actions.parallel(
-                                            moveBy,
+                                            moveTo,
                                             //旋转
                                             delay,
                                             //延迟吃
@@ -187,7 +186,7 @@ public final class FindMapsController extends TileInputHandler {
                                     Actions.rotateBy(20, 0.1f),
                                     Actions.delay(0.2f),
                                     Actions.parallel(
-                                            moveBy,
+                                            moveTo,
                                             delay,
                                             delayAction,
                                             Actions.sequence(Actions.scaleTo(1.6f, 1.6f, duration / 2f, Interpolation.pow2In), Actions.scaleTo(targetScaleX, targetScaleY, duration / 2f, Interpolation.pow2In))

@@ -7,10 +7,10 @@ public final class HamsterEatItem extends CupTargetItem {
 
     final HamsterScene scene;
 
-    public HamsterEatItem(HamsterScene targetItem, String type, Integer collectCount) {
-        super(targetItem, type, collectCount);
+    public HamsterEatItem(HamsterScene scene, String type, Integer collectCount) {
+        super(scene, type, collectCount);
         // scene is only assigned after the CupTargetItem constructor has finished.
-        this.scene = targetItem;
+        this.scene = scene;
     }
 
     //吃完后离开
