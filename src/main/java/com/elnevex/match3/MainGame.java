@@ -220,8 +220,7 @@ public final class MainGame extends Game {
 					fpsFont = new BitmapFont();
 					fpsFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				}
-				LabelStyle ls = new LabelStyle(fpsFont, fpsFont.getColor()); 
-				fpsLabel = new Label("FPS", ls);
+				fpsLabel = new Label("FPS", new LabelStyle(fpsFont, fpsFont.getColor()));
 				fpsLabel.setColor(Color.WHITE);
 				fpsLabel.setFontScale(1.2f);
 				

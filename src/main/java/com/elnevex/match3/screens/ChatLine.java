@@ -41,13 +41,13 @@ final class ChatLine extends Group {
 		this.host = host;
 		this.entry = entry;
 		
-		final Group g = (Group) UiLoader.load("latestChatLine");
+		final Group g = UiLoader.load("latestChatLine");
 		g.setPosition(0, 0);
 		this.setSize(g.getWidth(), g.getHeight());
 		addActor(g);
 		
-		headImg = (Image) g.findActor("headImg");
-		rowBg = (Image) g.findActor("rowBg");
+		headImg = g.findActor("headImg");
+		rowBg = g.findActor("rowBg");
 		// Even indices get rowBg1 and odd ones rowBg2, so neighbouring rows alternate.
 		if(index%2==0){
 			rowBg.setDrawable(((Image) UiLoader.load("rowBg1")).getDrawable());
@@ -67,9 +67,9 @@ final class ChatLine extends Group {
 		}
 		RichLabel msgLabel = FontHelper.createLabel(content, Color.DARK_GRAY);
 		
-		Group nameGroup = (Group) g.findActor("nameGroup");
-		Group msgGroup = (Group) g.findActor("msgGroup");
-		Label timeLabel = (Label) g.findActor("timeLabel");
+		Group nameGroup = g.findActor("nameGroup");
+		Group msgGroup = g.findActor("msgGroup");
+		Label timeLabel = g.findActor("timeLabel");
 		nameGroup.addActor(nameLabel);
 		msgGroup.addActor(msgLabel);
 		timeLabel.setText(formatTime(entry.latestMessage));

@@ -87,9 +87,8 @@ public final class LatestChatScreen extends BaseScreen {
 						ce.unreadCount++;
 					}
 
-					ChatMessage oldLatest = ce.latestMessage;
 					if (compareDates(cm.getCreatedAt(),
-							oldLatest.getCreatedAt()) < 0) {
+							ce.latestMessage.getCreatedAt()) < 0) {
 						ce.latestMessage = cm;
 					}
 				} else {
@@ -104,7 +103,7 @@ public final class LatestChatScreen extends BaseScreen {
 				}
 			}
 
-			// The list is not replaced when there are no messages, so the empty list from initData
+			// The list is not replaced when there are no messages, so the empty list from resetState
 			// stays. HashMap order is arbitrary, and refreshChatList sorts the entries.
 			if (map.size() > 0) {
 				chatEntries = new ArrayList<ChatEntry>();
@@ -136,7 +135,7 @@ public final class LatestChatScreen extends BaseScreen {
 			List<ChatEntry> sortedChatEntries = chatEntries;
 
 			try {
-				// All contents go to FontManager before the rows below are built. A failure is
+				// All contents go to FontHelper before the rows below are built. A failure is
 				// only logged, and the rows are still added.
 				String chinese = "";
 				for (int i = 0; i < sortedChatEntries.size(); i++) {
@@ -187,7 +186,7 @@ public final class LatestChatScreen extends BaseScreen {
 		Group group = UiLoader.load("ui/screen/latestchat.xml");
 		stage.addActor(group);
 
-		Group chatGroup = (Group) group.findActor("group");
+		Group chatGroup = group.findActor("group");
 		closeButton = group.findActor("close");
 
 		chatTable = new Table();

@@ -113,10 +113,10 @@ public final class Leaderboard extends BaseScreen {
 		Group g = UiLoader.load("ui/screen/leaderboard.xml");
 		stage.addActor(g);
 		
-		messageGroup = (Group) g.findActor("messageGroup");
-		loginGroup = (Group) g.findActor("loginGroup");
-		noLoginGroup = (Group) g.findActor("noLoginGroup");
-		myInfoGroup = (Group) g.findActor("myInfoGroup");
+		messageGroup = g.findActor("messageGroup");
+		loginGroup = g.findActor("loginGroup");
+		noLoginGroup = g.findActor("noLoginGroup");
+		myInfoGroup = g.findActor("myInfoGroup");
 		closeButton = g.findActor("close");
 		loadMoreButton = g.findActor("loadingMore");
 		loadingIcon = g.findActor("loading");
@@ -152,8 +152,7 @@ public final class Leaderboard extends BaseScreen {
 		loadingIcon.addAction(Actions.forever(Actions.rotateBy(-360f, 1f)));
 
 		if (myUser != null && myUser.getObjectId() != null) {
-			String objectId = myUser.getObjectId();
-			messageWidget = new UnreadBadge(objectId, "leaderboard/message", messageGroup.getWidth(), "size48");
+			messageWidget = new UnreadBadge(myUser.getObjectId(), "leaderboard/message", messageGroup.getWidth(), "size48");
 		} else {
 			// Without an objectId the badge is created with a null id.
 			messageWidget = new UnreadBadge(null, "leaderboard/message", messageGroup.getWidth(), "size48");

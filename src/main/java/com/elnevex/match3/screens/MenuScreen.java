@@ -127,7 +127,7 @@ public final class MenuScreen extends BaseScreen implements ResultCallback{
         loadingIcon.setVisible(false);
 
         // Looked up from the stage root, so menu.xml must already be on the stage, as it is above.
-        Group iconsGroup = (Group)stage.getRoot().findActor("iconsGroup");
+        Group iconsGroup = stage.getRoot().findActor("iconsGroup");
         GameIcons gameIcons = new GameIcons();
         gameIcons.setPosition(iconsGroup.getWidth() / 2 - gameIcons.getWidth() / 2, iconsGroup.getHeight() / 2 - gameIcons.getHeight() / 2);
         iconsGroup.addActor(gameIcons);

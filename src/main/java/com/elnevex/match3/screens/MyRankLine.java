@@ -15,11 +15,9 @@ import com.lorrolix.common.utils.ActorUtils;
  * the lookup returns.
  */
 final class MyRankLine extends RankLine{
-	final Leaderboard leaderboard2;
 
 	public MyRankLine(Leaderboard leaderboard,OnlineUser user) {
 		super(leaderboard,0,user);
-		this.leaderboard2 = leaderboard;
 		
 		//My rank
 		BmobHelper.getUserRankPosition(user.getObjectId(), new ResultCallback() {
@@ -35,7 +33,7 @@ final class MyRankLine extends RankLine{
 						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public void run() {
-								if(!leaderboard2.cancelled){
+								if(!leaderboard.cancelled){
 									rankLabel.setText(String.valueOf(rank));
 									int len = String.valueOf(rank).length();
 									if(len==4){

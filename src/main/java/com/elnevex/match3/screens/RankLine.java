@@ -49,18 +49,18 @@ class RankLine extends Group {
 
 		// Any failure while building is only printed, which leaves a partly built row.
 		try {
-			lineGroup = (Group) UiLoader.load("leaderboardLine");
+			lineGroup = UiLoader.load("leaderboardLine");
 			this.setSize(lineGroup.getWidth(), lineGroup.getHeight());
 			lineGroup.setPosition(0, 0);
 			this.addActor(lineGroup);
 			
-			crownImg = (Image) lineGroup.findActor("crownImg");
-			rowBg = (Image) lineGroup.findActor("rowBg");
-			headImg = (Image) lineGroup.findActor("headImg");
-			rankLabel = (Label) lineGroup.findActor("rankLabel");
-			scoreLabel = (Label) lineGroup.findActor("scoreLabel");
-			levelLabel = (Label) lineGroup.findActor("levelLabel");
-			nameGroup = (Group) lineGroup.findActor("nameGroup");
+			crownImg = lineGroup.findActor("crownImg");
+			rowBg = lineGroup.findActor("rowBg");
+			headImg = lineGroup.findActor("headImg");
+			rankLabel = lineGroup.findActor("rankLabel");
+			scoreLabel = lineGroup.findActor("scoreLabel");
+			levelLabel = lineGroup.findActor("levelLabel");
+			nameGroup = lineGroup.findActor("nameGroup");
 			chatButton = lineGroup.findActor("chat");
 			
 			// The user's own row hides the chat button. On other rows it pulses from 1.0 to 1.2

@@ -68,9 +68,8 @@ public final class AnimationManager {
 		if (define.regions == null) {
 			define.regions=buildRegions(define);
 		}
-		AnimationActor result = new AnimationActor(define.regions,
+		return new AnimationActor(define.regions,
 				define.frameDuration, loop);
-		return result;
 	}
 	
 	private Animation getAnimation0(String name) {

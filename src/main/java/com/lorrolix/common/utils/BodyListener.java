@@ -1,7 +1,7 @@
 package com.lorrolix.common.utils;
 
 /**
- * Listener of a PhysicsBody. Box2dHelper fetches it when the body falls below its limit.
+ * Listener of a PhysicsBody.
  */
 public interface BodyListener {
 }

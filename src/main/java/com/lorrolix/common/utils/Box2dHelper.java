@@ -66,9 +66,6 @@ public final class Box2dHelper {
 			// A body whose actor falls below limitY, in pixels, is destroyed and removed from the
 			// list.
 			if (actor.getY() < limitY) {
-				if (phBody.listener != null) {
-					BodyListener listener = phBody.listener;
-				}
 				helper.world.destroyBody(body);
 				helper.bodies.remove(i--);
 

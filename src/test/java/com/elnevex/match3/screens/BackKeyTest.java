@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.elnevex.match3.GameHarness;
 import com.elnevex.match3.MainGame;
 import com.elnevex.match3.core.level.hud.ExitPrompt;
@@ -48,8 +47,7 @@ class BackKeyTest {
 		until(() -> game.getScreen() == game.menuScreen && still(game.menuScreen.playButton), 20000);
 		ExitPrompt prompt = onGl(() -> {
 			key(Keys.ESCAPE);
-			Group root = game.menuScreen.stage.getRoot();
-			return (ExitPrompt) root.getChildren().peek();
+			return (ExitPrompt) game.menuScreen.stage.getRoot().getChildren().peek();
 		});
 		Thread loop = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("gdx")).findFirst().get();
 		onGl(() -> {

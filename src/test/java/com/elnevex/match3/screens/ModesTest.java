@@ -82,7 +82,7 @@ class ModesTest {
 	static void move(Predicate<GameElement> want) throws Exception {
 		List<GameElement> chain = new ArrayList<GameElement>();
 		onGl(() -> Stream.of(want, e -> true).anyMatch(w -> IntStream.range(0, b.rows * b.columns)
-				.anyMatch(i -> extend(b.cells[i / b.columns][i % b.columns], chain, (Predicate<GameElement>) w))));
+				.anyMatch(i -> extend(b.cells[i / b.columns][i % b.columns], chain, w))));
 		LevelPlay.drag(chain.toArray(new GameElement[0]));
 		LevelPlay.settle();
 	}

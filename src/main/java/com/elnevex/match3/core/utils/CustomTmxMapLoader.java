@@ -20,7 +20,7 @@ public class CustomTmxMapLoader extends TmxMapLoader {
 
 			FileHandle tmxFile = resolve(fileName);
 
-			// root and convertObjectToTileSpace are inherited fields read by loadTilemap, so both
+			// root and convertObjectToTileSpace are inherited fields read by loadTiledMap, so both
 			// must be set before it runs.
 			root = xml.parse(tmxFile);
 

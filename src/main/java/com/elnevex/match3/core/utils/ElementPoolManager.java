@@ -30,8 +30,8 @@ public final class ElementPoolManager {
 	 * objects kept. New objects use the type captured here.
 	 */
 	public static CollectableElement obtainElement(final ElementType type) {
-		ElementPoolManager _this = getInstance();
-		Pool<CollectableElement> pool = _this.pools.get(type);
+		ElementPoolManager manager = getInstance();
+		Pool<CollectableElement> pool = manager.pools.get(type);
 		if (pool == null) {
 			pool = new Pool<CollectableElement>(10,40) {
 				@Override
@@ -48,11 +48,11 @@ public final class ElementPoolManager {
 	 * Null throws. An element whose type has no pool yet is dropped rather than pooled.
 	 */
 	public static void freeElement(CollectableElement object) {
-		ElementPoolManager _this = getInstance();
+		ElementPoolManager manager = getInstance();
 		if (object == null){
 			throw new IllegalArgumentException("object cannot be null.");
 		}
-		Pool<CollectableElement> pool = _this.pools.get(object.getType());
+		Pool<CollectableElement> pool = manager.pools.get(object.getType());
 		if(pool!=null)pool.free(object);
 	}
 

@@ -41,7 +41,7 @@ public class LevelDataReader {
 	 */
 	public static final String RANDOM = "@";
 	
-	public static final String NULL = "";
+	public static final String EMPTY = "";
 	
 	public static final String SPACE = "*";
 	public static final String SCORES = "scores";
@@ -278,8 +278,7 @@ public class LevelDataReader {
 			for (int h = 0; h < height; h++) {
 				mapDatas[h] = new String[width];
 				for (int w = 0; w < width; w++) {
-					String mapCode = getCellValue(mapLayer, w, h, mappingNameMap);
-					mapDatas[h][w] = mapCode;
+					mapDatas[h][w] = getCellValue(mapLayer, w, h, mappingNameMap);
 				}
 			}
 			return mapDatas;
@@ -318,14 +317,12 @@ public class LevelDataReader {
 		dropLTs = loadLayerDatas(map, mappingMap ,LAYER_DROPLTS);
 		dropRTs = loadLayerDatas(map, mappingMap ,LAYER_DROPRTS);
 		dropOthers = loadLayerDatas(map, mappingMap ,LAYER_DROPOTHERS);
-		String str = propertyMap.get(SCORES).toString();
-		String[] strs = str.split(",");
+		String[] strs = propertyMap.get(SCORES).toString().split(",");
 		starScores = new int[] {Integer.parseInt(strs[0]),Integer.parseInt(strs[1]),Integer.parseInt(strs[2])};
 
 		Map<String, Integer> chance = levelData.getElementChance();
 		//填充元素出现概率数据
-		String mChance = propertyMap.get(CHANCE).toString();
-		String[] mChances = mChance.split(",");
+		String[] mChances = propertyMap.get(CHANCE).toString().split(",");
 		for (String item : mChances) {
 			String[] itemParts = item.split(":");
 			String key = itemParts[0];
@@ -368,10 +365,10 @@ public class LevelDataReader {
 	 */
 	private static void loadMapping(TiledMapTileSet tileSet,Map<Integer,String> mappingNameMap){
 		if(tileSet!=null){
-			for(TiledMapTile tileType : tileSet){
-				Object data = tileType.getProperties().get(TYPE);
+			for(TiledMapTile tile : tileSet){
+				Object data = tile.getProperties().get(TYPE);
 				if(data!=null){
-					mappingNameMap.put(tileType.getId(), data.toString());
+					mappingNameMap.put(tile.getId(), data.toString());
 				}
 			}
 		}
@@ -417,8 +414,7 @@ public class LevelDataReader {
 				String mapCode = getCellValue(mapLayer, w, h, mappingNameMap);
 				String groupCode = getCellValue(mapGroupLayer, w, h, mappingNameMap);
 				if(mapCode!=null&&groupCode!=null){
-					String dataStr = mapCode + "|" + groupCode;
-					mapDatas[h][w] = dataStr;
+					mapDatas[h][w] = mapCode + "|" + groupCode;
 					//mapGroupSet中存放的是组
 					mapGroupSet.add(groupCode);
 				}
@@ -464,7 +460,7 @@ public class LevelDataReader {
 	 */
     public static String num2Str(int num){
     	// Values of 100 and above are not padded.
-    	return num>=100?(num+NULL):(num>=10?("0"+num):("00"+num));
+    	return num>=100?(num+EMPTY):(num>=10?("0"+num):("00"+num));
     }
     /**
      * 控制台打印二维数组信息

@@ -13,9 +13,8 @@ public final class TileImageResolver implements ImageResolver {
 	public TextureRegion getImage(String imageFileName) {
 		// Example: "tiles/grass.png" becomes "commons/grass". The cut is at the first dot, so a
 		// name without a dot throws StringIndexOutOfBoundsException.
-		String fileName1 = imageFileName.substring(0,imageFileName.indexOf("."));
-		String fileName = "commons" + "/" + fileName1.substring(fileName1.lastIndexOf("/")+1);
-		return ActorUtils.getRegion(fileName);
+		String path = imageFileName.substring(0,imageFileName.indexOf("."));
+		return ActorUtils.getRegion("commons" + "/" + path.substring(path.lastIndexOf("/")+1));
 	}
 	
 }

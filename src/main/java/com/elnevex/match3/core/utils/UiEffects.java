@@ -114,8 +114,8 @@ public final class UiEffects {
 		//播放声音特效
 		SoundManager.playSound("sound.tip.come");
 		//加载UI
-		final Group targetDesc = (Group) UiLoader.load("targetDesc");
-		Group targetGroup = (Group) targetDesc.findActor("targetGroup");
+		final Group targetDesc = UiLoader.load("targetDesc");
+		Group targetGroup = targetDesc.findActor("targetGroup");
 		//加入达成条件条
 		PassConditionBar conditionBar = new PassConditionBar(notPassCondition, (byte) 0);
 		// The bar is centered in targetGroup and shifted 20 down.

@@ -9,6 +9,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -34,7 +35,7 @@ public class AvatarImage extends Image {
 		Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				final byte[] bytes = httpResponse.getResult();
-				if (httpResponse.getStatus().getStatusCode() != 200) {
+				if (httpResponse.getStatus().getStatusCode() != HttpStatus.SC_OK) {
 					return;
 				}
 				Gdx.app.postRunnable(new Runnable() {
